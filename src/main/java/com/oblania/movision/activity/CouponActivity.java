@@ -1,0 +1,5 @@
+package com.oblania.movision.activity;
+
+public class CouponActivity extends BaseActivity{
+
+}

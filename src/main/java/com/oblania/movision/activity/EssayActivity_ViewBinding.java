@@ -1,0 +1,147 @@
+package com.oblania.movision.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.dinuscxj.progressbar.CircleProgressBar;
+import com.oblania.movision.R;
+
+public class EssayActivity_ViewBinding<T extends EssayActivity> implements Unbinder {
+  protected T target;
+
+  private View view2131624187;
+
+  private View view2131624191;
+
+  private View view2131624192;
+
+  private View view2131624195;
+
+  private View view2131624198;
+
+  private View view2131624201;
+
+  @UiThread
+  public EssayActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.activityEssayWebview = Utils.findRequiredViewAsType(source, R.id.activity_essay_webview, "field 'activityEssayWebview'", WebView.class);
+    view = Utils.findRequiredView(source, R.id.activity_essay_back, "field 'activityEssayBack' and method 'OnClick'");
+    target.activityEssayBack = Utils.castView(view, R.id.activity_essay_back, "field 'activityEssayBack'", ImageView.class);
+    view2131624187 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.OnClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.activity_essay_more, "field 'activityEssayMore' and method 'OnClick'");
+    target.activityEssayMore = Utils.castView(view, R.id.activity_essay_more, "field 'activityEssayMore'", ImageView.class);
+    view2131624191 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.OnClick(p0);
+      }
+    });
+    target.essayLikeIv = Utils.findRequiredViewAsType(source, R.id.essay_like_iv, "field 'essayLikeIv'", ImageView.class);
+    target.essayLikeNum = Utils.findRequiredViewAsType(source, R.id.essay_like_num, "field 'essayLikeNum'", TextView.class);
+    target.essayShareIv = Utils.findRequiredViewAsType(source, R.id.essay_share_iv, "field 'essayShareIv'", ImageView.class);
+    target.essayShareNum = Utils.findRequiredViewAsType(source, R.id.essay_share_num, "field 'essayShareNum'", TextView.class);
+    target.essayCommentIv = Utils.findRequiredViewAsType(source, R.id.essay_comment_iv, "field 'essayCommentIv'", ImageView.class);
+    target.essayCommentNum = Utils.findRequiredViewAsType(source, R.id.essay_comment_num, "field 'essayCommentNum'", TextView.class);
+    target.essaySupportIv = Utils.findRequiredViewAsType(source, R.id.essay_support_iv, "field 'essaySupportIv'", ImageView.class);
+    target.essaySupportNum = Utils.findRequiredViewAsType(source, R.id.essay_support_num, "field 'essaySupportNum'", TextView.class);
+    target.essayToolbar = Utils.findRequiredViewAsType(source, R.id.essay_toolbar, "field 'essayToolbar'", RelativeLayout.class);
+    target.essayFooter = Utils.findRequiredViewAsType(source, R.id.essay_footer, "field 'essayFooter'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.essay_like_ll, "field 'essayLikeLl' and method 'OnClick'");
+    target.essayLikeLl = Utils.castView(view, R.id.essay_like_ll, "field 'essayLikeLl'", LinearLayout.class);
+    view2131624192 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.OnClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.essay_share_ll, "field 'essayShareLl' and method 'OnClick'");
+    target.essayShareLl = Utils.castView(view, R.id.essay_share_ll, "field 'essayShareLl'", LinearLayout.class);
+    view2131624195 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.OnClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.essay_comment_ll, "field 'essayCommentLl' and method 'OnClick'");
+    target.essayCommentLl = Utils.castView(view, R.id.essay_comment_ll, "field 'essayCommentLl'", LinearLayout.class);
+    view2131624198 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.OnClick(p0);
+      }
+    });
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", CircleProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.essay_support_ll, "field 'essaySupport' and method 'OnClick'");
+    target.essaySupport = Utils.castView(view, R.id.essay_support_ll, "field 'essaySupport'", LinearLayout.class);
+    view2131624201 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.OnClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.activityEssayWebview = null;
+    target.activityEssayBack = null;
+    target.activityEssayMore = null;
+    target.essayLikeIv = null;
+    target.essayLikeNum = null;
+    target.essayShareIv = null;
+    target.essayShareNum = null;
+    target.essayCommentIv = null;
+    target.essayCommentNum = null;
+    target.essaySupportIv = null;
+    target.essaySupportNum = null;
+    target.essayToolbar = null;
+    target.essayFooter = null;
+    target.essayLikeLl = null;
+    target.essayShareLl = null;
+    target.essayCommentLl = null;
+    target.progressBar = null;
+    target.essaySupport = null;
+
+    view2131624187.setOnClickListener(null);
+    view2131624187 = null;
+    view2131624191.setOnClickListener(null);
+    view2131624191 = null;
+    view2131624192.setOnClickListener(null);
+    view2131624192 = null;
+    view2131624195.setOnClickListener(null);
+    view2131624195 = null;
+    view2131624198.setOnClickListener(null);
+    view2131624198 = null;
+    view2131624201.setOnClickListener(null);
+    view2131624201 = null;
+
+    this.target = null;
+  }
+}
