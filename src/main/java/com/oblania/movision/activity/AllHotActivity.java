@@ -25,6 +25,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.oblania.movision.constant.NetConstant;
 
 /**
  * Lists all activities from the server and opens the detail screen for a tapped row.
@@ -66,7 +67,7 @@ public class AllHotActivity extends BaseActivity {
     private void sendRequest() {
         // The reply is cached under the key "AllHot", and this cache mode reads that cache before
         // contacting the server.
-        OkGo.post("http://www.app-host.example/movision/app/post/queryAllActive")
+        OkGo.post(NetConstant.AllActivity)
                 .cacheKey("AllHot")
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .params("pageNo", pageNo)

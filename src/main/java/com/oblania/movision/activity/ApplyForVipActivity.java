@@ -24,6 +24,7 @@ import com.oblania.movision.utils.ToastUtils;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.oblania.movision.constant.NetConstant;
 
 /**
  * Shows the user's progress on four requirements and sends the application only once all four are
@@ -108,7 +109,7 @@ public class ApplyForVipActivity extends BaseActivity {
     }
 
     private void sendRequest() {
-        OkGo.get("http://www.app-host.example/movision/app/mine/vip/get_my_vip_qualification")
+        OkGo.get(NetConstant.VipStatus)
                 .execute(new VipStatusCallback());
     }
 
@@ -231,7 +232,7 @@ public class ApplyForVipActivity extends BaseActivity {
      * POST with no parameters.
      */
     private void sendApplyRequest() {
-        OkGo.post("http://www.app-host.example/movision/app/mine/vip/apply_vip")
+        OkGo.post(NetConstant.ApplyVip)
                 .execute(new ApplyforVipCallback());
     }
 

@@ -42,6 +42,7 @@ import okhttp3.Response;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.oblania.movision.constant.NetConstant;
 
 public class BindAccountActivty extends BaseActivity {
     @BindView(R.id.header_left_icon)
@@ -250,7 +251,7 @@ public class BindAccountActivty extends BaseActivity {
      * @param account 绑定账号
      */
     private void bindThirdAccount(int flag, String account) {
-        PostRequest request = OkGo.post("http://app.example/movision/app/mine/binding/binding_third_account")
+        PostRequest request = OkGo.post(NetConstant.BindThirdAccount)
                 .params("flag", flag)
                 .params("account", account);
         request.execute(new BindThirdAccountCallback());

@@ -29,6 +29,7 @@ import com.oblania.movision.utils.RegularExpressionUtils;
 import com.oblania.movision.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import com.oblania.movision.constant.NetConstant;
 
 public class BindPhoneActivity extends BaseActivity {
     @BindView(R.id.header_left_icon)
@@ -120,7 +121,7 @@ public class BindPhoneActivity extends BaseActivity {
      * @param phone 发送的电话号码
      */
     private void sendsmsRequest(String phone) {
-        GetRequest request = OkGo.get("http://app.example/movision/app/mine/binding/get_msg_code_by_phone")
+        GetRequest request = OkGo.get(NetConstant.BindGetMessage)
                 .params("mobile", phone);
         request.execute(new GetMessageCallback());
 
@@ -131,7 +132,7 @@ public class BindPhoneActivity extends BaseActivity {
      */
     private void sendBindRequest(String phone, String code) {
 
-        PostRequest request = OkGo.post("http://app.example/movision/app/mine/binding/binding_phone")
+        PostRequest request = OkGo.post(NetConstant.BindPhone)
                 .params("phone", phone)
                 .params("code", code);
         request.execute(new BindPhoneCallback());

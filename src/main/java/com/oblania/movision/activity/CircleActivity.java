@@ -47,6 +47,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.oblania.movision.constant.NetConstant;
 
 public class CircleActivity extends Activity {
 
@@ -106,7 +107,7 @@ public class CircleActivity extends Activity {
      * fills pagetext and then calls initView.
      */
     private void initData() {
-        OkGo.post("http://app.example/api/app/circle/circlelist")
+        OkGo.post(NetConstant.CircleListUrl)
                 .execute(new CircleListCallBack());
     }
 
@@ -257,7 +258,7 @@ public class CircleActivity extends Activity {
                     CircleActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            OkGo.post("http://app.example/api/app/circle/circlelist")
+                            OkGo.post(NetConstant.CircleListUrl)
                                     .execute(new CircleListFreshCallBack());
                             // Completes the refresh as soon as the request is queued, not when the
                             // response arrives. Only the 800 ms minimum keeps the header showing.

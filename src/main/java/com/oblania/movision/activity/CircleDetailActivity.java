@@ -46,6 +46,7 @@ import okhttp3.Response;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.oblania.movision.constant.NetConstant;
 
 public class CircleDetailActivity extends BaseActivity {
 
@@ -124,7 +125,7 @@ public class CircleDetailActivity extends BaseActivity {
 
     private void checkPostPermission() {
         LogUtils.e(userid);
-        OkGo.post("http://api.example/movision/app/post/checkReleasePostPermission")
+        OkGo.post(NetConstant.CheckPermission)
                 .params("userid", userid)
                 .params("circleid", circleid)
                 .execute(new PermissionCallback());
@@ -179,7 +180,7 @@ public class CircleDetailActivity extends BaseActivity {
 
     //请求帖子信息
     private void sendPostRequest(int circleid) {
-        OkGo.post("http://api.example/movision/app/circle/index2")
+        OkGo.post(NetConstant.CircleInfo2)
                 .params("circleid", circleid)
                 .params("pageNo", pageNo)
                 .params("pageSize", pageSize)
@@ -208,7 +209,7 @@ public class CircleDetailActivity extends BaseActivity {
                 //加载更多
                 flag = 1;
                 pageNo += 1;
-                OkGo.post("http://api.example/movision/app/circle/index2")
+                OkGo.post(NetConstant.CircleInfo2)
                         .params("circleid", circleid)
                         .params("pageNo", pageNo)
                         .params("pageSize", pageSize)
@@ -332,7 +333,7 @@ public class CircleDetailActivity extends BaseActivity {
     }
 
     private void sendHeaderRequest(int circleid) {
-        OkGo.post("http://api.example/movision/app/circle/index1")
+        OkGo.post(NetConstant.CircleInfo1)
                 .params("circleid", circleid)
                 .params("userid", userid)
                 .execute(new CircleTopInfoCallback());
@@ -393,7 +394,7 @@ public class CircleDetailActivity extends BaseActivity {
                         //当前已经关注的时候。
                         if (btFollow.isSelected()) {
                             //取消关注
-                            OkGo.post("http://api.example/movision/app/circle/cancelFollowCircle")
+                            OkGo.post(NetConstant.UnfollowCircle)
                                     .params("userid", userid)
                                     .params("circleid", circleid)
                                     .execute(new UnFollowCallback() {
@@ -412,7 +413,7 @@ public class CircleDetailActivity extends BaseActivity {
                                     });
                         } else {
                             //关注
-                            OkGo.post("http://api.example/movision/app/circle/followCircle")
+                            OkGo.post(NetConstant.FollowCircle)
                                     .params("userid", userid)
                                     .params("circleid", circleid)
                                     .execute(new FollowCallback() {

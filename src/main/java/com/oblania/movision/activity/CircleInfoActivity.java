@@ -35,6 +35,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.oblania.movision.constant.NetConstant;
 
 public class CircleInfoActivity extends BaseActivity {
 
@@ -105,7 +106,7 @@ public class CircleInfoActivity extends BaseActivity {
 
 
     private void sendRequest(int circleid) {
-        OkGo.<BaseResponse<CircleInfoModel>>post("http://www.app.example/movision/app/circle/circleInfo")
+        OkGo.<BaseResponse<CircleInfoModel>>post(NetConstant.CircleInformation)
                 .params("circleid", circleid + "")
                 .params("userid", userid)
                 .execute(new CircleInfoCallback());
@@ -141,7 +142,7 @@ public class CircleInfoActivity extends BaseActivity {
                     } else {
                         //支持TA
                         if (!hasSupport) {
-                            OkGo.<BaseResponse<BaseModel>>post("http://www.app.example/movision/app/circle/supportCircle")
+                            OkGo.<BaseResponse<BaseModel>>post(NetConstant.SupportCircle)
                                     .params("userid", userid)
                                     .params("circleid", circleid)
                                     .execute(new SupportCircleCallback());

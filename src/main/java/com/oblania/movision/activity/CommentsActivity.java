@@ -36,6 +36,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.oblania.movision.constant.NetConstant;
 
 /**
  * 消息中心—————>评论
@@ -87,7 +88,7 @@ public class CommentsActivity extends BaseActivity {
     }
 
     private void sendRequest() {
-        OkGo.<BaseResponse<CommentMsgModel>>get("http://www.app.example/movision/app/mine/msg/get_my_msg_center_comment_list")
+        OkGo.<BaseResponse<CommentMsgModel>>get(NetConstant.CommentMsgList)
                 .params("pageNo", pageNo)
                 .params("pageSize", pageSize)
                 .execute(new CommentCallback());
@@ -202,7 +203,7 @@ public class CommentsActivity extends BaseActivity {
     //发送请求
     private void sendReplyRequest(int fid, String content, int postid) {
         String userid = (String) SPUtils.get(this, "userid", "");
-        OkGo.<BaseResponse<BaseModel>>post("http://www.app.example/movision/app/comment/comment")
+        OkGo.<BaseResponse<BaseModel>>post(NetConstant.Commment)
                 .params("userid", userid)
                 .params("content", content)
                 .params("fuid", fid)

@@ -28,6 +28,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.oblania.movision.constant.NetConstant;
 
 public class ConcernActivity extends BaseActivity {
 
@@ -87,7 +88,7 @@ public class ConcernActivity extends BaseActivity {
      **/
     private void sendRequest() {
         LogUtils.e("sendRequest");
-        OkGo.get("http://api.movision.example/movision/app/mine/get_my_follow_circle_list")
+        OkGo.get(NetConstant.Mine_Circle)
                 .params("pageNo", pageNo)
                 .params("pageSize", pageSize)
                 .execute(new ConcernCallback());
@@ -120,7 +121,7 @@ public class ConcernActivity extends BaseActivity {
             public void onLoadMore() {
 
                 pageNo = pageNo + 1;
-                OkGo.get("http://api.movision.example/movision/app/mine/get_my_follow_circle_list")
+                OkGo.get(NetConstant.Mine_Circle)
                         .params("pageNo", pageNo)
                         .params("pageSize", pageSize)
                         .execute(new ConcernMoreCallback());

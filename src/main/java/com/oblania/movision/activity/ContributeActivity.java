@@ -21,6 +21,7 @@ import com.oblania.movision.utils.ToastUtils;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.oblania.movision.constant.NetConstant;
 
 public class ContributeActivity extends BaseActivity {
 
@@ -76,7 +77,7 @@ public class ContributeActivity extends BaseActivity {
 
 	private void sendRequest() {
 
-		OkGo.post("http://api.movision.example/movision/app/submission/commitSubmission")
+		OkGo.post(NetConstant.CommitSubmission)
 				.params("title", etTheme.getText().toString())
 				.params("videourl", "")
 				.params("userid", userid)
@@ -96,7 +97,7 @@ public class ContributeActivity extends BaseActivity {
 
 	//活动报名
 	private void sendJoinNowRequest() {
-		OkGo.post("http://api.movision.example/movision/app/app/post/partActive?")
+		OkGo.post(NetConstant.HOST + "/post/partActive?")
 				.params("userid", userid)
 				.params("postid", postid)
 				.execute(new JoinNowCallback());

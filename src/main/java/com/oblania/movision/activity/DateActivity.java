@@ -30,6 +30,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
+import com.oblania.movision.constant.NetConstant;
 
 public class DateActivity extends Activity {
 
@@ -70,7 +71,7 @@ public class DateActivity extends Activity {
 	}
 
 	private void sendRequest() {
-		OkGo.post("http://api.movision.example/movision/app/post/queryDateSelect")
+		OkGo.post(NetConstant.QueryDate)
 				.params("pageNo", "" + pageNo)
 				.params("pageSize", "" + pageSize)
 				.execute(new DateCallback());

@@ -52,6 +52,7 @@ import okhttp3.Response;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.oblania.movision.constant.NetConstant;
 
 public class DetailActivity extends BaseActivity {
     @BindView(R.id.iv_back)
@@ -140,7 +141,7 @@ public class DetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        OkGo.post("http://api.example/movision/app/circle/index2")
+        OkGo.post(NetConstant.CircleInfo2)
                 .tag(this)
                 .cacheKey("circledetail")
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
@@ -152,7 +153,7 @@ public class DetailActivity extends BaseActivity {
 
     private void checkPostPermission() {
         LogUtils.e(userid);
-        OkGo.post("http://api.example/movision/app/post/checkReleasePostPermission")
+        OkGo.post(NetConstant.CheckPermission)
                 .params("userid", userid)
                 .params("circleid", circleid)
                 .execute(new PermissionCallback());
@@ -164,7 +165,7 @@ public class DetailActivity extends BaseActivity {
         if (message.equals(String.valueOf(0))) {
             String phone = (String) SPUtils.get(this, "phone", "");
             String token = (String) SPUtils.get(this, "token", "");
-            OkGo.post("http://api.example/movision/app/login/login_by_phone")
+            OkGo.post(NetConstant.AutoLogin)
                     .params("phone", phone)
                     .params("appToken", token)
                     .execute(new AutoLoginCallback());
@@ -176,7 +177,7 @@ public class DetailActivity extends BaseActivity {
     private void sendQuickLogin(String type) {
         String account = (String) SPUtils.get(this, "account", "");
         String token = (String) SPUtils.get(this, "token", "");
-        OkGo.post("http://api.example/movision/app/login/login_by_third_account")
+        OkGo.post(NetConstant.QuickLogin)
                 .params("flag", type)
                 .params("account", account)
                 .params("appToken", token)
@@ -184,11 +185,11 @@ public class DetailActivity extends BaseActivity {
     }
 
     private void sendRequest(int circleid) {
-        OkGo.post("http://api.example/movision/app/circle/index1")
+        OkGo.post(NetConstant.CircleInfo1)
                 .params("circleid", circleid)
                 .params("userid", userid)
                 .execute(new CircleTopInfoCallback());
-        OkGo.post("http://api.example/movision/app/circle/index2")
+        OkGo.post(NetConstant.CircleInfo2)
                 .params("circleid", circleid)
                 .params("pageNo", pageNo)
                 .params("pageSize", pageSize)
@@ -230,7 +231,7 @@ public class DetailActivity extends BaseActivity {
             public void onLoadMore() {
                 LogUtils.e("loadmore");
                 pageNo++;
-                OkGo.post("http://api.example/movision/app/circle/index2")
+                OkGo.post(NetConstant.CircleInfo2)
                         .params("circleid", circleid)
                         .params("pageNo", pageNo)
                         .params("pageSize", pageSize)
@@ -349,14 +350,14 @@ public class DetailActivity extends BaseActivity {
 
     private void sendUnFollowRequest() {
         LogUtils.e(userid + "*****" + circleid);
-        OkGo.post("http://api.example/movision/app/circle/cancelFollowCircle")
+        OkGo.post(NetConstant.UnfollowCircle)
                 .params("userid", userid)
                 .params("circleid", circleid)
                 .execute(new UnFollowCallback());
     }
 
     private void sendFollowRequest() {
-        OkGo.post("http://api.example/movision/app/circle/followCircle")
+        OkGo.post(NetConstant.FollowCircle)
                 .params("userid", userid)
                 .params("circleid", circleid)
                 .execute(new FollowCallback());

@@ -57,6 +57,7 @@ import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.oblania.movision.constant.NetConstant;
 
 public class DetailListActivity extends BaseActivity implements CommentDialogFragment.PostCommentListener {
 
@@ -101,7 +102,7 @@ public class DetailListActivity extends BaseActivity implements CommentDialogFra
     private String introduction;
     private UMWeb umWeb;
     private UMImage umImage;
-    private String ShareActiveUrl = "http://www.sample-host.example/boss/wf/app/activity-details-h5.html?";
+    private String ShareActiveUrl = NetConstant.Header + "/boss/wf/app/activity-details-h5.html?";
     private Dialog dialog;
     private int x;
     private String userpostid;
@@ -238,7 +239,7 @@ public class DetailListActivity extends BaseActivity implements CommentDialogFra
     }
 
     private void initData() {
-        String url = "http://www.sample-host.example/movision/app/post/activeDetail?";
+        String url = NetConstant.ActivityDetail + "?";
         OkGo.<String>post(url)
                 .params("postid", postid)
                 .params("userid", userid)
@@ -381,7 +382,7 @@ public class DetailListActivity extends BaseActivity implements CommentDialogFra
     }
 
     private void sendUpdateZan() {
-        String url = "http://www.sample-host.example/movision/app/post/updateZan";
+        String url = NetConstant.UpdateZan;
         OkGo.<BaseResponse<BaseModel>>post(url)
                 .params("id", postid)
                 .params("userid", userid)
@@ -479,7 +480,7 @@ public class DetailListActivity extends BaseActivity implements CommentDialogFra
 
     //分享请求
     private void sendShareRequest(int channel) {
-        String url = "http://www.sample-host.example/movision/app/user/shareSucNotice";
+        String url = NetConstant.ShareSucNotice;
         OkGo.<BaseResponse<BaseModel>>post(url)
                 .params("type", 0)
                 .params("userid", userid)
@@ -497,7 +498,7 @@ public class DetailListActivity extends BaseActivity implements CommentDialogFra
     }
 
     private void sendCollectRequest() {
-        String url = "http://www.sample-host.example/movision/app/collection/collectionPost";
+        String url = NetConstant.CollectionPost;
         OkGo.<BaseResponse<BaseModel>>post(url)
                 .params("postid", postid)
                 .params("userid", userid)
@@ -520,7 +521,7 @@ public class DetailListActivity extends BaseActivity implements CommentDialogFra
     }
 
     private void sendUnCollectRequest() {
-        String url = "http://www.sample-host.example/movision/app/collection/cancelCollection";
+        String url = NetConstant.CancelCollection;
         OkGo.<BaseResponse<BaseModel>>post(url)
                 .params("postid", postid)
                 .params("userid", userid)

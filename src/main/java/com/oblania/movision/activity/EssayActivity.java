@@ -74,6 +74,7 @@ import okhttp3.Response;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.oblania.movision.constant.NetConstant;
 
 public class EssayActivity extends BaseActivity implements CommentDialogFragment.PostCommentListener {
 
@@ -141,10 +142,10 @@ public class EssayActivity extends BaseActivity implements CommentDialogFragment
     private String integral = "";
     private int pageNo = 1, pageSize = 10;
     private Context mContext;
-    private String SharePostUrl = "http://www.app-server.example/boss/wf/app/posts-wenfigure.html?";
-    private static String actviveurl = "http://www.app-server.example/boss/wf/app/activity-details-android.html?";
-    private static String posturl = "http://www.app-server.example/boss/wf/app/invitation-particulars-android.html?";
-    private String ShareActiveUrl = "http://www.app-server.example/boss/wf/app/activity-details-h5.html?";
+    private String SharePostUrl = NetConstant.Header + "/boss/wf/app/posts-wenfigure.html?";
+    private static String actviveurl = NetConstant.Header + "/boss/wf/app/activity-details-android.html?";
+    private static String posturl = NetConstant.Header + "/boss/wf/app/invitation-particulars-android.html?";
+    private String ShareActiveUrl = NetConstant.Header + "/boss/wf/app/activity-details-h5.html?";
     @BindView(R.id.essay_toolbar)
     RelativeLayout essayToolbar;
     @BindView(R.id.essay_footer)
@@ -319,7 +320,7 @@ public class EssayActivity extends BaseActivity implements CommentDialogFragment
         if (messageEvent.equals(0)) {
             String phone = (String) SPUtils.get(EssayActivity.this, "phone", "");
             String token = (String) SPUtils.get(EssayActivity.this, "token", "");
-            OkGo.post("http://www.app-server.example/movision/app/login/login_by_phone")
+            OkGo.post(NetConstant.AutoLogin)
                     .params("phone", phone)
                     .params("appToken", token)
                     .execute(new AutoLoginCallback());
@@ -333,7 +334,7 @@ public class EssayActivity extends BaseActivity implements CommentDialogFragment
     private void sendQuickLogin(String type) {
         String account = (String) SPUtils.get(this, "account", "");
         String token = (String) SPUtils.get(this, "token", "");
-        OkGo.post("http://www.app-server.example/movision/app/login/login_by_third_account")
+        OkGo.post(NetConstant.QuickLogin)
                 .params("flag", type)
                 .params("account", account)
                 .params("appToken", token)
@@ -341,7 +342,7 @@ public class EssayActivity extends BaseActivity implements CommentDialogFragment
     }
 
     private void checkauthorized() {
-        OkGo.get("http://www.app-server.example/movision/app/login/authc").execute(new AuthcCallback());
+        OkGo.get(NetConstant.Authc).execute(new AuthcCallback());
     }
 
     @Override
@@ -366,7 +367,7 @@ public class EssayActivity extends BaseActivity implements CommentDialogFragment
         String phone = (String) SPUtils.get(this, "phone", "");
         String token = (String) SPUtils.get(this, "token", "");
         LogUtils.e(phone + "**********");
-        OkGo.post("http://www.app-server.example/movision/app/login/login_by_phone")
+        OkGo.post(NetConstant.AutoLogin)
                 .params("phone", phone)
                 .params("appToken", token)
                 .execute(new AutoLoginCallback());
@@ -606,11 +607,11 @@ public class EssayActivity extends BaseActivity implements CommentDialogFragment
     }
 
     private void sendCommentZanRequest(String commentid, String id) {
-        OkGo.post("http://www.app-server.example/movision/app/comment/CommentZanSum").params("commentid", commentid).params("userid", userid).execute(new CommentZanCallback());
+        OkGo.post(NetConstant.CommentZam).params("commentid", commentid).params("userid", userid).execute(new CommentZanCallback());
     }
 
     private void sendUpdateZan() {
-        OkGo.post("http://www.app-server.example/movision/app/post/updateZan").params("id", id).params("userid", userid).execute(new ZanCallback());
+        OkGo.post(NetConstant.UpdateZan).params("id", id).params("userid", userid).execute(new ZanCallback());
     }
 
     private void showCommentDialog() {
@@ -634,7 +635,7 @@ public class EssayActivity extends BaseActivity implements CommentDialogFragment
     }
 
     private void sendPostCommentRequest(String content, String fuid) {
-        OkGo.post("http://www.app-server.example/movision/app/comment/comment")
+        OkGo.post(NetConstant.Commment)
                 .params("userid", userid)
                 .params("content", content)
                 .params("fuid", fuid)
@@ -721,7 +722,7 @@ public class EssayActivity extends BaseActivity implements CommentDialogFragment
     }
 
     private void sendShareRequest(int channel) {
-        OkGo.post("http://www.app-server.example/movision/app/user/shareSucNotice")
+        OkGo.post(NetConstant.ShareSucNotice)
                 .params("type", 0)
                 .params("userid", userid)
                 .params("channel", channel)
@@ -764,7 +765,7 @@ public class EssayActivity extends BaseActivity implements CommentDialogFragment
      * 取消收藏
      */
     private void sendUnCollectRequest() {
-        OkGo.post("http://www.app-server.example/movision/app/collection/cancelCollection")
+        OkGo.post(NetConstant.CancelCollection)
                 .params("postid", id).params("userid", userid).params("type", type)
                 .execute(new CancelCollectCallback());
     }
@@ -773,7 +774,7 @@ public class EssayActivity extends BaseActivity implements CommentDialogFragment
      * 收藏该帖子
      */
     private void sendCollectRequest() {
-        OkGo.post("http://www.app-server.example/movision/app/collection/collectionPost")
+        OkGo.post(NetConstant.CollectionPost)
                 .params("postid", id).params("userid", userid).params("type", type)
                 .execute(new CollectPostCallback());
     }
@@ -852,7 +853,7 @@ public class EssayActivity extends BaseActivity implements CommentDialogFragment
      */
 
     private void sendDeletRequest() {
-        OkGo.post("http://www.app-server.example/movision/app/post/delPost").params("userid", userid).params("postid", id).execute(new DeletPostCallback());
+        OkGo.post(NetConstant.DeletPost).params("userid", userid).params("postid", id).execute(new DeletPostCallback());
 
     }
 
@@ -860,7 +861,7 @@ public class EssayActivity extends BaseActivity implements CommentDialogFragment
      * 举报
      */
     private void sendReportRequest() {
-        OkGo.post("http://www.app-server.example/movision/app/post/inAccusation").params("userid", userid).params("postid", id).execute(new PostRePortCallback());
+        OkGo.post(NetConstant.PostReport).params("userid", userid).params("postid", id).execute(new PostRePortCallback());
 
     }
 

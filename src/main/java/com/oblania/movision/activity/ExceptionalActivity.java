@@ -25,6 +25,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.oblania.movision.constant.NetConstant;
 
 /**
  * 打赏页
@@ -70,7 +71,7 @@ public class ExceptionalActivity extends BaseActivity {
     }
 
     private void sendRequest() {
-        GetRequest request = (GetRequest) OkGo.get("http://www.app.example/movision/app/mine/msg/get_my_msg_center_rewarded_list")
+        GetRequest request = (GetRequest) OkGo.get(NetConstant.RewardList)
                 .params("pageNo", pageNo)
                 .params("pageSize", pageSize);
         request.execute(new RewardCallback());

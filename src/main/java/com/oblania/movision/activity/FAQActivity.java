@@ -16,6 +16,7 @@ import com.lzy.widget.vertical.VerticalWebView;
 import com.oblania.movision.R;
 import com.oblania.movision.utils.NetUtils;
 import com.oblania.movision.utils.ToastUtils;
+import com.oblania.movision.constant.NetConstant;
 
 /**
  * 常见问题Activity
@@ -30,7 +31,7 @@ public class FAQActivity extends BaseActivity {
     TextView headerRight;
     @BindView(R.id.webview)
     VerticalWebView webview;
-    private static String url = "http://www.app.example/boss/wf/app/common-issue.html";
+    private static String url = NetConstant.Header + "/boss/wf/app/common-issue.html";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -25,6 +25,7 @@ import com.oblania.movision.utils.ToastUtils;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.oblania.movision.constant.NetConstant;
 
 /**
  * 意见反馈Activity
@@ -99,7 +100,7 @@ public class FeedbackActivity extends BaseActivity{
     }
 
     private void sendRequest() {
-        PostRequest request = (PostRequest) OkGo.post("http://www.app.example/movision/app/mine/submit_suggestion")
+        PostRequest request = (PostRequest) OkGo.post(NetConstant.Suggestion)
                 .params("phone",mail)
                 .params("content",content);
 

@@ -25,6 +25,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.oblania.movision.constant.NetConstant;
 
 /**
  * Screen for a single for-sale activity post: requests the post detail and lays items out in a
@@ -85,7 +86,7 @@ public class ForSaleActivity extends BaseActivity {
     private void sendRequest() {
         // Fixed post id 1663, an empty userid, and the first page of 10; the cached entry is
         // stored under "ForSaleActivity".
-        OkGo.<BaseResponse<ForSaleActiveModel>>post("http://www.mall-api.example/movision/app/post/activeDetail").cacheKey("ForSaleActivity")
+        OkGo.<BaseResponse<ForSaleActiveModel>>post(NetConstant.ActivityDetail).cacheKey("ForSaleActivity")
                 .params("postid", 1663)
                 .params("userid", "")
                 .params("activetype", 1)

@@ -23,6 +23,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.oblania.movision.constant.NetConstant;
 
 /**
  * Monthly best-sellers in a two-column grid, fetched 10 per page, with the next page requested
@@ -58,7 +59,7 @@ public class HotGoodsActivity extends BaseActivity {
     private void sendRequest() {
         // Cached data is delivered first, then the network response; every page uses the same
         // cache key "HotGoodsActivity".
-        OkGo.<BaseResponse<MonthHotModel>>post("http://www.mall-api.example/movision/app/mall/allMonthHot")
+        OkGo.<BaseResponse<MonthHotModel>>post(NetConstant.Month_Hot_Goods)
                 .cacheKey("HotGoodsActivity")
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .params("pageNo",pagNO)
@@ -84,7 +85,7 @@ public class HotGoodsActivity extends BaseActivity {
                 // because 8 + 2 >= 10.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 2 >= gridLayoutManager.getItemCount()) {
                     //滑到底部时加载下一页
-                    OkGo.<BaseResponse<MonthHotModel>>post("http://www.mall-api.example/movision/app/mall/allMonthHot")
+                    OkGo.<BaseResponse<MonthHotModel>>post(NetConstant.Month_Hot_Goods)
                             .cacheKey("HotGoodsActivity")
                             .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                             .params("pageNo", ++pagNO)

@@ -64,6 +64,7 @@ import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.oblania.movision.constant.NetConstant;
 
 public class ImagePostDetailActivity extends BaseActivity implements CommentDialogFragment.PostCommentListener {
 
@@ -123,7 +124,7 @@ public class ImagePostDetailActivity extends BaseActivity implements CommentDial
     ImageView mEssaySupportIv;
     @BindView(R.id.essay_support_num)
     TextView mEssaySupportNum;
-    private String SharePostUrl = "http://api.server.example/boss/wf/app/posts-wenfigure.html?";
+    private String SharePostUrl = NetConstant.Header + "/boss/wf/app/posts-wenfigure.html?";
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -281,7 +282,7 @@ public class ImagePostDetailActivity extends BaseActivity implements CommentDial
     }
 
     private void sendReportRequest() {
-        OkGo.post("http://api.server.example/movision/app/post/inAccusation")
+        OkGo.post(NetConstant.PostReport)
                 .params("userid", userid)
                 .params("postid", postid)
                 .execute(new PostRePortCallback());
@@ -308,7 +309,7 @@ public class ImagePostDetailActivity extends BaseActivity implements CommentDial
     }
 
     public void initData(String userid) {
-        OkGo.post("http://api.server.example/movision/app/post/detail?").params("postid", postid)
+        OkGo.post(NetConstant.HOST + "/post/detail?").params("postid", postid)
                 .params("userid", userid)
                 .execute(new PostCallback());
     }
@@ -365,7 +366,7 @@ public class ImagePostDetailActivity extends BaseActivity implements CommentDial
     }
 
     private void sendUpdateZan() {
-        OkGo.post("http://api.server.example/movision/app/post/updateZan")
+        OkGo.post(NetConstant.UpdateZan)
                 .params("id", postid)
                 .params("userid", userid)
                 .execute(new ZanCallback());
@@ -466,7 +467,7 @@ public class ImagePostDetailActivity extends BaseActivity implements CommentDial
     }
 
     private void sendShareRequest(int channel) {
-        OkGo.post("http://api.server.example/movision/app/user/shareSucNotice")
+        OkGo.post(NetConstant.ShareSucNotice)
                 .params("type", 0)
                 .params("userid", userid)
                 .params("channel", channel)
@@ -475,7 +476,7 @@ public class ImagePostDetailActivity extends BaseActivity implements CommentDial
     }
 
     private void sendUnCollectRequest() {
-        OkGo.post("http://api.server.example/movision/app/collection/cancelCollection")
+        OkGo.post(NetConstant.CancelCollection)
                 .params("postid", postid)
                 .params("userid", userid)
                 .params("type", 0)
@@ -483,7 +484,7 @@ public class ImagePostDetailActivity extends BaseActivity implements CommentDial
     }
 
     private void sendCollectRequest() {
-        OkGo.post("http://api.server.example/movision/app/collection/collectionPost")
+        OkGo.post(NetConstant.CollectionPost)
                 .params("postid", postid)
                 .params("userid", userid)
                 .params("type", 0)
@@ -545,7 +546,7 @@ public class ImagePostDetailActivity extends BaseActivity implements CommentDial
     };
 
     private void sendDeletRequest() {
-        OkGo.post("http://api.server.example/movision/app/post/delPost")
+        OkGo.post(NetConstant.DeletPost)
                 .params("userid", userid)
                 .params("postid", postid)
                 .execute(new DeletPostCallback());

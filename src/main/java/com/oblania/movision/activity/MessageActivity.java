@@ -29,6 +29,7 @@ import com.oblania.movision.utils.SPUtils;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.oblania.movision.constant.NetConstant;
 
 public class MessageActivity extends Activity {
     @BindView(R.id.header_left_icon)
@@ -115,7 +116,7 @@ public class MessageActivity extends Activity {
     }
 
     private void checkauthorized() {
-        OkGo.get("http://www.app-server.example/movision/app/login/authc")
+        OkGo.get(NetConstant.Authc)
                 .execute(new AuthcCallback());
     }
     //用户是否登录了
@@ -132,7 +133,7 @@ public class MessageActivity extends Activity {
     }
 
     private void sendRequest() {
-        OkGo.get("http://www.app-server.example/movision/app/mine/msg/get_my_msg_center_list")
+        OkGo.get(NetConstant.MessageCenter)
                 .execute(new MessageCenterCallback());
     }
 
@@ -238,7 +239,7 @@ public class MessageActivity extends Activity {
     }
 
     private void sendAllReadRequest() {
-        OkGo.get("http://www.app-server.example/movision/app/mine/msg/whole_Sign_Read")
+        OkGo.get(NetConstant.AllRead)
                 .execute(new AllReadCallback());
     }
 
@@ -269,7 +270,7 @@ public class MessageActivity extends Activity {
 
     private void sendUpdateRead(String s) {
         LogUtils.e(userid);
-        OkGo.get("http://www.app-server.example/movision/app/mine/msg/get_my_msg_center_update_read")
+        OkGo.get(NetConstant.UpdateRead)
                 .params("type", s)
                 .params("userid", userid)
                 .params("informidentity", "")

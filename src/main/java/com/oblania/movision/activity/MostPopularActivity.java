@@ -24,6 +24,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.oblania.movision.constant.NetConstant;
 
 public class MostPopularActivity extends BaseActivity {
     @BindView(R.id.header_left_icon)
@@ -66,7 +67,7 @@ public class MostPopularActivity extends BaseActivity {
 
 
     private void sendRequest(int circleid) {
-        OkGo.post("http://www.app-server.example/movision/app/post/pastHotPostList")
+        OkGo.post(NetConstant.HotPost)
                 .params("circleid", circleid)
                 .params("pageNo", 1)
                 .params("pageSize", 10)

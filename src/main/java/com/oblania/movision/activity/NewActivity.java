@@ -34,6 +34,7 @@ import com.oblania.movision.utils.SPUtils;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.oblania.movision.constant.NetConstant;
 
 public class NewActivity extends BaseActivity {
     @BindView(R.id.main_choiceness)
@@ -84,7 +85,7 @@ public class NewActivity extends BaseActivity {
         String VersionName = AppUtils.getVersionName(this);
         LogUtils.e(VersionName);
 
-        OkGo.post("http://app-server.example/movision/app/version/check").params("type", 1).params("version", VersionName)
+        OkGo.post(NetConstant.CheckVersion).params("type", 1).params("version", VersionName)
                 .execute(new CheckVersionCallback());
 
     }
@@ -97,7 +98,7 @@ public class NewActivity extends BaseActivity {
     }
 
     private void checkauthorized() {
-        OkGo.get("http://app-server.example/movision/app/login/authc").execute(new AuthcCallback());
+        OkGo.get(NetConstant.Authc).execute(new AuthcCallback());
     }
 
     private void sendAutoLoginRequest() {
@@ -107,10 +108,10 @@ public class NewActivity extends BaseActivity {
         String logintype = (String) SPUtils.get(this, "logintype", "");
         LogUtils.e(phone + "**********" + account);
         if (logintype.equals("0")) {
-            String url = "http://app-server.example/movision/app/login/login_by_phone";
+            String url = NetConstant.AutoLogin;
             OkGo.post(url).params("phone", phone).params("appToken", token).execute(new AutoLoginCallback());
         } else {
-            String url = "http://app-server.example/movision/app/login/login_by_third_account";
+            String url = NetConstant.QuickLogin;
             OkGo.post(url).params("flag", logintype).params("account", account).params("appToken", token)
                     .execute(new AutoLoginCallback());
         }

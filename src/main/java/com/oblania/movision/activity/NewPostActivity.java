@@ -89,6 +89,7 @@ import okhttp3.Response;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.oblania.movision.constant.NetConstant;
 
 public class NewPostActivity extends BaseActivity {
     @BindView(R.id.header_left_icon)
@@ -580,7 +581,7 @@ public class NewPostActivity extends BaseActivity {
     private void sendPost(String postcontent) {
         LogUtils.e(userid + "****" + circleid + "****" + etTitle.getText().toString() + "****"
                 + postcontent + "***" + coverimg);
-        OkGo.post("http://www.server.example/movision/app/post/releaseModularPost")
+        OkGo.post(NetConstant.ModelPost)
                 .params("userid", userid)
                 .params("circleid", circleid)
                 .params("title", etTitle.getText().toString())
@@ -654,7 +655,7 @@ public class NewPostActivity extends BaseActivity {
 
     private void getVideoAddress() {
         LogUtils.e(filename + "*****" + fileSize);
-        OkGo.post("http://www.server.example/movision/app/video/get_video_address")
+        OkGo.post(NetConstant.GetVideoAddress)
                 .params("fileName", filename)
                 .params("title", "demo")
                 .params("filesize", fileSize)
@@ -804,7 +805,7 @@ public class NewPostActivity extends BaseActivity {
     };
 
     private void UploadPicture(List<File> files) {
-        OkGo.post("http://www.server.example/movision/app/post/upload_post_img_test")
+        OkGo.post(NetConstant.UploadImageslist)
                 .tag(this)
                 .addFileParams("file", files)
                 .execute(new UploadPictureCallback());
@@ -884,7 +885,7 @@ public class NewPostActivity extends BaseActivity {
     };
 
     private void getCoverimgUrl(String path) {
-        OkGo.post("http://www.server.example/movision/app/post/upload_postface_img")
+        OkGo.post(NetConstant.UploadPostCoverimg)
                 .params("file", new File(path)).execute(new UploadCoverimgCallback());
     }
 

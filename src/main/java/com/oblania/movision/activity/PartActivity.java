@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.oblania.movision.R;
+import com.oblania.movision.constant.NetConstant;
 
 public class PartActivity extends BaseActivity {
     @BindView(R.id.activity_essay_back)
@@ -36,7 +37,7 @@ public class PartActivity extends BaseActivity {
     TextView essaySupportNum;
     @BindView(R.id.activity_essay_webview)
     WebView activityEssayWebview;
-    private static String actviveurl = "http://203.0.113.10:8200/boss/wf/app/activity-details-app.html?";
+    private static String actviveurl = NetConstant.Header + "/boss/wf/app/activity-details-app.html?";
     private int id;
     private int type;
     @Override

@@ -40,6 +40,7 @@ import okhttp3.Response;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.oblania.movision.constant.NetConstant;
 
 /**
  * Shows the past events for a selected day and the two days before it, one list per day, and opens
@@ -378,7 +379,7 @@ public class PastEventsActivity extends Activity {
         LogUtils.e(date);
         // Sends the date as yyyy-MM-dd; cached data under "past_post" is delivered before the
         // network result.
-        PostRequest request = (PostRequest) OkGo.post("http://www.api-host.example/movision/app/post/pastPost")
+        PostRequest request = (PostRequest) OkGo.post(NetConstant.PastPost)
                 .params("date", date)
                 .cacheKey("past_post")
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);

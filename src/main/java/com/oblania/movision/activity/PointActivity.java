@@ -40,6 +40,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.oblania.movision.constant.NetConstant;
 
 public class PointActivity extends BaseActivity {
 
@@ -165,7 +166,7 @@ public class PointActivity extends BaseActivity {
     }
 
     private void checkauthorized() {
-        OkGo.get("http://www.app-server.example/movision/app/login/authc")
+        OkGo.get(NetConstant.Authc)
                 .execute(new AuthcCallback());
     }
 
@@ -185,10 +186,10 @@ public class PointActivity extends BaseActivity {
 
 
     private void sendRequest() {
-        OkGo.get("http://www.app-server.example/movision/app/mine/query_sign_or_not")
+        OkGo.get(NetConstant.Sign_or_Not)
                 .execute(new SignStatusCallback());
 
-        OkGo.get("http://www.app-server.example/movision/app/mine/get_my_point_data")
+        OkGo.get(NetConstant.Tasks)
                 .execute(new TaskCallback());
     }
 
@@ -561,7 +562,7 @@ public class PointActivity extends BaseActivity {
     }
 
     private void sendSignRequest() {
-        OkGo.post("http://www.app-server.example/movision/app/mine/sign")
+        OkGo.post(NetConstant.Sign)
                 .execute(new SignCallback());
     }
 

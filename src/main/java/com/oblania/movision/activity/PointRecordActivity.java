@@ -26,6 +26,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.oblania.movision.constant.NetConstant;
 
 public class PointRecordActivity extends BaseActivity {
     @BindView(R.id.header_left_icon)
@@ -51,7 +52,7 @@ public class PointRecordActivity extends BaseActivity {
     }
 
     private void sendRequest() {
-        OkGo.get("http://www.app-host.example/movision/app/mine/query_point_record_list")
+        OkGo.get(NetConstant.PointRecord)
                 .params("pageNo", pageNo)
                 .params("pageSize", pageSize)//用户积分记录列表
                 .execute(new PointRecordCallback());

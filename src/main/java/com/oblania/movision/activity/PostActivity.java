@@ -57,6 +57,7 @@ import jp.wasabeef.richeditor.RichEditor;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.oblania.movision.constant.NetConstant;
 
 public class PostActivity extends BaseActivity {
     private static final int COMPRESS_REQUEST_CODE = 2048;
@@ -381,7 +382,7 @@ public class PostActivity extends BaseActivity {
      */
     private void getVideoAddress() {
         LogUtils.e(filename + "*****" + title + "*********" + fileSize);
-        OkGo.post("http://www.app-host.example/movision/app/video/get_video_address")
+        OkGo.post(NetConstant.GetVideoAddress)
                 .params("fileName", filename)//文件名称
                 .params("title", etTitle.getText().toString())//文件标题
                 .params("filesize", fileSize)//文件大小
@@ -393,7 +394,7 @@ public class PostActivity extends BaseActivity {
      */
     private void sendPostRequest() {
         LogUtils.e(type + "***" + circleid + "***" + title + "****" + coveringPath + "***" + postcontent + "****" + title);
-        OkGo.post("http://www.app-host.example/movision/app/post/releasePost")
+        OkGo.post(NetConstant.ReleasePost)
                 .params("userid", userid)
                 .params("type", type)
                 .params("circleid", circleid)
@@ -410,7 +411,7 @@ public class PostActivity extends BaseActivity {
     private void sendPostVideoRequest() {
         //发帖的类型    0:非视频，1：视频
         LogUtils.e(type + "***" + circleid + "***" + "title=" + etTitle.getText().toString() + "****" + coveringPath + "postcontent=" + postcontent + "*****vid=" + vid);
-        OkGo.post("http://www.app-host.example/movision/app/post/releasePost")
+        OkGo.post(NetConstant.ReleasePost)
                 .params("userid", userid)
                 .params("type", type)
                 .params("circleid", circleid)
@@ -486,7 +487,7 @@ public class PostActivity extends BaseActivity {
             LogUtils.e(images.size() + "");
             for (int i = 0; i < images.size(); i++) {
                 LogUtils.e(images.get(i).path);
-                OkGo.post("http://www.app-host.example/movision/app/post/upload_post_img")
+                OkGo.post(NetConstant.UploadImages)
                         .params("file", new File(images.get(i).path))
                         .execute(new UploadPictureCallback());
             }

@@ -25,6 +25,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.oblania.movision.constant.NetConstant;
 
 public class PraiseActivity extends BaseActivity {
     @BindView(R.id.header_left_icon)
@@ -67,7 +68,7 @@ public class PraiseActivity extends BaseActivity {
     }
 
     private void sendRequest() {
-        GetRequest request = OkGo.get("http://www.app-server.example/movision/app/mine/msg/get_my_msg_center_zan_list");
+        GetRequest request = OkGo.get(NetConstant.ZanList);
         request.params("pageNo", 1).params("pageSize", 10).execute(new ZanListCallback());
     }
 
@@ -87,7 +88,7 @@ public class PraiseActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 pageNo += 1;
-                GetRequest request = OkGo.get("http://www.app-server.example/movision/app/mine/msg/get_my_msg_center_zan_list");
+                GetRequest request = OkGo.get(NetConstant.ZanList);
                 request.params("pageNo", pageNo).params("pageSize", pageSize).execute(new ZanListCallback());
             }
         });

@@ -16,10 +16,11 @@ import com.lzy.widget.vertical.VerticalWebView;
 import com.oblania.movision.R;
 import com.oblania.movision.utils.NetUtils;
 import com.oblania.movision.utils.ToastUtils;
+import com.oblania.movision.constant.NetConstant;
 
 public class ProtocolActivity extends BaseActivity {
 
-    private static String url = "http://www.app-server.example/boss/wf/app/user-deal.html";
+    private static String url = NetConstant.Header + "/boss/wf/app/user-deal.html";
 
     @BindView(R.id.header_left)
     ImageView headerLeft;

@@ -58,6 +58,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
+import com.oblania.movision.constant.NetConstant;
 
 public class RegistActivity extends BaseActivity {
 
@@ -232,7 +233,7 @@ public class RegistActivity extends BaseActivity {
         if (!SPUtils.contains(this, "deviceId")) {
             TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
             deviceId = tm.getDeviceId();
-            OkGo.post("https://www.backend.example/movision/app/login/new_device_binding_accid")//
+            OkGo.post(NetConstant.BindAccid)//
                     .params("deviceid", deviceId)//
                     .execute(new BindAccidCallback());
         } else {
@@ -283,7 +284,7 @@ public class RegistActivity extends BaseActivity {
 
     private void quickRegistRequset(int len, String openid, String deviceno, String url, String nickname, String sex) {
         type = len + "";
-        OkGo.post("https://www.backend.example/movision/app/login/registe_by_third_account")//
+        OkGo.post(NetConstant.QuickRegist)//
                 .params("flag", len)//
                 .params("account", openid)//
                 .params("openid", openid)//
@@ -297,7 +298,7 @@ public class RegistActivity extends BaseActivity {
     private void sendLoginRequest(String mobile, String mobileCheckCode, String deviceNo) {
         type = "0";
         SPUtils.put(RegistActivity.this, "logintype", type);
-        OkGo.post("https://www.backend.example/movision/app/login/registe_by_phone_sms_code")//
+        OkGo.post(NetConstant.LoginbySMSCode)//
                 .params("phone", mobile)//
                 .params("mobileCheckCode", mobileCheckCode)//
                 .params("deviceno", deviceNo)//
@@ -305,7 +306,7 @@ public class RegistActivity extends BaseActivity {
     }
 
     private void sendRegistRequset(String phoneNum) {
-        OkGo.get("https://www.backend.example/movision/app/login/get_mobile_code")//
+        OkGo.get(NetConstant.getSMSCode)//
                 .params("mobile", phoneNum)//
                 .execute(new MobileCodeCallback());
     }
@@ -317,7 +318,7 @@ public class RegistActivity extends BaseActivity {
     }
 
     private void sendQuickLoginRequest(String userid, String token) {
-        OkGo.post("https://www.backend.example/movision/app/login/login_by_third_account")//
+        OkGo.post(NetConstant.QuickLogin)//
                 .params("flag", flag)//
                 .params("account", userid)//
                 .params("appToken", token)//

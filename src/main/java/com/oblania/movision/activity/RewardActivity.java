@@ -42,6 +42,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.oblania.movision.constant.NetConstant;
 
 public class RewardActivity extends BaseActivity implements AdapterView.OnItemClickListener, TextWatcher {
 
@@ -271,7 +272,7 @@ public class RewardActivity extends BaseActivity implements AdapterView.OnItemCl
         mTvTitle.setText(title);
         mTvWriter.setText(nickname);
 
-        OkGo.post("http://api.example/movision/app/rewarded/query_reword_list?")
+        OkGo.post(NetConstant.HOST + "/rewarded/query_reword_list?")
                 .params("userid", mUserid)
                 .execute(new RewardCallback());
     }
@@ -330,7 +331,7 @@ public class RewardActivity extends BaseActivity implements AdapterView.OnItemCl
     }
 
     private void psotReword(final int reworded) {
-        OkGo.post("http://api.example/movision/app/rewarded/rewarded?")
+        OkGo.post(NetConstant.HOST + "/rewarded/rewarded?")
                 .params("postid", postid)
                 .params("type", mInteger)
                 .params("userid", mUserid)

@@ -32,6 +32,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.oblania.movision.constant.NetConstant;
 
 public class SearchActivity extends BaseActivity {
 
@@ -137,12 +138,12 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void sendClearRequest() {
-        OkGo.get("http://api.example/movision/app/index/get_post_hot_search_word_and_history_isdel")
+        OkGo.get(NetConstant.ClearSearchCache)
                 .execute(new ClearSearchCallback());
     }
 
     private void sendRequest() {
-        OkGo.get("http://api.example/movision/app/index/get_post_hot_search_word_and_history")
+        OkGo.get(NetConstant.HotSearch)
                 .execute(new HotSearchCallback());
     }
 

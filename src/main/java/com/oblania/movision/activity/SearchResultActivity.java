@@ -33,6 +33,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.oblania.movision.constant.NetConstant;
 
 public class SearchResultActivity extends BaseActivity {
 
@@ -78,7 +79,7 @@ public class SearchResultActivity extends BaseActivity {
     }
 
     private void checkauthorized() {
-        OkGo.get("http://api.backend.example/movision/app/login/authc")
+        OkGo.get(NetConstant.Authc)
                 .execute(new AuthcCallback());
     }
 
@@ -86,7 +87,7 @@ public class SearchResultActivity extends BaseActivity {
         String phone = (String) SPUtils.get(this, "phone", "");
         String token = (String) SPUtils.get(this, "token", "");
         LogUtils.e(phone + "**********");
-        OkGo.post("http://api.backend.example/movision/app/login/login_by_phone")
+        OkGo.post(NetConstant.AutoLogin)
                 .params("phone", phone)
                 .params("appToken", token)
                 .execute(new AutoLoginCallback());
@@ -142,7 +143,7 @@ public class SearchResultActivity extends BaseActivity {
     }
 
     private void sendSearchRequset() {
-        OkGo.get("http://api.backend.example/movision/app/index/searchPostAndActivity")
+        OkGo.get(NetConstant.SearchPost)
                 .cacheKey("searchpost")
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .params("q", q)

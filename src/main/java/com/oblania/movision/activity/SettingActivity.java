@@ -27,6 +27,7 @@ import com.oblania.movision.utils.ToastUtils;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.oblania.movision.constant.NetConstant;
 
 public class SettingActivity extends BaseActivity {
 
@@ -115,7 +116,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void sendRequest() {
-        OkGo.get("http://api.backend.example/movision/app/login/logout")
+        OkGo.get(NetConstant.LogOut)
                 .execute(new LogoutCallback());
     }
 

@@ -28,6 +28,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.oblania.movision.constant.NetConstant;
 
 public class SystemActivity extends BaseActivity {
 
@@ -70,7 +71,7 @@ public class SystemActivity extends BaseActivity {
     }
 
     private void sendRequest() {
-        OkGo.get("http://api.backend.example/movision/app/mine/msg/get_my_msg_center_system_list")
+        OkGo.get(NetConstant.SystemNotification)
                 .params("pageNo", pageNo)
                 .params("pageSize", pageSize)
                 .execute(new SystemCallback());
@@ -114,7 +115,7 @@ public class SystemActivity extends BaseActivity {
 
     private void sendClearRequest(String informidentity) {
         LogUtils.e(userid + "***************" + informidentity);
-        OkGo.get("http://api.backend.example/movision/app/mine/msg/get_my_msg_center_update_read")
+        OkGo.get(NetConstant.UpdateRead)
                 .params("type", 4)
                 .params("userid", userid)
                 .params("informidentity", informidentity)

@@ -30,6 +30,7 @@ import okhttp3.Response;
 
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
+import com.oblania.movision.constant.NetConstant;
 
 /**
  * Shows a post's images as a swipeable pager. Tapping outside an image or on the photo closes the
@@ -63,7 +64,7 @@ public class TouchScaleImgActivity extends BaseActivity implements PhotoViewAtta
         mPosition = intent.getIntExtra("position", 0);
         postid = intent.getIntExtra("postid", 0);
 
-        PostRequest post = (PostRequest) OkGo.post("http://www.app.example/movision/app/post/queryPostImgById?")
+        PostRequest post = (PostRequest) OkGo.post(NetConstant.HOST + "/post/queryPostImgById?")
                 .params("postid", postid);
 
         post.execute(new BigImgCallback());

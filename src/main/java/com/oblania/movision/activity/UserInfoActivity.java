@@ -56,6 +56,7 @@ import java.lang.reflect.Field;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.oblania.movision.constant.NetConstant;
 
 /**
  * Profile page for the user passed in the "userid" extra, with share options and post/activity
@@ -69,7 +70,7 @@ public class UserInfoActivity extends BaseActivity implements ViewPager.OnPageCh
     private String loginid;
     private Dialog dialog;
     private int channel;
-    private String SharePostUrl = "http://www.app.example/boss/wf/app/posts-personal.html?";
+    private String SharePostUrl = NetConstant.Header + "/boss/wf/app/posts-personal.html?";
     private ShareAction mShareAction;
     private int mPostsum;
     private int becollectsum;
@@ -268,7 +269,7 @@ public class UserInfoActivity extends BaseActivity implements ViewPager.OnPageCh
      * 用户分享回调
      */
     private void sendShareRequest(int channel) {
-        PostRequest post = (PostRequest) OkGo.post("http://www.app.example/movision/app/user/shareSucNotice")
+        PostRequest post = (PostRequest) OkGo.post(NetConstant.ShareSucNotice)
                 .params("type", 2)
                 .params("userid", loginid)
                 .params("channel", channel)
@@ -288,7 +289,7 @@ public class UserInfoActivity extends BaseActivity implements ViewPager.OnPageCh
 
         // With FIRST_CACHE_THEN_REQUEST the stored profile under "userinfo" can be shown before
         // the network answer.
-        PostRequest post = (PostRequest) OkGo.post("http://www.app.example/movision/app/user/personPage")
+        PostRequest post = (PostRequest) OkGo.post(NetConstant.UserPersonPage)
                 .params("userid", userid)
                 .cacheKey("userinfo")
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);

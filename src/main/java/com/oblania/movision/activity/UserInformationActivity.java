@@ -59,6 +59,7 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.oblania.movision.constant.NetConstant;
 
 /**
  * 用户信息
@@ -430,7 +431,7 @@ public class UserInformationActivity extends BaseActivity {
 
         sign = editIntro.getText().toString();
         LogUtils.e(userid + "****" + userNickname.getText().toString() + "****" + sex + "****" + birthday + "****" + sign + "****" + url);
-        PostRequest post = OkGo.post("http://api.server.example/movision/app/mine/update_my_info")
+        PostRequest post = OkGo.post(NetConstant.UpdateUserInfo)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .cacheKey("userinfo")
                 .params("id", userid)
@@ -472,7 +473,7 @@ public class UserInformationActivity extends BaseActivity {
             if (data != null && requestCode == 100) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 UIUtils.dp2px(this, 100);
-                PostRequest post = OkGo.post("http://api.server.example/movision/app/mine/upload_person_info_pic")
+                PostRequest post = OkGo.post(NetConstant.UploadUserPicture)
                         .tag(this)
                         .params("file", new File(images.get(0).path));
                 post.execute(new UploadPictureCallback());

@@ -34,6 +34,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.oblania.movision.constant.NetConstant;
 
 public class ActivityDetailListAdapter extends RecyclerView.Adapter {
     /**
@@ -211,7 +212,7 @@ public class ActivityDetailListAdapter extends RecyclerView.Adapter {
      */
     private void sendJoinNowRequest() {
 
-        OkGo.post("http://www.app.example/movision/app/post/partActive?")
+        OkGo.post(NetConstant.HOST + "/post/partActive?")
                 .params("userid", userid)
                 .params("postid", postid)
                 .execute(new JoinNowCallback());

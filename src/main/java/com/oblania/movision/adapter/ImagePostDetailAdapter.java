@@ -52,6 +52,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.oblania.movision.constant.NetConstant;
 
 public class ImagePostDetailAdapter extends RecyclerView.Adapter {
     private ImagePostDetailActivity mContext;
@@ -390,7 +391,7 @@ public class ImagePostDetailAdapter extends RecyclerView.Adapter {
     }
 
     private void getData(final String vid) {
-        OkGo.<String>post("http://www.app-server.example/movision/app/video/get_video_play_auth?")
+        OkGo.<String>post(NetConstant.GetVideoPlayAuth + "?")
                 .params("vid", vid)
                 .execute(new StringCallback() {
                     @Override
@@ -516,7 +517,7 @@ public class ImagePostDetailAdapter extends RecyclerView.Adapter {
 
     private void sendUnFollowRequest() {
         LogUtils.e(userid + "*****" + circleid);
-        OkGo.<String>post("http://www.app-server.example/movision/app/circle/cancelFollowCircle")
+        OkGo.<String>post(NetConstant.UnfollowCircle)
                 .params("userid", userid)
                 .params("circleid", circleid)
                 .execute(new ImagePostDetailAdapter.UnFollowCallback());
@@ -537,7 +538,7 @@ public class ImagePostDetailAdapter extends RecyclerView.Adapter {
     }
 
     private void sendFollowRequest() {
-        OkGo.<String>post("http://www.app-server.example/movision/app/circle/followCircle")
+        OkGo.<String>post(NetConstant.FollowCircle)
                 .params("userid", userid)
                 .params("circleid", circleid)
                 .execute(new ImagePostDetailAdapter.FollowCallback());

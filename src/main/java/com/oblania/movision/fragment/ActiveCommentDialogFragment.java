@@ -52,6 +52,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.oblania.movision.constant.NetConstant;
 
 public class ActiveCommentDialogFragment extends DialogFragment {
     private View mRootView;
@@ -237,7 +238,7 @@ public class ActiveCommentDialogFragment extends DialogFragment {
     }
 
     private void sendCirclePostCommentRequest(String content) {
-        OkGo.post("http://www.server.example/movision/app/comment/comment")
+        OkGo.post(NetConstant.Commment)
                 .params("userid", userid)
                 .params("content", content)
                 .params("postid", postid)
@@ -246,7 +247,7 @@ public class ActiveCommentDialogFragment extends DialogFragment {
 
     private void sendPostCommentRequest(String content, String parentId) {
         LogUtils.e(parentId);
-        OkGo.post("http://www.server.example/movision/app/comment/comment")
+        OkGo.post(NetConstant.Commment)
                 .params("userid", userid)
                 .params("content", content)
                 .params("fuid", parentId)
@@ -257,7 +258,7 @@ public class ActiveCommentDialogFragment extends DialogFragment {
 
 
     private void sendGetCommentRequset() {
-        OkGo.post("http://www.server.example/movision/app/comment/commentLsit")
+        OkGo.post(NetConstant.Commentlist)
                 .params("postid", postid)
                 .params("userid", userid)
                 .params("pageNo", pageNo)
@@ -334,7 +335,7 @@ public class ActiveCommentDialogFragment extends DialogFragment {
     }
 
     private void sendCommentZanRequest(String commentId, String userid) {
-        OkGo.post("http://www.server.example/movision/app/comment/CommentZanSum")
+        OkGo.post(NetConstant.CommentZam)
                 .params("commentid", commentId)
                 .params("userid", userid)
                 .execute(new CommentZanCallback());

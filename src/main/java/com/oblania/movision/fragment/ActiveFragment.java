@@ -28,6 +28,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.oblania.movision.constant.NetConstant;
 
 /**
  * Lists the activities of the user whose id arrives as the "userid" extra on the host activity's
@@ -63,7 +64,7 @@ public class ActiveFragment extends Fragment {
     }
 
     private void sendRequest() {
-        ((PostRequest) OkGo.post("http://api.example/movision/app/user/personActive")
+        ((PostRequest) OkGo.post(NetConstant.UserActive)
                 .params("userid", userid)
                 .params("pageNo", 1)
                 .params("pageSize", 10)
@@ -113,7 +114,7 @@ public class ActiveFragment extends Fragment {
             public void onLoadMore() {
                 pageNo++;
 
-                ((PostRequest) OkGo.post("http://api.example/movision/app/user/personActive")
+                ((PostRequest) OkGo.post(NetConstant.UserActive)
                         .params("userid", userid)
                         .params("pageNo", 1)
                         .params("pageSize", 10)

@@ -55,6 +55,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.oblania.movision.constant.NetConstant;
 
 /**
  * Home page listing featured posts. The newest day with items fills the vertical list; up to three
@@ -177,7 +178,7 @@ public class ChoicenessFragment extends BasePagerFragment {
      * fetchData, so each of these reloads the whole page.
      */
     private void checkAuthc () {
-        OkGo.get("https://www.app-server.example/movision/app/login/authc").execute(new AuthcCallback());
+        OkGo.get(NetConstant.Authc).execute(new AuthcCallback());
 
     }
 
@@ -185,7 +186,7 @@ public class ChoicenessFragment extends BasePagerFragment {
         LogUtils.e(userid);
         // The cache key is fixed, so one cached copy is kept whatever userid is sent.
         // FIRST_CACHE_THEN_REQUEST shows that copy before the network reply arrives.
-        OkGo.post("https://www.app-server.example/movision/app/index/index")
+        OkGo.post(NetConstant.ChoicenessURL)
                 .params("userid", userid)
                 .cacheKey("ChoicenessFragment")
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
@@ -201,12 +202,12 @@ public class ChoicenessFragment extends BasePagerFragment {
         // logintype "0" means phone login. Any other value, including "" when nothing was stored,
         // takes the third-account path and is sent as the flag.
         if (logintype.equals("0")) {
-            OkGo.post("https://www.app-server.example/movision/app/login/login_by_phone")
+            OkGo.post(NetConstant.AutoLogin)
                     .params("phone", phone)
                     .params("appToken", token)
                     .execute(new AutoLoginCallback());
         } else {
-            OkGo.post("https://www.app-server.example/movision/app/login/login_by_third_account")
+            OkGo.post(NetConstant.QuickLogin)
                     .params("flag", logintype)
                     .params("account", account)
                     .params("appToken", token)

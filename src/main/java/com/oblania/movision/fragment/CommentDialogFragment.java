@@ -52,6 +52,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.oblania.movision.constant.NetConstant;
 
 public class CommentDialogFragment extends DialogFragment {
     @BindView(R.id.dismiss_commmet)
@@ -277,7 +278,7 @@ public class CommentDialogFragment extends DialogFragment {
 
     //动态论坛评论
     private void sendCirclePostCommentRequest(String content) {
-        PostRequest response = OkGo.post("http://www.server.example/movision/app/comment/comment")
+        PostRequest response = OkGo.post(NetConstant.Commment)
                 .params("userid", userid)
                 .params("content", content)
                 .params("postid", postid);
@@ -288,7 +289,7 @@ public class CommentDialogFragment extends DialogFragment {
     private void sendPostCommentRequest(String content, String fuid) {
 
         LogUtils.e(fuid);
-        PostRequest response = OkGo.post("http://www.server.example/movision/app/comment/comment")
+        PostRequest response = OkGo.post(NetConstant.Commment)
                 .params("userid", userid)
                 .params("content", content)
                 .params("fuid", fuid)
@@ -324,7 +325,7 @@ public class CommentDialogFragment extends DialogFragment {
     }
 
     private void sendGetCommentRequset() {
-        PostRequest response = OkGo.post("http://www.server.example/movision/app/comment/commentLsit")
+        PostRequest response = OkGo.post(NetConstant.Commentlist)
                 .params("postid", postid)
                 .params("userid", userid)
                 .params("pageNo", pageNo)
@@ -373,7 +374,7 @@ public class CommentDialogFragment extends DialogFragment {
                 pageNo++;
 
                 //获取下一页数据
-                PostRequest response = OkGo.post("http://www.server.example/movision/app/comment/commentLsit")
+                PostRequest response = OkGo.post(NetConstant.Commentlist)
                         .params("postid", postid)
                         .params("userid", userid)
                         .params("pageNo", pageNo)
@@ -451,7 +452,7 @@ public class CommentDialogFragment extends DialogFragment {
      */
     private void sendCommentZanRequest(String commentid, String id) {
 
-        PostRequest request = OkGo.post("http://www.server.example/movision/app/comment/CommentZanSum")
+        PostRequest request = OkGo.post(NetConstant.CommentZam)
                 .params("commentid", commentid)
                 .params("userid", userid);
         request.execute(new CommentZanCallback());

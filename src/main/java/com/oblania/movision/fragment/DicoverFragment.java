@@ -55,6 +55,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.oblania.movision.constant.NetConstant;
 
 /**
  * 描述：发现页面
@@ -62,9 +63,9 @@ import okhttp3.Response;
 
 public class DicoverFragment extends BasePagerFragment {
 
-    private static final String URL_DISCOVER = "http://api.example/app/discover/index";//发现页面
-    private static final String URL_FOLLOWCIRCLE = "http://api.example/app/circle/followCircle";//关注圈子
-    private static final String URL_CANCELFOLLOWCIRCLE = "http://api.example/app/circle/cancelFollowCircle";//取消关注圈子
+    private static final String URL_DISCOVER = NetConstant.DiscoverURL;//发现页面
+    private static final String URL_FOLLOWCIRCLE = NetConstant.FollowCircle;//关注圈子
+    private static final String URL_CANCELFOLLOWCIRCLE = NetConstant.UnfollowCircle;//取消关注圈子
     @BindView(R.id.header_left_icon)
     ImageView headerLeftIcon;
     @BindView(R.id.header_name)

@@ -63,6 +63,7 @@ import okhttp3.Response;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.oblania.movision.constant.NetConstant;
 
 public class MineFragment extends BasePagerFragment {
 
@@ -143,7 +144,7 @@ public class MineFragment extends BasePagerFragment {
         if (message.equals("0")) {
             String phone = (String) SPUtils.get(getActivity(), "phone", "");
             String token = (String) SPUtils.get(getActivity(), "token", "");
-            OkGo.post("http://www.backend.example/movision/app/login/login_by_phone")
+            OkGo.post(NetConstant.AutoLogin)
                     .params("phone", phone)
                     .params("appToken", token)
                     .execute(new AutoLoginCallback());
@@ -157,7 +158,7 @@ public class MineFragment extends BasePagerFragment {
     private void sendQuickLogin(String type) {
         String account = (String) SPUtils.get(getActivity(), "account", "");
         String token = (String) SPUtils.get(getActivity(), "token", "");
-        OkGo.post("http://www.backend.example/movision/app/login/login_by_third_account")
+        OkGo.post(NetConstant.QuickLogin)
                 .params("flag", type)
                 .params("account", account)
                 .params("appToken", token)
@@ -165,7 +166,7 @@ public class MineFragment extends BasePagerFragment {
     }
 
     private void checkauthorized() {
-        OkGo.get("http://www.backend.example/movision/app/login/authc")
+        OkGo.get(NetConstant.Authc)
                 .execute(new AuthcCallback());
     }
 
@@ -200,7 +201,7 @@ public class MineFragment extends BasePagerFragment {
         String phone = (String) SPUtils.get(getActivity(), "phone", "");
         String token = (String) SPUtils.get(getActivity(), "token", "");
         LogUtils.e(phone + "**********");
-        OkGo.post("http://www.backend.example/movision/app/login/login_by_phone")
+        OkGo.post(NetConstant.AutoLogin)
                 .params("phone", phone)
                 .params("appToken", token)
                 .execute(new AutoLoginCallback());
@@ -312,7 +313,7 @@ public class MineFragment extends BasePagerFragment {
     }
 
     private void sendUserGoodsRequest() {
-        OkGo.get("http://www.backend.example/movision/app/mine/get_my_info_goods")
+        OkGo.get(NetConstant.Mine_Goods)
                 .params("pageNo", 1)
                 .params("pageSize", 10)
                 .cacheKey("mine_goods")
@@ -322,7 +323,7 @@ public class MineFragment extends BasePagerFragment {
 
 
     private void sendUserPostRequest() {
-        OkGo.get("http://www.backend.example/movision/app/mine/get_my_info_post")
+        OkGo.get(NetConstant.Mine_Post)
                 .cacheKey("mine_post")
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .params("pageNo", pageNo + "")

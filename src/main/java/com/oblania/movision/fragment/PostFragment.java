@@ -30,6 +30,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.oblania.movision.constant.NetConstant;
 
 /*用户发布的帖子*/
 public class PostFragment extends Fragment {
@@ -66,7 +67,7 @@ public class PostFragment extends Fragment {
 
 
     private void sendRequest() {
-        PostRequest request = (PostRequest) OkGo.post("http://api.example/movision/app/user/personPost")
+        PostRequest request = (PostRequest) OkGo.post(NetConstant.UserPost)
                 .params("userid", userid)
                 .params("pageNo", pageNo)
                 .params("pageSize", pageSize)
@@ -116,7 +117,7 @@ public class PostFragment extends Fragment {
                     // pageNo is advanced before the request, so the callback's checks see the page
                     // just asked for.
                     pageNo++;
-                    PostRequest request = (PostRequest) OkGo.post("http://api.example/movision/app/user/personPost")
+                    PostRequest request = (PostRequest) OkGo.post(NetConstant.UserPost)
                             .params("userid", userid)
                             .params("pageNo", pageNo)
                             .params("pageSize", pageSize)

@@ -1,0 +1,139 @@
+package com.oblania.movision.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.design.widget.FloatingActionButton;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.oblania.movision.R;
+import com.oblania.movision.widget.Banner.BannerView;
+
+public class DetailActivity_ViewBinding<T extends DetailActivity> implements Unbinder {
+  protected T target;
+
+  private View view2131624160;
+
+  private View view2131624177;
+
+  private View view2131624155;
+
+  private View view2131624180;
+
+  private View view2131624154;
+
+  private View view2131624153;
+
+  @UiThread
+  public DetailActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.ivShare = Utils.findRequiredViewAsType(source, R.id.iv_share, "field 'ivShare'", ImageView.class);
+    target.circleInfo = Utils.findRequiredViewAsType(source, R.id.circle_info, "field 'circleInfo'", FrameLayout.class);
+    target.detailHotcircle = Utils.findRequiredViewAsType(source, R.id.detail_hotcircle, "field 'detailHotcircle'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", XRecyclerView.class);
+    target.ivBg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvPartnum = Utils.findRequiredViewAsType(source, R.id.tv_partnum, "field 'tvPartnum'", TextView.class);
+    target.btFollow = Utils.findRequiredViewAsType(source, R.id.bt_follow, "field 'btFollow'", Button.class);
+    target.popularBanner = Utils.findRequiredViewAsType(source, R.id.popular_banner, "field 'popularBanner'", BannerView.class);
+    target.mFly = Utils.findRequiredViewAsType(source, R.id.fly, "field 'mFly'", ScrollView.class);
+    target.mFlyShang = Utils.findRequiredViewAsType(source, R.id.fly_shang, "field 'mFlyShang'", FloatingActionButton.class);
+    target.postButton = Utils.findRequiredViewAsType(source, R.id.post_button, "field 'postButton'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, 2131624160, "method 'OnClick'");
+    view2131624160 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.OnClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131624177, "method 'OnClick'");
+    view2131624177 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.OnClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131624155, "method 'OnClick'");
+    view2131624155 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.OnClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131624180, "method 'OnClick'");
+    view2131624180 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.OnClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131624154, "method 'OnClick'");
+    view2131624154 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.OnClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131624153, "method 'OnClick'");
+    view2131624153 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.OnClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivBack = null;
+    target.ivShare = null;
+    target.circleInfo = null;
+    target.detailHotcircle = null;
+    target.recyclerView = null;
+    target.ivBg = null;
+    target.tvTitle = null;
+    target.tvPartnum = null;
+    target.btFollow = null;
+    target.popularBanner = null;
+    target.mFly = null;
+    target.mFlyShang = null;
+    target.postButton = null;
+
+    view2131624160.setOnClickListener(null);
+    view2131624160 = null;
+    view2131624177.setOnClickListener(null);
+    view2131624177 = null;
+    view2131624155.setOnClickListener(null);
+    view2131624155 = null;
+    view2131624180.setOnClickListener(null);
+    view2131624180 = null;
+    view2131624154.setOnClickListener(null);
+    view2131624154 = null;
+    view2131624153.setOnClickListener(null);
+    view2131624153 = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,48 @@
+// Stand-in for shizhefei ViewPagerIndicator's OnTransitionTextListener (not served by any
+// registry): colours and sizes (sp) the tab texts of a ScrollIndicatorView, blending them while the
+// pager moves from one tab to the next.
+package com.shizhefei.view.indicator.transition;
+
+import android.view.View;
+import android.widget.TextView;
+
+public class OnTransitionTextListener {
+    private int selectColor = 0xFF000000;
+    private int unSelectColor = 0xFF888888;
+    private float unSelectSize = -1;
+    private float selectSize = -1;
+
+    public OnTransitionTextListener setColor(int selectColor, int unSelectColor) {
+        this.selectColor = selectColor;
+        this.unSelectColor = unSelectColor;
+        return this;
+    }
+
+    public OnTransitionTextListener setSize(float unSelectSize, float selectSize) {
+        this.unSelectSize = unSelectSize;
+        this.selectSize = selectSize;
+        return this;
+    }
+
+    /** Styles one tab; selectPercent is 1 for the selected tab, 0 for the others, between while moving. */
+    public void onTransition(View tab, float selectPercent) {
+        if (!(tab instanceof TextView)) {
+            return;
+        }
+        TextView text = (TextView) tab;
+        text.setTextColor(blend(unSelectColor, selectColor, selectPercent));
+        if (selectSize > 0 && unSelectSize > 0) {
+            text.setTextSize(unSelectSize + (selectSize - unSelectSize) * selectPercent);
+        }
+    }
+
+    private static int blend(int from, int to, float f) {
+        int result = 0;
+        for (int shift = 0; shift < 32; shift += 8) {
+            int a = (from >>> shift) & 0xFF;
+            int b = (to >>> shift) & 0xFF;
+            result |= (Math.round(a + (b - a) * f) & 0xFF) << shift;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,387 @@
+/*
+ * Stand-in for the app's server (the HTTP API under /movision/app that NetConstant.HOST names, which
+ * can't be had): a small working replacement on the JDK's HTTP server. The app reaches it as an HTTP
+ * proxy (http.proxyHost=127.0.0.1, http.proxyPort=port()), so every request line is absolute and is
+ * routed by the part of its path after "/movision/app" (Api holds the paths and the state). Besides
+ * the API it serves the files it keeps (/upload/...), the VOD upload and play addresses (/vod/...),
+ * and the LBS JSON of the IM SDK (any path starting with /lbs). Sessions are a cookie (JSESSIONID);
+ * SMS codes go to an outbox that is printed and readable by tests (lastCode).
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class StandInServer {
+
+    /** One request as the handlers see it. */
+    static class Req {
+        String method;
+        String route;        // path after the app prefix, e.g. "login/authc"
+        String path;         // full path
+        String base;         // "http://host" the request was addressed to
+        Map<String, String> params = new LinkedHashMap<>();
+        Map<String, List<Part>> files = new LinkedHashMap<>();
+        String sid;          // session id from the cookie, null if none
+        String newSid;       // session id to set
+        Integer user;        // user id of the session
+
+        String p(String name) {
+            String v = params.get(name);
+            return v == null ? "" : v.trim();
+        }
+
+        int i(String name, int def) {
+            try {
+                return Integer.parseInt(p(name));
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+    }
+
+    /** One uploaded file. */
+    static class Part {
+        String filename;
+        String contentType;
+        byte[] bytes;
+    }
+
+    private final HttpServer http;
+    private final ExecutorService pool = Executors.newFixedThreadPool(4);
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    final Api api;
+    final Map<String, Integer> sessions = new ConcurrentHashMap<>();
+    final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    final Map<String, String> fileTypes = new ConcurrentHashMap<>();
+    private final List<String[]> outbox = Collections.synchronizedList(new ArrayList<String[]>());
+
+    private StandInServer(int port) throws IOException {
+        api = new Api(this);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(pool);
+        http.start();
+    }
+
+    public static StandInServer start(int port) throws IOException {
+        return new StandInServer(port);
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+    }
+
+    /** The last SMS code sent to this phone, or null. */
+    public String lastCode(String phone) {
+        synchronized (outbox) {
+            for (int i = outbox.size() - 1; i >= 0; i--) {
+                if (outbox.get(i)[0].equals(phone)) return outbox.get(i)[1];
+            }
+        }
+        return null;
+    }
+
+    /** Every SMS sent so far, as "phone: text". */
+    public List<String> outbox() {
+        List<String> list = new ArrayList<>();
+        synchronized (outbox) {
+            for (String[] m : outbox) list.add(m[0] + ": " + m[2]);
+        }
+        return list;
+    }
+
+    void sendSms(String phone, String code) {
+        String text = "【验证码】" + code + "，5分钟内有效";
+        outbox.add(new String[]{phone, code, text});
+        System.out.println("[stand-in server] SMS to " + phone + ": " + text);
+    }
+
+    /** Keeps an uploaded file and answers the URL it is served at. */
+    String keep(Req r, Part part, String folder) {
+        String name = part.filename == null ? "file" : part.filename.replaceAll("[^A-Za-z0-9._-]", "_");
+        String path = "/upload/" + folder + "/" + UUID.randomUUID().toString().substring(0, 8) + "-" + name;
+        files.put(path, part.bytes);
+        if (part.contentType != null) fileTypes.put(path, part.contentType);
+        return r.base + path;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            Req r = new Req();
+            URI uri = ex.getRequestURI();
+            String host = uri.getHost() != null ? uri.getAuthority() : ex.getRequestHeaders().getFirst("Host");
+            r.base = "http://" + (host == null ? "127.0.0.1:" + port() : host);
+            r.method = ex.getRequestMethod();
+            r.path = uri.getPath() == null ? "/" : uri.getPath();
+            parseForm(uri.getRawQuery(), r.params);
+            byte[] body = readAll(ex.getRequestBody());
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.toLowerCase().startsWith("multipart/")) {
+                parseMultipart(body, type, r);
+            } else if (body.length > 0 && (type == null || type.contains("x-www-form-urlencoded"))) {
+                parseForm(new String(body, StandardCharsets.UTF_8), r.params);
+            } else if (body.length > 0) {
+                Part part = new Part();
+                part.bytes = body;
+                part.contentType = type;
+                r.files.put("body", new ArrayList<>(Collections.singletonList(part)));
+            }
+            r.sid = cookie(ex.getRequestHeaders().get("Cookie"), "JSESSIONID");
+            if (r.sid != null) r.user = sessions.get(r.sid);
+
+            if (r.path.startsWith("/upload/")) {
+                serveFile(ex, r.path);
+                return;
+            }
+            JsonElement answer;
+            synchronized (api) {
+                if (r.path.startsWith("/vod/upload")) {
+                    answer = api.vodUpload(r);
+                } else if (r.path.startsWith("/lbs")) {
+                    answer = api.lbs(r);
+                } else {
+                    r.route = route(r.path);
+                    answer = api.call(r);
+                }
+            }
+            if (answer == null) {
+                send(ex, 404, "text/plain", ("no such path: " + r.path).getBytes(StandardCharsets.UTF_8), null);
+                return;
+            }
+            String cookie = r.newSid == null ? null : "JSESSIONID=" + r.newSid + "; Path=/; HttpOnly";
+            send(ex, 200, "application/json;charset=UTF-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8), cookie);
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8), null);
+        } finally {
+            ex.close();
+        }
+    }
+
+    /**
+     * The part of the path after the app prefix: "/movision/app/login/authc" gives "login/authc". A
+     * doubled "app/" and the "/api/app" and "/app" prefixes some callers used come to the same route.
+     */
+    static String route(String path) {
+        String p = path;
+        for (String prefix : new String[]{"/movision/app/", "/api/app/", "/app/"}) {
+            int i = p.indexOf(prefix);
+            if (i >= 0) {
+                p = p.substring(i + prefix.length());
+                break;
+            }
+        }
+        while (p.startsWith("/")) p = p.substring(1);
+        if (p.startsWith("app/")) p = p.substring(4);
+        while (p.endsWith("/")) p = p.substring(0, p.length() - 1);
+        return p;
+    }
+
+    private void serveFile(HttpExchange ex, String path) throws IOException {
+        byte[] bytes = files.get(path);
+        String type = fileTypes.get(path);
+        if (bytes == null && path.startsWith("/upload/seed/")) {
+            bytes = png(path);
+            type = "image/png";
+        }
+        if (bytes == null) {
+            send(ex, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8), null);
+            return;
+        }
+        send(ex, 200, type == null ? guessType(path) : type, bytes, null);
+    }
+
+    private static String guessType(String path) {
+        String p = path.toLowerCase();
+        if (p.endsWith(".png")) return "image/png";
+        if (p.endsWith(".gif")) return "image/gif";
+        if (p.endsWith(".mp4")) return "video/mp4";
+        if (p.endsWith(".jpg") || p.endsWith(".jpeg")) return "image/jpeg";
+        return "application/octet-stream";
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body, String cookie) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        if (cookie != null) ex.getResponseHeaders().add("Set-Cookie", cookie);
+        boolean head = "HEAD".equals(ex.getRequestMethod());
+        ex.sendResponseHeaders(status, head ? -1 : body.length);
+        if (!head) {
+            OutputStream out = ex.getResponseBody();
+            out.write(body);
+            out.close();
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    private static String cookie(List<String> headers, String name) {
+        if (headers == null) return null;
+        for (String h : headers) {
+            for (String c : h.split(";")) {
+                String[] kv = c.trim().split("=", 2);
+                if (kv.length == 2 && kv[0].equals(name)) return kv[1];
+            }
+        }
+        return null;
+    }
+
+    static void parseForm(String s, Map<String, String> into) {
+        if (s == null || s.isEmpty()) return;
+        for (String pair : s.split("&")) {
+            if (pair.isEmpty()) continue;
+            String[] kv = pair.split("=", 2);
+            try {
+                into.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+            } catch (Exception e) {
+                into.put(kv[0], kv.length > 1 ? kv[1] : "");
+            }
+        }
+    }
+
+    /** Splits a multipart/form-data body into fields (params) and files. */
+    static void parseMultipart(byte[] body, String type, Req r) {
+        String boundary = null;
+        for (String p : type.split(";")) {
+            p = p.trim();
+            if (p.startsWith("boundary=")) boundary = p.substring(9).replace("\"", "");
+        }
+        if (boundary == null) return;
+        byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int pos = indexOf(body, delim, 0);
+        while (pos >= 0) {
+            int start = pos + delim.length;
+            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') break;
+            start += 2; // CRLF after the delimiter
+            int next = indexOf(body, delim, start);
+            if (next < 0) break;
+            int end = next - 2; // CRLF before the next delimiter
+            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            if (headEnd < 0 || headEnd > end) break;
+            String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
+            byte[] content = new byte[Math.max(0, end - (headEnd + 4))];
+            System.arraycopy(body, headEnd + 4, content, 0, content.length);
+            Map<String, String> disp = new HashMap<>();
+            String ctype = null;
+            for (String line : head.split("\r\n")) {
+                String lower = line.toLowerCase();
+                if (lower.startsWith("content-disposition:")) {
+                    for (String a : line.substring(20).split(";")) {
+                        String[] kv = a.trim().split("=", 2);
+                        if (kv.length == 2) disp.put(kv[0].toLowerCase(), kv[1].replace("\"", ""));
+                    }
+                } else if (lower.startsWith("content-type:")) {
+                    ctype = line.substring(13).trim();
+                }
+            }
+            String name = disp.get("name");
+            if (name != null) {
+                if (disp.containsKey("filename")) {
+                    Part part = new Part();
+                    part.filename = disp.get("filename");
+                    part.contentType = ctype;
+                    part.bytes = content;
+                    List<Part> list = r.files.get(name);
+                    if (list == null) r.files.put(name, list = new ArrayList<>());
+                    list.add(part);
+                } else {
+                    r.params.put(name, new String(content, StandardCharsets.UTF_8));
+                }
+            }
+            pos = next;
+        }
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) continue outer;
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    /** A 64x64 PNG whose colours come from the name: the picture a seed URL of the data file shows. */
+    static byte[] png(String name) {
+        int h = name.hashCode();
+        int w = 64;
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < w; y++) {
+            raw.write(0);
+            for (int x = 0; x < w; x++) {
+                boolean band = ((x + y) / 16) % 2 == 0;
+                raw.write(band ? (h >> 16) & 0xff : 255 - ((h >> 16) & 0xff));
+                raw.write(band ? (h >> 8) & 0xff : 255 - ((h >> 8) & 0xff));
+                raw.write(band ? h & 0xff : 255 - (h & 0xff));
+            }
+        }
+        ByteArrayOutputStream z = new ByteArrayOutputStream();
+        java.util.zip.DeflaterOutputStream d = new java.util.zip.DeflaterOutputStream(z);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            d.write(raw.toByteArray());
+            d.close();
+            png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+            byte[] ihdr = {0, 0, 0, (byte) w, 0, 0, 0, (byte) w, 8, 2, 0, 0, 0};
+            chunk(png, "IHDR", ihdr);
+            chunk(png, "IDAT", z.toByteArray());
+            chunk(png, "IEND", new byte[0]);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        java.io.DataOutputStream o = new java.io.DataOutputStream(out);
+        o.writeInt(data.length);
+        byte[] t = type.getBytes(StandardCharsets.ISO_8859_1);
+        o.write(t);
+        o.write(data);
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(t);
+        crc.update(data);
+        o.writeInt((int) crc.getValue());
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        StandInServer server = start(port);
+        System.out.println(server.port());
+    }
+}
