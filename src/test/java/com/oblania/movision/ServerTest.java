@@ -1,10 +1,18 @@
 package com.oblania.movision;
 
+import android.content.Intent;
+import android.widget.EditText;
+
 import com.bumptech.glide.request.target.ViewTarget;
+import com.oblania.movision.activity.RegistActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
 
 import stubserver.StandInServer;
 
@@ -36,5 +44,26 @@ public abstract class ServerTest {
             field.setAccessible(true);
             field.set(null, name.equals("tagId") ? null : Boolean.FALSE);
         }
+    }
+
+    /** Runs the main looper until cond holds (network answers are posted to it), for up to 5 s. */
+    protected static void waitFor(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Logs in through RegistActivity with the phone and the SMS code from the server's outbox. */
+    protected static RegistActivity login(String phone) throws InterruptedException {
+        RegistActivity a = Robolectric.buildActivity(RegistActivity.class, new Intent()).setup().get();
+        ((EditText) a.findViewById(R.id.regist_phonenum)).setText(phone);
+        int sent = server.outbox().size();
+        a.findViewById(R.id.regist_bt_send).performClick();
+        waitFor(() -> server.outbox().size() > sent);
+        ((EditText) a.findViewById(R.id.regist_et_keynum)).setText(server.lastCode(phone));
+        a.findViewById(R.id.login_enter).performClick();
+        waitFor(a::isFinishing);
+        return a;
     }
 }

@@ -380,7 +380,7 @@ public class RegistActivity extends BaseActivity {
                 SPUtils.put(RegistActivity.this, "userid", userId + "");
                 SPUtils.put(RegistActivity.this, "phone", principal);
                 SPUtils.put(RegistActivity.this, "token", token);
-                SPUtils.put(RegistActivity.this, "isLogin", islogin);
+                SPUtils.put(RegistActivity.this, "islogin", islogin);
                 SPUtils.put(RegistActivity.this, "logintype", type);
                 LogUtils.e(SPUtils.get(RegistActivity.this, "phone", "") + "");
                 LogUtils.e(type);
