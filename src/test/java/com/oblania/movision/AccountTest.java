@@ -3,19 +3,32 @@ package com.oblania.movision;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.lzy.okgo.OkGo;
 import com.oblania.movision.activity.AboutUsActivity;
 import com.oblania.movision.activity.BindAccountActivty;
 import com.oblania.movision.activity.BindPhoneActivity;
@@ -37,16 +50,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -155,6 +173,7 @@ public class AccountTest extends ServerTest {
 
     /** Signs in with the third account behind the button, as RegistActivity does it. */
     private RegistActivity loginWith(int button) throws Exception {
+        SPUtils.put(app, "islogin", false);
         RegistActivity a = open(RegistActivity.class, new Intent()).get();
         click(a, button);
         waitFor(() -> (boolean) SPUtils.get(app, "islogin", false));
@@ -165,10 +184,8 @@ public class AccountTest extends ServerTest {
     // B2
     @Test
     public void thirdAccountLoginRegistersAndLogsIn() throws Exception {
-        Object[][] cases = {{R.id.qqchat_login, "1", "qq", "qq"}, {R.id.wechat_login, "2", "weixin", "openid"},
-                {R.id.weibo_login, "3", "sina", "sina"}};
-        for (Object[] t : cases) {
-            SPUtils.put(app, "islogin", false);
+        Object[][] cases = {{R.id.qqchat_login, "1", "qq", "qq"}, {R.id.weibo_login, "3", "sina", "sina"}};
+        for (Object[] t : cases) { // WeChat is left unused for the binding job
             RegistActivity a = loginWith((int) t[0]);
             String uid = "stand-in-" + t[2] + "-uid";
             JsonObject user = row("users", (String) t[3], uid);
@@ -211,5 +228,216 @@ public class AccountTest extends ServerTest {
         assertEquals(View.GONE, protocol.findViewById(R.id.webview).getVisibility());
         FAQActivity faq = open(FAQActivity.class, new Intent(app, FAQActivity.class)).get();
         assertNull(shadowOf((WebView) faq.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    // B4
+    @Test
+    public void bindThirdAccountsAndPhone() throws Exception {
+        loginWith(R.id.weibo_login); // the Weibo account has its own user
+        loginWith(R.id.qqchat_login);
+        SettingActivity setting = open(SettingActivity.class, new Intent(app, SettingActivity.class)).get();
+        click(setting, R.id.bind_account);
+        BindAccountActivty bind = next(setting, BindAccountActivty.class);
+        assertEquals("已绑定", text(bind, R.id.bind_qq));
+        click(bind, R.id.wechat);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "已绑定".equals(text(bind, R.id.bind_wechat)));
+        JsonObject user = row("users", "qq", "stand-in-qq-uid");
+        assertEquals("已绑定", text(bind, R.id.bind_wechat));
+        assertEquals("stand-in-weixin-uid", user.get("openid").getAsString());
+        click(bind, R.id.weibo);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "该账号已被绑定，请换其他账号".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("该账号已被绑定，请换其他账号", ShadowToast.getTextOfLatestToast());
+        assertFalse(user.has("sina"));
+
+        String phone = "13911110004";
+        click(bind, R.id.phone);
+        BindPhoneActivity bp = next(bind, BindPhoneActivity.class);
+        type(bp, R.id.et_phone, phone);
+        click(bp, R.id.send_bt);
+        assertEquals("重新获取60秒", text(bp, R.id.send_bt));
+        waitFor(() -> server.lastCode(phone) != null);
+        type(bp, R.id.et_checknum, server.lastCode(phone));
+        click(bp, R.id.header_right);
+        waitFor(bp::isFinishing);
+        assertEquals("绑定成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(phone, text(bind, R.id.bind_phone));
+        assertEquals(phone, user.get("phone").getAsString());
+    }
+
+    @Test
+    public void bindPhoneRefusesWrongInput() throws Exception {
+        BindPhoneActivity bp = open(BindPhoneActivity.class, new Intent(app, BindPhoneActivity.class)).get();
+        String[][] cases = {{"", "123456", "手机号码或验证码不能为空"}, {"1391111000", "123456", "请输入正确的电话号码"},
+                {"13911110005", "12345", "验证码必须为6位"}};
+        for (String[] t : cases) {
+            type(bp, R.id.et_phone, t[0]);
+            type(bp, R.id.et_checknum, t[1]);
+            click(bp, R.id.header_right);
+            assertEquals(t[2], ShadowToast.getTextOfLatestToast());
+        }
+        int sent = server.outbox().size();
+        type(bp, R.id.et_phone, "13800000001"); // another user's phone
+        click(bp, R.id.send_bt);
+        waitFor(() -> "该手机号已被绑定".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("该手机号已被绑定", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, server.outbox().size());
+        assertFalse(bp.isFinishing());
+    }
+
+    private static boolean authorized() throws Exception {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(NetConstant.Authc).build();
+        try (okhttp3.Response r = OkGo.getInstance().getOkHttpClient().newCall(request).execute()) {
+            return r.body().string().contains("\"authorized\":true");
+        }
+    }
+
+    // B5
+    @Test
+    public void settingsOpenTheirScreensClearTheCacheAndLogOut() throws Exception {
+        login("13911110006");
+        Files.write(new File(app.getCacheDir(), "c.bin").toPath(), new byte[2048]);
+        SettingActivity s = open(SettingActivity.class, new Intent(app, SettingActivity.class)).get();
+        Object[][] entries = {{R.id.user_information, UserInformationActivity.class}, {R.id.bind_account, BindAccountActivty.class},
+                {R.id.about_us, AboutUsActivity.class}, {R.id.feedback, FeedbackActivity.class}};
+        for (Object[] e : entries) {
+            click(s, (int) e[0]);
+            Intent intent = shadowOf(s).getNextStartedActivity();
+            assertEquals(((Class<?>) e[1]).getName(), intent.getComponent().getClassName());
+            assertNotNull(app.getPackageManager().resolveActivity(intent, 0)); // declared in the manifest
+        }
+        assertEquals("2.00KB", text(s, R.id.cache_size));
+        click(s, R.id.clear_cache);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, s.findViewById(R.id.cache_size).getVisibility());
+        assertEquals(0, app.getCacheDir().listFiles().length);
+
+        assertTrue(authorized());
+        click(s, R.id.logout);
+        waitFor(s::isFinishing);
+        assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, SPUtils.get(app, "islogin", true));
+        assertEquals("", sp("token"));
+        assertEquals(NewActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(authorized());
+    }
+
+    /** The device's pictures as the image picker reads them: one file. */
+    public static class Pictures extends ContentProvider {
+        static String path;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            c.addRow(new Object[]{path});
+            return c;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    // B6
+    @Test
+    public void profileIsEditedSavedAndShownAgain() throws Exception {
+        String phone = "13911110007";
+        login(phone);
+        File picture = new File(app.getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Pictures.path = picture.getPath();
+        Robolectric.buildContentProvider(Pictures.class).create("media");
+        UserInformationActivity a = open(UserInformationActivity.class, new Intent(app, UserInformationActivity.class)).get();
+        click(a, R.id.user_picture);
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        ImageGridActivity grid = open(ImageGridActivity.class, pick).get();
+        find(grid.getWindow().getDecorView(), GridView.class).performItemClick(null, 0, 0);
+        shadowOf(a).receiveResult(pick, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        Dialog upload = ShadowDialog.getLatestDialog();
+        waitFor(() -> !upload.isShowing());
+
+        type(a, R.id.user_nickname, "影迷B6");
+        click(a, R.id.rb_female);
+        click(a, R.id.rl_birth);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        DatePicker date = find(picker.getWindow().getDecorView(), DatePicker.class);
+        date.updateDate(1990, 4, 20);
+        picker.findViewById(R.id.tv_finish).performClick();
+        assertEquals("1990-05-20", text(a, R.id.tv_birth));
+        type(a, R.id.edit_intro, "你好world");
+        assertEquals("47", text(a, R.id.text_num));
+        click(a, R.id.header_right);
+        waitFor(() -> "保存成功！".equals(ShadowToast.getTextOfLatestToast()));
+
+        JsonObject user = row("users", "phone", phone);
+        assertEquals("影迷B6", user.get("nickname").getAsString());
+        assertEquals(0, user.get("sex").getAsInt());
+        assertEquals("1990-05-20", user.get("birthday").getAsString());
+        assertEquals("你好world", user.get("sign").getAsString());
+        assertTrue(user.get("photo").getAsString().contains("/upload/"));
+        assertEquals(user.get("photo").getAsString(), sp("userpic"));
+        UserInformationActivity again = open(UserInformationActivity.class, new Intent(app, UserInformationActivity.class)).get();
+        assertEquals("影迷B6", text(again, R.id.user_nickname));
+        assertTrue(again.findViewById(R.id.rb_female_iv).isSelected());
+        assertEquals("1990-05-20", text(again, R.id.tv_birth));
+        assertEquals("你好world", text(again, R.id.edit_intro));
+    }
+
+    private static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) return cls.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), cls);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void profileRefusesNoSexATakenNicknameAndALongSignature() throws Exception {
+        login("13911110008");
+        UserInformationActivity a = open(UserInformationActivity.class, new Intent(app, UserInformationActivity.class)).get();
+        type(a, R.id.user_nickname, "小番"); // user 1's nickname
+        click(a, R.id.header_right);
+        assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
+        click(a, R.id.rb_male);
+        click(a, R.id.header_right);
+        waitFor(() -> "该昵称已被使用".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("该昵称已被使用", ShadowToast.getTextOfLatestToast());
+        assertEquals("", sp("nickname"));
+        EditText sign = a.findViewById(R.id.edit_intro);
+        sign.setText(new String(new char[50]).replace('\0', '字'));
+        assertEquals("2", text(a, R.id.text_num));
+        sign.setSelection(sign.length());
+        sign.getText().append("再多写五个");
+        assertEquals(52, sign.length());
+        assertEquals("0", text(a, R.id.text_num));
+    }
+
+    // B7
+    @Test
+    public void aboutShowsVersionAndAgreementFeedbackIsSubmitted() throws Exception {
+        AboutUsActivity about = open(AboutUsActivity.class, new Intent(app, AboutUsActivity.class)).get();
+        assertEquals("当前版本号:   1.0", text(about, R.id.version_info));
+        click(about, R.id.tv_protocol);
+        next(about, ProtocolActivity.class);
+
+        FeedbackActivity f = open(FeedbackActivity.class, new Intent(app, FeedbackActivity.class)).get();
+        click(f, R.id.header_right);
+        assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(f.isFinishing());
+        type(f, R.id.feedback_mail, "b7@mail.example");
+        type(f, R.id.feedback_content, "搜索有时很慢");
+        click(f, R.id.header_right);
+        waitFor(f::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("b7@mail.example", row("suggestions", "content", "搜索有时很慢").get("phone").getAsString());
     }
 }
