@@ -105,7 +105,7 @@ public class BindAccountActivty extends BaseActivity {
             }
         }
     };
-    private String weibo = "美番”想要打开“微博”";
+    private String weibo = "“美番”想要打开“微博”";
     private String wechat = "“美番”想要打开“微信”";
     private String qq = "“美番”想要打开“QQ”";
     private String alipay = "“美番”想要打开“支付宝”";
