@@ -60,8 +60,6 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
-import stubserver.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -69,21 +67,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area B, account: login by phone and by third account, the agreement pages, binding, settings, profile, about, feedback. */
+/** Area B, account (jobs B1-B7). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends ServerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup();
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private <T extends Activity> T open(Class<T> cls) {
+        return open(cls, new Intent(app, cls));
     }
 
     /** Starts the screen that the last started Intent of from names. */
     private static <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return open(cls, intent).get();
+        return open(cls, intent);
     }
 
     private static void click(Activity a, int id) {
@@ -103,14 +105,16 @@ public class AccountTest extends ServerTest {
         return SPUtils.get(app, key, "");
     }
 
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
     /** A row of the stand-in server's state whose field key has the value, or null. */
     private static JsonObject row(String table, String key, String value) throws Exception {
-        Field api = StandInServer.class.getDeclaredField("api");
-        api.setAccessible(true);
-        Object a = api.get(server);
-        Field db = a.getClass().getDeclaredField("db");
-        db.setAccessible(true);
-        for (JsonElement e : ((JsonObject) db.get(a)).getAsJsonArray(table)) {
+        Object a = field(server, "api");
+        for (JsonElement e : ((JsonObject) field(a, "db")).getAsJsonArray(table)) {
             JsonElement v = e.getAsJsonObject().get(key);
             if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) return e.getAsJsonObject();
         }
@@ -121,7 +125,7 @@ public class AccountTest extends ServerTest {
     @Test
     public void phoneLoginWithSmsCodeStoresTheSession() throws Exception {
         String phone = "13911110001";
-        ActivityController<RegistActivity> c = open(RegistActivity.class, new Intent().putExtra("key", 1));
+        ActivityController<RegistActivity> c = Robolectric.buildActivity(RegistActivity.class, new Intent().putExtra("key", 1)).setup();
         RegistActivity a = c.get();
         type(a, R.id.regist_phonenum, phone);
         click(a, R.id.regist_bt_send);
@@ -131,8 +135,8 @@ public class AccountTest extends ServerTest {
         type(a, R.id.regist_et_keynum, server.lastCode(phone));
         click(a, R.id.login_enter);
         waitFor(a::isFinishing);
-        assertTrue(a.isFinishing());
         JsonObject user = row("users", "phone", phone);
+        assertTrue(a.isFinishing());
         assertEquals(true, SPUtils.get(app, "islogin", false));
         assertEquals(user.get("id").getAsString(), sp("userid"));
         assertEquals(user.get("token").getAsString(), sp("token"));
@@ -146,7 +150,7 @@ public class AccountTest extends ServerTest {
 
     @Test
     public void phoneLoginRefusesWrongInput() throws Exception {
-        RegistActivity a = open(RegistActivity.class, new Intent()).get();
+        RegistActivity a = open(RegistActivity.class);
         String[][] cases = {{"", "", "手机号码或验证码不能为空"}, {"12345678901", "123456", "请输入正确的手机号码"},
                 {"13911110002", "1234", "验证码必须为6位"}};
         for (String[] t : cases) {
@@ -174,7 +178,7 @@ public class AccountTest extends ServerTest {
     /** Signs in with the third account behind the button, as RegistActivity does it. */
     private RegistActivity loginWith(int button) throws Exception {
         SPUtils.put(app, "islogin", false);
-        RegistActivity a = open(RegistActivity.class, new Intent()).get();
+        RegistActivity a = open(RegistActivity.class);
         click(a, button);
         waitFor(() -> (boolean) SPUtils.get(app, "islogin", false));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -201,7 +205,7 @@ public class AccountTest extends ServerTest {
     // B3
     @Test
     public void agreementFaqAndActivityPagesShowTheirPage() {
-        RegistActivity regist = open(RegistActivity.class, new Intent()).get();
+        RegistActivity regist = open(RegistActivity.class);
         TextView link = regist.findViewById(R.id.login_protocol);
         ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
         ProtocolActivity protocol = next(regist, ProtocolActivity.class);
@@ -209,12 +213,12 @@ public class AccountTest extends ServerTest {
         WebView web = protocol.findViewById(R.id.webview);
         assertEquals(NetConstant.Header + "/boss/wf/app/user-deal.html", shadowOf(web).getLastLoadedUrl());
 
-        FAQActivity faq = open(FAQActivity.class, new Intent(app, FAQActivity.class)).get();
+        FAQActivity faq = open(FAQActivity.class);
         assertEquals("常见问题", text(faq, R.id.header_center));
         web = faq.findViewById(R.id.webview);
         assertEquals(NetConstant.Header + "/boss/wf/app/common-issue.html", shadowOf(web).getLastLoadedUrl());
 
-        PartActivity part = open(PartActivity.class, new Intent(app, PartActivity.class).putExtra("id", 7).putExtra("type", 2)).get();
+        PartActivity part = open(PartActivity.class, new Intent(app, PartActivity.class).putExtra("id", 7).putExtra("type", 2));
         web = part.findViewById(R.id.activity_essay_webview);
         assertEquals(NetConstant.Header + "/boss/wf/app/activity-details-app.html?postid=7&activetype=2",
                 shadowOf(web).getLastLoadedUrl());
@@ -223,10 +227,10 @@ public class AccountTest extends ServerTest {
     @Test
     public void agreementAndFaqOfflineSayCheckTheNetwork() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        ProtocolActivity protocol = open(ProtocolActivity.class, new Intent(app, ProtocolActivity.class)).get();
+        ProtocolActivity protocol = open(ProtocolActivity.class);
         assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, protocol.findViewById(R.id.webview).getVisibility());
-        FAQActivity faq = open(FAQActivity.class, new Intent(app, FAQActivity.class)).get();
+        FAQActivity faq = open(FAQActivity.class);
         assertNull(shadowOf((WebView) faq.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
@@ -235,7 +239,7 @@ public class AccountTest extends ServerTest {
     public void bindThirdAccountsAndPhone() throws Exception {
         loginWith(R.id.weibo_login); // the Weibo account has its own user
         loginWith(R.id.qqchat_login);
-        SettingActivity setting = open(SettingActivity.class, new Intent(app, SettingActivity.class)).get();
+        SettingActivity setting = open(SettingActivity.class);
         click(setting, R.id.bind_account);
         BindAccountActivty bind = next(setting, BindAccountActivty.class);
         assertEquals("已绑定", text(bind, R.id.bind_qq));
@@ -268,7 +272,7 @@ public class AccountTest extends ServerTest {
 
     @Test
     public void bindPhoneRefusesWrongInput() throws Exception {
-        BindPhoneActivity bp = open(BindPhoneActivity.class, new Intent(app, BindPhoneActivity.class)).get();
+        BindPhoneActivity bp = open(BindPhoneActivity.class);
         String[][] cases = {{"", "123456", "手机号码或验证码不能为空"}, {"1391111000", "123456", "请输入正确的电话号码"},
                 {"13911110005", "12345", "验证码必须为6位"}};
         for (String[] t : cases) {
@@ -298,7 +302,7 @@ public class AccountTest extends ServerTest {
     public void settingsOpenTheirScreensClearTheCacheAndLogOut() throws Exception {
         login("13911110006");
         Files.write(new File(app.getCacheDir(), "c.bin").toPath(), new byte[2048]);
-        SettingActivity s = open(SettingActivity.class, new Intent(app, SettingActivity.class)).get();
+        SettingActivity s = open(SettingActivity.class);
         Object[][] entries = {{R.id.user_information, UserInformationActivity.class}, {R.id.bind_account, BindAccountActivty.class},
                 {R.id.about_us, AboutUsActivity.class}, {R.id.feedback, FeedbackActivity.class}};
         for (Object[] e : entries) {
@@ -335,11 +339,11 @@ public class AccountTest extends ServerTest {
             return c;
         }
 
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        public boolean onCreate() { return true; }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String s, String[] a) { return 0; }
+        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     // B6
@@ -353,10 +357,10 @@ public class AccountTest extends ServerTest {
         }
         Pictures.path = picture.getPath();
         Robolectric.buildContentProvider(Pictures.class).create("media");
-        UserInformationActivity a = open(UserInformationActivity.class, new Intent(app, UserInformationActivity.class)).get();
+        UserInformationActivity a = open(UserInformationActivity.class);
         click(a, R.id.user_picture);
         Intent pick = shadowOf(a).getNextStartedActivity();
-        ImageGridActivity grid = open(ImageGridActivity.class, pick).get();
+        ImageGridActivity grid = open(ImageGridActivity.class, pick);
         find(grid.getWindow().getDecorView(), GridView.class).performItemClick(null, 0, 0);
         shadowOf(a).receiveResult(pick, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
         Dialog upload = ShadowDialog.getLatestDialog();
@@ -382,7 +386,7 @@ public class AccountTest extends ServerTest {
         assertEquals("你好world", user.get("sign").getAsString());
         assertTrue(user.get("photo").getAsString().contains("/upload/"));
         assertEquals(user.get("photo").getAsString(), sp("userpic"));
-        UserInformationActivity again = open(UserInformationActivity.class, new Intent(app, UserInformationActivity.class)).get();
+        UserInformationActivity again = open(UserInformationActivity.class);
         assertEquals("影迷B6", text(again, R.id.user_nickname));
         assertTrue(again.findViewById(R.id.rb_female_iv).isSelected());
         assertEquals("1990-05-20", text(again, R.id.tv_birth));
@@ -403,7 +407,7 @@ public class AccountTest extends ServerTest {
     @Test
     public void profileRefusesNoSexATakenNicknameAndALongSignature() throws Exception {
         login("13911110008");
-        UserInformationActivity a = open(UserInformationActivity.class, new Intent(app, UserInformationActivity.class)).get();
+        UserInformationActivity a = open(UserInformationActivity.class);
         type(a, R.id.user_nickname, "小番"); // user 1's nickname
         click(a, R.id.header_right);
         assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
@@ -424,12 +428,12 @@ public class AccountTest extends ServerTest {
     // B7
     @Test
     public void aboutShowsVersionAndAgreementFeedbackIsSubmitted() throws Exception {
-        AboutUsActivity about = open(AboutUsActivity.class, new Intent(app, AboutUsActivity.class)).get();
+        AboutUsActivity about = open(AboutUsActivity.class);
         assertEquals("当前版本号:   1.0", text(about, R.id.version_info));
         click(about, R.id.tv_protocol);
         next(about, ProtocolActivity.class);
 
-        FeedbackActivity f = open(FeedbackActivity.class, new Intent(app, FeedbackActivity.class)).get();
+        FeedbackActivity f = open(FeedbackActivity.class);
         click(f, R.id.header_right);
         assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(f.isFinishing());
