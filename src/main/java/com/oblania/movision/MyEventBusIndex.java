@@ -19,7 +19,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
         SUBSCRIBER_INDEX = new HashMap<Class<?>, SubscriberInfo>();
 
         putIndex(new SimpleSubscriberInfo(com.oblania.movision.activity.BindAccountActivty.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("BindPhone", com.oblania.movision.manage.MessageEvent.class, ThreadMode.ASYNC),
+            new SubscriberMethodInfo("BindPhone", com.oblania.movision.manage.MessageEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.oblania.movision.fragment.MineFragment.class, true, new SubscriberMethodInfo[] {

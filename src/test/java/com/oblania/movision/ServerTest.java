@@ -36,5 +36,9 @@ public abstract class ServerTest {
             field.setAccessible(true);
             field.set(null, name.equals("tagId") ? null : Boolean.FALSE);
         }
+        // BaseApplication.onCreate installs the default EventBus, which may be done once a process.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 }

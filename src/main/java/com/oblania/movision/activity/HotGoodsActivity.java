@@ -19,6 +19,7 @@ import com.oblania.movision.callback.JsonCallback;
 import com.oblania.movision.recyclerview.adapter.GridAdapter;
 import com.oblania.movision.utils.LogUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
@@ -45,7 +46,7 @@ public class HotGoodsActivity extends BaseActivity {
      * further request, giving 2, 3, and so on.
      */
     private int pagNO=1;
-    private List<MonthHotModel.RowsBean> rows;
+    private List<MonthHotModel.RowsBean> rows = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,8 +122,8 @@ public class HotGoodsActivity extends BaseActivity {
     private class MonthCallback extends JsonCallback<BaseResponse<MonthHotModel>> {
         @Override
         public void onSuccess(BaseResponse<MonthHotModel> monthHotResponse, Call call, Response response) {
-            // rows is replaced by each response's page, so it holds only the latest page's rows.
-            rows = monthHotResponse.data.rows;
+            rows.addAll(monthHotResponse.data.rows);
+            recyclerView.getAdapter().notifyDataSetChanged();
         }
 
         @Override

@@ -178,6 +178,12 @@ public class NewActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("index", mCurrentIndex);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         if (registInfo != null) {

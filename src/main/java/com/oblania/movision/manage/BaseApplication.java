@@ -16,6 +16,7 @@ import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageNotifierCustomization;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.oblania.movision.MyEventBusIndex;
 import com.oblania.movision.R;
 import com.oblania.movision.activity.WelcomeActivity;
 import com.oblania.movision.utils.LogUtils;
@@ -26,6 +27,8 @@ import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.common.QueuedWork;
 import com.xiaomi.mipush.sdk.MiPushClient;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -56,6 +59,7 @@ public class BaseApplication extends Application {
         // Kept static so getContextObject and getContext can reach it from anywhere. Both return
         // null until onCreate has run.
         BaseApplication.context = getApplicationContext();
+        EventBus.builder().addIndex(new MyEventBusIndex()).installDefaultEventBus();
 
         //移动推送
         if (this.shouldInit()) {
