@@ -1,6 +1,5 @@
 package com.oblania.movision.pager;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
@@ -16,10 +15,6 @@ public class BasePager {
     @BindView(R.id.basepager_listview)
     ListView basepagerListview;
 
-    /**
-     * The context must be an Activity, because initView casts it and any other Context throws
-     * ClassCastException.
-     */
     public BasePager(Context context, String channelid) {
         this.mContext = context;
         initView();
@@ -33,6 +28,6 @@ public class BasePager {
 
     private void initView() {
         View inflate = View.inflate(mContext, R.layout.base_pager_layout, null);
-        ButterKnife.bind((Activity) mContext);
+        ButterKnife.bind(this, inflate);
     }
 }

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.oblania.movision.R;
@@ -220,6 +221,7 @@ public class AutoRollView extends RelativeLayout {
     private void initView(Context context) {
         //填充视图，同时给当前的显示
         View.inflate(context, R.layout.autoroll_layout, this);
+        ButterKnife.bind(this);
         //设置Viewpager相关的一些监听
         viewpager.setAdapter(mPagerAdapter);
         viewpager.setOnTouchListener(mOnTouchListener);
