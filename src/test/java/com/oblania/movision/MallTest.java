@@ -19,6 +19,7 @@ import com.oblania.movision.activity.MainActivity;
 import com.oblania.movision.activity.MallSearchActivity;
 import com.oblania.movision.activity.OrderActivity;
 import com.oblania.movision.activity.SayHiActivity;
+import com.oblania.movision.fragment.MallFragment;
 import com.oblania.movision.pager.BasePager;
 import com.oblania.movision.recyclerview.callback.DragItemTouchHelpCallback;
 import com.oblania.movision.recyclerview.helper.DragItemTouchHelper;
@@ -109,8 +110,12 @@ public class MallTest extends ServerTest {
             Activity activity = Robolectric.buildActivity(screen).setup().get();
             assertTrue(screen.getSimpleName(), !activity.isFinishing());
         }
-        assertNotNull(((ViewGroup) Robolectric.buildActivity(SayHiActivity.class).setup().get()
-                .findViewById(android.R.id.content)).getChildAt(0));
+        SayHiActivity sayHi = Robolectric.buildActivity(SayHiActivity.class).setup().get();
+        assertNotNull(((ViewGroup) sayHi.findViewById(android.R.id.content)).getChildAt(0));
+        MallFragment mall = new MallFragment();
+        sayHi.getSupportFragmentManager().beginTransaction().add(mall, "mall").commitNow();
+        assertTrue(mall.isAdded());
+        assertNull(mall.getView());
     }
 
     @Test
