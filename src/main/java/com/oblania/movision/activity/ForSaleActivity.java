@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.lzy.okgo.OkGo;
 import com.oblania.movision.R;
 import com.oblania.movision.bean.BaseResponse;
@@ -57,10 +58,8 @@ public class ForSaleActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_for_sale);
         ButterKnife.bind(this);
-        // The request is asynchronous, so it returns before initView runs; ForsaleCallback only
-        // logs the parsed response.
+        // The request is asynchronous; ForsaleCallback fills the header and the goods grid.
         sendRequest();
-        initView();
     }
 
     private void initView() {
@@ -81,15 +80,16 @@ public class ForSaleActivity extends BaseActivity {
 
             }
         });
+        recyclerView.setAdapter(cardRvAdapter);
     }
 
     private void sendRequest() {
-        // Fixed post id 1663, an empty userid, and the first page of 10; the cached entry is
-        // stored under "ForSaleActivity".
+        // The post id and activetype the caller sent, an empty userid, and the first page of 10;
+        // the cached entry is stored under "ForSaleActivity".
         OkGo.<BaseResponse<ForSaleActiveModel>>post(NetConstant.ActivityDetail).cacheKey("ForSaleActivity")
-                .params("postid", 1663)
+                .params("postid", getIntent().getIntExtra("id", 0))
                 .params("userid", "")
-                .params("activetype", 1)
+                .params("activetype", getIntent().getIntExtra("activetype", 1))
                 .params("pageNo", 1)
                 .params("pageSize", 10)
                 .execute(new ForsaleCallback());
@@ -117,6 +117,13 @@ public class ForSaleActivity extends BaseActivity {
         @Override
         public void onSuccess(BaseResponse<ForSaleActiveModel> forSaleActiveResponse, Call call, Response response) {
             LogUtils.e("" + forSaleActiveResponse);
+            ForSaleActiveModel event = forSaleActiveResponse.data;
+            Glide.with(ForSaleActivity.this).load(event.coverimg).into(ivBg);
+            tvTitle.setText(event.title);
+            tvIntroduce.setText(event.subtitle);
+            tvPartnum.setText("已参与 " + event.partsum);
+            datas = event.shareGoodsList;
+            initView();
         }
     }
 }

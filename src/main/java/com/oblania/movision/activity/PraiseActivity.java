@@ -119,7 +119,11 @@ public class PraiseActivity extends BaseActivity {
     private class ZanListCallback extends JsonCallback<BaseResponse<ZanListModel>> {
         @Override
         public void onSuccess(BaseResponse<ZanListModel> zanListResponse, Call call, Response response) {
-            rows = zanListResponse.data.rows;
+            if (pageNo == 1) {
+                rows = zanListResponse.data.rows;
+            } else {
+                rows.addAll(zanListResponse.data.rows);
+            }
             if (rows.size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
                 recyclerView.setEmptyView(emptyView);

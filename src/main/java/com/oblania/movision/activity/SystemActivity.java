@@ -126,7 +126,11 @@ public class SystemActivity extends BaseActivity {
 
         @Override
         public void onSuccess(BaseResponse<SystemNotificationModel> systemNotificationResponse, Call call, Response response) {
-            rows = systemNotificationResponse.data.rows;
+            if (pageNo == 1) {
+                rows = systemNotificationResponse.data.rows;
+            } else {
+                rows.addAll(systemNotificationResponse.data.rows);
+            }
             int total =systemNotificationResponse.data.total;
             if(total == 0){
                 emptyView.setVisibility(View.VISIBLE);

@@ -143,8 +143,8 @@ public class ActivityDetailListAdapter extends RecyclerView.Adapter {
             Glide.with(mContext).load(mPostDetailBean.data.coverimg).into(headerViewHolder.mIvBg);
             headerViewHolder.mTvTitle.setText(mPostDetailBean.data.title);
             headerViewHolder.mTvJoin.setText("已参与  " + mPostDetailBean.data.partsum);
-            // Duration in milliseconds. A zero duration marks the activity as ended below.
-            long time = mPostDetailBean.data.endtime - mPostDetailBean.data.begintime;
+            // Time left until the end in milliseconds. Zero marks the activity as ended below.
+            long time = Math.max(0, mPostDetailBean.data.endtime - System.currentTimeMillis());
             // The division truncates before 0.5 is added, so 2.5 days (216000000 ms) shows "2天".
             int days = (int) (time / (1000 * 60 * 60 * 24) + 0.5f);
             headerViewHolder.mEndparttime.setText(days + "天");

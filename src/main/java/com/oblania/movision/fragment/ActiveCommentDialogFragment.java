@@ -153,6 +153,7 @@ public class ActiveCommentDialogFragment extends DialogFragment {
 
                     break;
                 case 1:
+                    pageNo = 1;
                     sendGetCommentRequset();
                     break;
             }
@@ -427,6 +428,12 @@ public class ActiveCommentDialogFragment extends DialogFragment {
         @Override
         public void onSuccess(BaseResponse<CommentModel> commentResponse, Call call, Response response) {
             total = commentResponse.data.total;
+            if (pageNo > 1) {
+                rows.addAll(commentResponse.data.rows);
+                commentAdapter.notifyDataSetChanged();
+                commentsView.loadMoreComplete();
+                return;
+            }
             rows = commentResponse.data.rows;
             if (total == 0) {
                 emptyView.setVisibility(View.VISIBLE);
