@@ -1,0 +1,315 @@
+package com.oblania.movision;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.oblania.movision.activity.ContributeActivity;
+import com.oblania.movision.activity.DetailListActivity;
+import com.oblania.movision.activity.ForSaleActivity;
+import com.oblania.movision.activity.RegistActivity;
+import com.oblania.movision.activity.TouchScaleImgActivity;
+import com.oblania.movision.utils.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** F1-F4: event detail (join, collect, like, pictures), its comments, contest entry, promotion event. */
+@RunWith(RobolectricTestRunner.class)
+public class EventsTest extends ServerTest {
+
+    // ------------------------------------------------------------ helpers (MessagesTest uses them too)
+
+    static void waitFor(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("timed out", cond.getAsBoolean());
+    }
+
+    /** Logs in through RegistActivity with a phone and its SMS code; answers the user id. */
+    static String login(String phone) throws Exception {
+        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RegistActivity.class).putExtra("key", 0)).setup().get();
+        ((EditText) regist.findViewById(R.id.regist_phonenum)).setText(phone);
+        regist.findViewById(R.id.regist_bt_send).performClick();
+        waitFor(() -> server.lastCode(phone) != null);
+        ((EditText) regist.findViewById(R.id.regist_et_keynum)).setText(server.lastCode(phone));
+        regist.findViewById(R.id.login_enter).performClick();
+        waitFor(regist::isFinishing);
+        // the phone login stores "isLogin" (area B); the screens here read "islogin"
+        SPUtils.put(regist, "islogin", true);
+        return (String) SPUtils.get(regist, "userid", "");
+    }
+
+    /** GET on the stand-in server's API, as another client: its "data". */
+    static JsonElement api(String route) throws Exception {
+        URL url = new URL("http://127.0.0.1:" + server.port() + "/movision/app/" + route);
+        try (InputStreamReader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject().get("data");
+        }
+    }
+
+    private static Object db() throws Exception {
+        Field f = server.getClass().getDeclaredField("api");
+        f.setAccessible(true);
+        return f.get(server);
+    }
+
+    /** Adds a row to a table of the stand-in's state, as its data file would. */
+    static JsonObject insert(String table, String json) throws Exception {
+        Object api = db();
+        Method m = api.getClass().getDeclaredMethod("insert", String.class, JsonObject.class);
+        m.setAccessible(true);
+        synchronized (api) {
+            return (JsonObject) m.invoke(api, table, new JsonParser().parse(json).getAsJsonObject());
+        }
+    }
+
+    static JsonArray table(String name) throws Exception {
+        Object api = db();
+        Field f = api.getClass().getDeclaredField("db");
+        f.setAccessible(true);
+        synchronized (api) {
+            return ((JsonObject) f.get(api)).getAsJsonArray(name).deepCopy();
+        }
+    }
+
+    static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        StringBuilder b = new StringBuilder();
+        if (view instanceof TextView) b.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) b.append(texts(((ViewGroup) view).getChildAt(i)));
+        return b.toString();
+    }
+
+    static String texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** Scrolls a list to its end and lets it come to rest, as a user's fling does. */
+    static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        ShadowLooper.idleMainLooper();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static long now() {
+        return System.currentTimeMillis();
+    }
+
+    /** A running event of circle 1 with two blocks; more fields as JSON members. */
+    private static int event(String more) throws Exception {
+        return insert("posts", "{circleid:1,userid:4,title:'新活动',subtitle:'副标题',coverimg:'http://api.example/upload/seed/e.png',"
+                + "postcontent:'[{\"type\":0,\"value\":\"活动说明\"}]',type:0,isactive:1,activetype:0,ishot:0,isdel:0,activefee:0,"
+                + "iscontribute:0,begintime:" + (now() - 86400000L) + ",endtime:" + (now() + 5 * 86400000L) + more + "}").get("id").getAsInt();
+    }
+
+    private static ActivityController<DetailListActivity> detail(int id) throws Exception {
+        ActivityController<DetailListActivity> c = Robolectric.buildActivity(DetailListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DetailListActivity.class)
+                        .putExtra("id", id).putExtra("activetype", 0)).setup();
+        waitFor(() -> c.get().findViewById(R.id.tv_join_now) != null);
+        return c;
+    }
+
+    // ------------------------------------------------------------ F1
+
+    @Test
+    public void eventDetailJoinsCollectsLikesAndOpensPictures() throws Exception {
+        String uid = login("13900000101");
+        DetailListActivity a = detail(8).get();
+        assertTrue(texts(a), texts(a).contains("夏日观影季|已参与  1|"));
+        assertEquals("立即参与", text(a, R.id.tv_join_now));
+
+        a.findViewById(R.id.view_join_bg).performClick();
+        waitFor(() -> text(a, R.id.tv_join_now).equals("已报名"));
+        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.essay_like_ll).performClick();
+        waitFor(() -> text(a, R.id.essay_like_num).equals("1"));
+        a.findViewById(R.id.essay_support_ll).performClick();
+        waitFor(() -> text(a, R.id.essay_support_num).equals("1"));
+        JsonObject d = api("post/activeDetail?postid=8&userid=" + uid).getAsJsonObject();
+        assertEquals(1, d.get("isPart").getAsInt());
+        assertEquals(1, d.get("isCollect").getAsInt());
+        assertEquals(1, d.get("isZan").getAsInt());
+
+        RecyclerView blocks = a.findViewById(R.id.rv);
+        assertEquals(1 + 3, blocks.getAdapter().getItemCount());
+        scrollToEnd(blocks);
+        assertTrue(texts(a), texts(a).contains("报名后请准时到场。"));
+        a.findViewById(R.id.iv_detail).performClick();
+        Intent pic = shadowOf(a).getNextStartedActivity();
+        assertEquals(TouchScaleImgActivity.class.getName(), pic.getComponent().getClassName());
+        assertEquals("http://api.example/upload/seed/event8-1.png", pic.getStringExtra("imageViewUrl"));
+    }
+
+    @Test
+    public void joinAsksForLoginAndEndedEventTakesNoEntry() throws Exception {
+        DetailListActivity a = detail(8).get();
+        a.findViewById(R.id.view_join_bg).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(RegistActivity.class.getName(), next.getComponent().getClassName());
+
+        login("13900000102");
+        DetailListActivity ended = detail(10).get();
+        assertEquals("已结束", text(ended, R.id.tv_join_now));
+        assertEquals("0天", text(ended, R.id.tv_endparttime));
+        ended.findViewById(R.id.view_join_bg).performClick();
+        assertNull(shadowOf(ended).getNextStartedActivity());
+    }
+
+    // ------------------------------------------------------------ F2
+
+    private static Dialog openComments(DetailListActivity a) throws Exception {
+        a.findViewById(R.id.essay_comment_ll).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog d = ShadowDialog.getLatestDialog();
+        RecyclerView list = d.findViewById(R.id.comments_view);
+        waitFor(() -> list.getAdapter() != null);
+        return d;
+    }
+
+    private static void comment(String text) throws Exception {
+        Dialog write = ShadowDialog.getLatestDialog();
+        ((EditText) write.findViewById(R.id.edit_intro)).setText(text);
+        write.findViewById(R.id.confirm_iv).performClick();
+    }
+
+    @Test
+    public void eventCommentsPageOnAndTakeANewOne() throws Exception {
+        String uid = login("13900000103");
+        int id = event("");
+        for (int i = 1; i <= 12; i++) insert("comments", "{postid:" + id + ",userid:2,pid:0,content:'评论" + i + "',isread:0,isdel:0,intime:" + (now() - i * 1000) + "}");
+        DetailListActivity a = detail(id).get();
+        assertEquals("12", text(a, R.id.essay_comment_num));
+        Dialog d = openComments(a);
+        RecyclerView list = d.findViewById(R.id.comments_view);
+        assertEquals(10 + 2, list.getAdapter().getItemCount());
+        scrollToEnd(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 12 + 2);
+
+        d.findViewById(R.id.bt_comment).performClick();
+        comment("第一次来，期待！");
+        waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> text(a, R.id.essay_comment_num).equals("13"));
+        JsonArray rows = api("comment/commentLsit?postid=" + id + "&pageSize=20").getAsJsonObject().getAsJsonArray("rows");
+        assertEquals(13, rows.size());
+        assertEquals("第一次来，期待！", rows.get(0).getAsJsonObject().get("content").getAsString());
+        assertEquals(uid, rows.get(0).getAsJsonObject().get("userid").getAsString());
+    }
+
+    @Test
+    public void emptyCommentIsRefusedAndLongOneIsCut() throws Exception {
+        login("13900000104");
+        int id = event("");
+        Dialog d = openComments(detail(id).get());
+        assertTrue(d.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        d.findViewById(R.id.bt_comment).performClick();
+        comment("");
+        assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
+        Dialog write = ShadowDialog.getLatestDialog();
+        EditText edit = write.findViewById(R.id.edit_intro);
+        edit.getText().append(new String(new char[600]).replace('\0', '影'));
+        assertEquals(500, edit.length());
+        assertEquals("0", ((TextView) write.findViewById(R.id.text_num)).getText().toString());
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, api("comment/commentLsit?postid=" + id).getAsJsonObject().get("total").getAsInt());
+    }
+
+    // ------------------------------------------------------------ F3
+
+    @Test
+    public void contestEntryIsSentAndSignsUp() throws Exception {
+        String uid = login("13900000105");
+        int id = event(",iscontribute:1");
+        ActivityController<DetailListActivity> c = detail(id);
+        c.get().findViewById(R.id.view_join_bg).performClick();
+        Intent next = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals(ContributeActivity.class.getName(), next.getComponent().getClassName());
+        ContributeActivity entry = Robolectric.buildActivity(ContributeActivity.class, next).setup().get();
+        ((EditText) entry.findViewById(R.id.et_theme)).setText("三分钟的夏天");
+        ((EditText) entry.findViewById(R.id.et_email)).setText("fan@example.com");
+        ((EditText) entry.findViewById(R.id.et_introduce)).setText("一部手机拍的短片");
+        entry.findViewById(R.id.header_right).performClick();
+        waitFor(entry::isFinishing);
+        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+        JsonArray subs = table("submissions");
+        JsonObject sub = subs.get(subs.size() - 1).getAsJsonObject();
+        assertEquals("三分钟的夏天", sub.get("title").getAsString());
+        assertEquals(uid, sub.get("userid").getAsString());
+        assertEquals(1, api("post/activeDetail?postid=" + id + "&userid=" + uid).getAsJsonObject().get("isPart").getAsInt());
+
+        c.pause().resume();
+        waitFor(() -> text(c.get(), R.id.tv_join_now).equals("已报名"));
+    }
+
+    @Test
+    public void contestEntryWithAnEmptyFieldIsRefused() throws Exception {
+        login("13900000106");
+        int before = table("submissions").size();
+        ContributeActivity entry = Robolectric.buildActivity(ContributeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContributeActivity.class).putExtra("postid", 8)).setup().get();
+        ((EditText) entry.findViewById(R.id.et_theme)).setText("主题");
+        ((EditText) entry.findViewById(R.id.et_introduce)).setText("说明");
+        entry.findViewById(R.id.header_right).performClick();
+        assertEquals("请输入完整信息", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertFalse(entry.isFinishing());
+        assertEquals(before, table("submissions").size());
+    }
+
+    // ------------------------------------------------------------ F4
+
+    @Test
+    public void promotionShowsTheCallersEventWithItsGoods() throws Exception {
+        int id = event(",activetype:1,title:'胶片节促销',goods:[2,4]");
+        ForSaleActivity a = Robolectric.buildActivity(ForSaleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ForSaleActivity.class)
+                        .putExtra("id", id).putExtra("activetype", 1)).setup().get();
+        RecyclerView grid = a.findViewById(R.id.recycler_view);
+        waitFor(() -> grid.getAdapter() != null);
+        ShadowLooper.idleMainLooper();
+        assertEquals("胶片节促销", text(a, R.id.tv_title));
+        assertEquals(2, grid.getAdapter().getItemCount());
+        assertTrue(texts(a), texts(a).contains("美剧主题马克杯|¥39|"));
+        assertTrue(texts(a).contains("135 胶卷三卷装|¥129|"));
+    }
+}

@@ -1,0 +1,187 @@
+package com.oblania.movision;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.oblania.movision.activity.CommentsActivity;
+import com.oblania.movision.activity.ExceptionalActivity;
+import com.oblania.movision.activity.ImagePostDetailActivity;
+import com.oblania.movision.activity.MessageActivity;
+import com.oblania.movision.activity.PraiseActivity;
+import com.oblania.movision.activity.SystemActivity;
+import com.oblania.movision.activity.SystemInfoActivity;
+import com.oblania.movision.activity.UserInfoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.oblania.movision.EventsTest.api;
+import static com.oblania.movision.EventsTest.insert;
+import static com.oblania.movision.EventsTest.login;
+import static com.oblania.movision.EventsTest.scrollToEnd;
+import static com.oblania.movision.EventsTest.text;
+import static com.oblania.movision.EventsTest.texts;
+import static com.oblania.movision.EventsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** I1-I3: message center, likes / rewards / comments received, system notices. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest extends ServerTest {
+
+    private static <T extends Activity> T open(Class<T> screen, String userid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        if (userid != null) intent.putExtra("userid", userid);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static RecyclerView list(Activity a) throws Exception {
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter() != null || a.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        return list;
+    }
+
+    /** A view of row i (0-based) of an XRecyclerView, whose row 0 is the refresh header. */
+    private static View row(RecyclerView list, int i, int id) {
+        return list.findViewHolderForAdapterPosition(i + 1).itemView.findViewById(id);
+    }
+
+    private static String started(Activity a) {
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void centerShowsLatestOfEachKindMarksAllReadAndOpensTheLists() throws Exception {
+        login("13800000001");
+        MessageActivity a = open(MessageActivity.class, null);
+        waitFor(() -> text(a, R.id.zan_content).equals("胶片君赞了你"));
+        assertEquals("影迷阿杰打赏了你", text(a, R.id.exceptional_content));
+        assertEquals("影迷阿杰评论了你", text(a, R.id.comments_content));
+        assertEquals("你的帖子《重看〈霸王别姬〉》被设为精华。", text(a, R.id.system_content));
+        for (int dot : new int[]{R.id.zan_status, R.id.exceptional_status, R.id.comments_status, R.id.system_status})
+            assertEquals(View.VISIBLE, a.findViewById(dot).getVisibility());
+
+        a.findViewById(R.id.header_right_icon).performClick();
+        waitFor(() -> a.findViewById(R.id.system_status).getVisibility() == View.GONE);
+        JsonObject center = api("mine/msg/get_my_msg_center_list?userid=1").getAsJsonObject();
+        for (String kind : new String[]{"postCommentZanRecord", "rewarded", "comment", "imSystemInform"})
+            assertEquals(kind, 1, center.getAsJsonObject(kind).get("isread").getAsInt());
+
+        a.findViewById(R.id.zan).performClick();
+        assertEquals(PraiseActivity.class.getName(), started(a));
+        a.findViewById(R.id.exceptional).performClick();
+        assertEquals(ExceptionalActivity.class.getName(), started(a));
+        a.findViewById(R.id.comments).performClick();
+        assertEquals(CommentsActivity.class.getName(), started(a));
+        a.findViewById(R.id.system).performClick();
+        Intent system = shadowOf(a).getNextStartedActivity();
+        assertEquals(SystemActivity.class.getName(), system.getComponent().getClassName());
+        assertEquals("1", system.getStringExtra("userid"));
+    }
+
+    @Test
+    public void likesRewardsAndCommentsReceivedOpenUserPostAndTakeAReply() throws Exception {
+        login("13800000001");
+        PraiseActivity praise = open(PraiseActivity.class, null);
+        RecyclerView likes = list(praise);
+        assertEquals(4 + 2, likes.getAdapter().getItemCount());
+        assertTrue(texts(praise), texts(praise).contains("胶片君|"));
+        assertTrue(texts(praise).contains("赞了这个帖子|重看《霸王别姬》：时代洪流里的人|"));
+        row(likes, 0, R.id.user_nickname).performClick();
+        Intent user = shadowOf(praise).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), user.getComponent().getClassName());
+        assertEquals("3", user.getStringExtra("userid"));
+
+        ExceptionalActivity rewards = open(ExceptionalActivity.class, null);
+        RecyclerView given = list(rewards);
+        assertTrue(texts(rewards), texts(rewards).contains("影迷阿杰|"));
+        assertTrue(texts(rewards).contains("打赏了20积分|"));
+        row(given, 0, R.id.zan_content).performClick();
+        Intent post = shadowOf(rewards).getNextStartedActivity();
+        assertEquals(ImagePostDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(1, post.getIntExtra("id", 0));
+
+        CommentsActivity comments = open(CommentsActivity.class, null);
+        RecyclerView received = list(comments);
+        assertEquals(1 + 2, received.getAdapter().getItemCount());
+        assertTrue(texts(comments), texts(comments).contains("每次看到“从一而终”都哭。"));
+        row(received, 0, R.id.reply_tv).performClick();
+        Dialog reply = ShadowDialog.getLatestDialog();
+        assertTrue(texts(reply.getWindow().getDecorView()).contains("@影迷阿杰|"));
+        ((EditText) reply.findViewById(R.id.edit_intro)).setText("谢谢你的评论");
+        reply.findViewById(R.id.confirm_iv).performClick();
+        waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject answer = api("comment/commentLsit?postid=1").getAsJsonObject().getAsJsonArray("rows").get(0).getAsJsonObject();
+        assertEquals("谢谢你的评论", answer.get("content").getAsString());
+        assertEquals(1, answer.get("pid").getAsInt());
+        assertEquals(1, answer.get("userid").getAsInt());
+    }
+
+    @Test
+    public void noticeOpensItsPageAndIsMarkedRead() throws Exception {
+        String uid = login("13900000201");
+        SystemActivity a = open(SystemActivity.class, uid);
+        RecyclerView notices = list(a);
+        assertEquals(2 + 2, notices.getAdapter().getItemCount());
+        notices.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent info = shadowOf(a).getNextStartedActivity();
+        assertEquals(SystemInfoActivity.class.getName(), info.getComponent().getClassName());
+        SystemInfoActivity page = Robolectric.buildActivity(SystemInfoActivity.class, info).setup().get();
+        assertEquals("夏日观影季开始报名", text(page, R.id.title));
+        assertEquals("夏日观影季线下放映开始报名啦，快去活动页看看。", text(page, R.id.content));
+        assertTrue(text(page, R.id.time).length() > 0);
+        waitFor(() -> {
+            try {
+                return api("mine/msg/get_my_msg_center_system_list?userid=" + uid).getAsJsonObject()
+                        .getAsJsonArray("rows").get(0).getAsJsonObject().get("isread").getAsInt() == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        JsonArray rows = api("mine/msg/get_my_msg_center_system_list?userid=" + uid).getAsJsonObject().getAsJsonArray("rows");
+        assertEquals(0, rows.get(1).getAsJsonObject().get("isread").getAsInt());
+    }
+
+    @Test
+    public void nextPageOfLikesAndNoticesAddsToTheFirst() throws Exception {
+        String uid = login("13900000202");
+        int post = insert("posts", "{circleid:1,userid:" + uid + ",title:'我的帖子',subtitle:'',postcontent:'[]',type:0,isactive:0,isdel:0}").get("id").getAsInt();
+        for (int i = 0; i < 11; i++) {
+            insert("zans", "{postid:" + post + ",userid:" + (2 + i % 3) + ",isread:0,intime:" + (System.currentTimeMillis() - i * 1000) + "}");
+            insert("notices", "{userid:" + uid + ",title:'通知" + i + "',body:'内容',informidentity:'n" + uid + "-" + i + "',informTime:" + (System.currentTimeMillis() - i * 1000) + "}");
+        }
+        PraiseActivity praise = open(PraiseActivity.class, null);
+        RecyclerView likes = list(praise);
+        assertEquals(10 + 2, likes.getAdapter().getItemCount());
+        scrollToEnd(likes);
+        waitFor(() -> likes.getAdapter().getItemCount() == 11 + 2);
+
+        SystemActivity system = open(SystemActivity.class, uid);
+        RecyclerView notices = list(system);
+        assertEquals(10 + 2, notices.getAdapter().getItemCount());
+        scrollToEnd(notices);
+        waitFor(() -> notices.getAdapter().getItemCount() == 13 + 2);
+    }
+
+    @Test
+    public void nothingReceivedShowsTheEmptyViews() throws Exception {
+        login("13900000203");
+        for (Class<? extends Activity> screen : new Class[]{PraiseActivity.class, ExceptionalActivity.class, CommentsActivity.class}) {
+            Activity a = open(screen, null);
+            list(a);
+            assertEquals(screen.getSimpleName(), View.VISIBLE, a.findViewById(R.id.empty_view).getVisibility());
+        }
+    }
+}
