@@ -62,8 +62,9 @@ public class EventsTest extends ServerTest {
         RegistActivity regist = Robolectric.buildActivity(RegistActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RegistActivity.class).putExtra("key", 0)).setup().get();
         ((EditText) regist.findViewById(R.id.regist_phonenum)).setText(phone);
+        int sent = server.outbox().size();
         regist.findViewById(R.id.regist_bt_send).performClick();
-        waitFor(() -> server.lastCode(phone) != null);
+        waitFor(() -> server.outbox().size() > sent);
         ((EditText) regist.findViewById(R.id.regist_et_keynum)).setText(server.lastCode(phone));
         regist.findViewById(R.id.login_enter).performClick();
         waitFor(regist::isFinishing);

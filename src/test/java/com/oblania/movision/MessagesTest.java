@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.oblania.movision.EventsTest.api;
@@ -58,6 +59,12 @@ public class MessagesTest extends ServerTest {
         return list.findViewHolderForAdapterPosition(i + 1).itemView.findViewById(id);
     }
 
+    /** A tap, then the main looper runs what it posted (ButterKnife lets the next tap through then). */
+    private static void click(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     private static String started(Activity a) {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
@@ -79,13 +86,13 @@ public class MessagesTest extends ServerTest {
         for (String kind : new String[]{"postCommentZanRecord", "rewarded", "comment", "imSystemInform"})
             assertEquals(kind, 1, center.getAsJsonObject(kind).get("isread").getAsInt());
 
-        a.findViewById(R.id.zan).performClick();
+        click(a.findViewById(R.id.zan));
         assertEquals(PraiseActivity.class.getName(), started(a));
-        a.findViewById(R.id.exceptional).performClick();
+        click(a.findViewById(R.id.exceptional));
         assertEquals(ExceptionalActivity.class.getName(), started(a));
-        a.findViewById(R.id.comments).performClick();
+        click(a.findViewById(R.id.comments));
         assertEquals(CommentsActivity.class.getName(), started(a));
-        a.findViewById(R.id.system).performClick();
+        click(a.findViewById(R.id.system));
         Intent system = shadowOf(a).getNextStartedActivity();
         assertEquals(SystemActivity.class.getName(), system.getComponent().getClassName());
         assertEquals("1", system.getStringExtra("userid"));
