@@ -43,11 +43,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F1-F4: event detail (join, collect, like, pictures), its comments, contest entry, promotion event. */
+/** F1-F4: event detail, its comments, contest entry, promotion event. Its helpers serve MessagesTest too. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest extends ServerTest {
-
-    // ------------------------------------------------------------ helpers (MessagesTest uses them too)
 
     static void waitFor(BooleanSupplier cond) throws InterruptedException {
         for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
@@ -57,23 +55,22 @@ public class EventsTest extends ServerTest {
         assertTrue("timed out", cond.getAsBoolean());
     }
 
-    /** Logs in through RegistActivity with a phone and its SMS code; answers the user id. */
+    /** Logs in through RegistActivity with a phone and the SMS code sent to it; answers the user id. */
     static String login(String phone) throws Exception {
-        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RegistActivity.class).putExtra("key", 0)).setup().get();
-        ((EditText) regist.findViewById(R.id.regist_phonenum)).setText(phone);
+        RegistActivity r = Robolectric.buildActivity(RegistActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RegistActivity.class)).setup().get();
+        ((EditText) r.findViewById(R.id.regist_phonenum)).setText(phone);
         int sent = server.outbox().size();
-        regist.findViewById(R.id.regist_bt_send).performClick();
+        r.findViewById(R.id.regist_bt_send).performClick();
         waitFor(() -> server.outbox().size() > sent);
-        ((EditText) regist.findViewById(R.id.regist_et_keynum)).setText(server.lastCode(phone));
-        regist.findViewById(R.id.login_enter).performClick();
-        waitFor(regist::isFinishing);
-        // the phone login stores "isLogin" (area B); the screens here read "islogin"
-        SPUtils.put(regist, "islogin", true);
-        return (String) SPUtils.get(regist, "userid", "");
+        ((EditText) r.findViewById(R.id.regist_et_keynum)).setText(server.lastCode(phone));
+        r.findViewById(R.id.login_enter).performClick();
+        waitFor(r::isFinishing);
+        SPUtils.put(r, "islogin", true); // the phone login stores "isLogin" (area B); these screens read "islogin"
+        return (String) SPUtils.get(r, "userid", "");
     }
 
-    /** GET on the stand-in server's API, as another client: its "data". */
+    /** The "data" of a GET on the stand-in server, as another client sees it. */
     static JsonElement api(String route) throws Exception {
         URL url = new URL("http://127.0.0.1:" + server.port() + "/movision/app/" + route);
         try (InputStreamReader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
@@ -81,24 +78,24 @@ public class EventsTest extends ServerTest {
         }
     }
 
-    private static Object db() throws Exception {
+    private static Object state() throws Exception {
         Field f = server.getClass().getDeclaredField("api");
         f.setAccessible(true);
         return f.get(server);
     }
 
-    /** Adds a row to a table of the stand-in's state, as its data file would. */
-    static JsonObject insert(String table, String json) throws Exception {
-        Object api = db();
+    /** Adds a row (lenient JSON) to a table of the stand-in's state, as its data file would. */
+    static int insert(String table, String json) throws Exception {
+        Object api = state();
         Method m = api.getClass().getDeclaredMethod("insert", String.class, JsonObject.class);
         m.setAccessible(true);
         synchronized (api) {
-            return (JsonObject) m.invoke(api, table, new JsonParser().parse(json).getAsJsonObject());
+            return ((JsonObject) m.invoke(api, table, new JsonParser().parse(json).getAsJsonObject())).get("id").getAsInt();
         }
     }
 
     static JsonArray table(String name) throws Exception {
-        Object api = db();
+        Object api = state();
         Field f = api.getClass().getDeclaredField("db");
         f.setAccessible(true);
         synchronized (api) {
@@ -106,17 +103,15 @@ public class EventsTest extends ServerTest {
         }
     }
 
-    static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) return "";
-        StringBuilder b = new StringBuilder();
-        if (view instanceof TextView) b.append(((TextView) view).getText()).append('|');
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) b.append(texts(((ViewGroup) view).getChildAt(i)));
+    static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        StringBuilder b = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
         return b.toString();
     }
 
-    static String texts(Activity a) {
-        return texts(a.getWindow().getDecorView());
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Scrolls a list to its end and lets it come to rest, as a user's fling does. */
@@ -126,38 +121,31 @@ public class EventsTest extends ServerTest {
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    static String started(Activity a) {
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
-    private static long now() {
-        return System.currentTimeMillis();
-    }
-
-    /** A running event of circle 1 with two blocks; more fields as JSON members. */
+    /** A running event of circle 1 with one text block; more members as JSON. */
     private static int event(String more) throws Exception {
-        return insert("posts", "{circleid:1,userid:4,title:'新活动',subtitle:'副标题',coverimg:'http://api.example/upload/seed/e.png',"
-                + "postcontent:'[{\"type\":0,\"value\":\"活动说明\"}]',type:0,isactive:1,activetype:0,ishot:0,isdel:0,activefee:0,"
-                + "iscontribute:0,begintime:" + (now() - 86400000L) + ",endtime:" + (now() + 5 * 86400000L) + more + "}").get("id").getAsInt();
+        long now = System.currentTimeMillis();
+        return insert("posts", "{circleid:1,userid:4,title:'新活动',coverimg:'http://api.example/upload/seed/e.png',postcontent:'"
+                + "[{\"type\":0,\"value\":\"说明\"}]',isactive:1,activetype:0,isdel:0,activefee:0,iscontribute:0,begintime:"
+                + (now - 86400000L) + ",endtime:" + (now + 5 * 86400000L) + more + "}");
     }
 
     private static ActivityController<DetailListActivity> detail(int id) throws Exception {
         ActivityController<DetailListActivity> c = Robolectric.buildActivity(DetailListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DetailListActivity.class)
-                        .putExtra("id", id).putExtra("activetype", 0)).setup();
+                new Intent(RuntimeEnvironment.getApplication(), DetailListActivity.class).putExtra("id", id).putExtra("activetype", 0)).setup();
         waitFor(() -> c.get().findViewById(R.id.tv_join_now) != null);
         return c;
     }
 
-    // ------------------------------------------------------------ F1
-
     @Test
-    public void eventDetailJoinsCollectsLikesAndOpensPictures() throws Exception {
+    public void eventDetailJoinsCollectsLikesSharesAndOpensPictures() throws Exception {
         String uid = login("13900000101");
         DetailListActivity a = detail(8).get();
-        assertTrue(texts(a), texts(a).contains("夏日观影季|已参与  1|"));
+        assertTrue(texts(a.getWindow().getDecorView()).contains("夏日观影季|已参与  1|"));
         assertEquals("立即参与", text(a, R.id.tv_join_now));
-
         a.findViewById(R.id.view_join_bg).performClick();
         waitFor(() -> text(a, R.id.tv_join_now).equals("已报名"));
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
@@ -165,15 +153,16 @@ public class EventsTest extends ServerTest {
         waitFor(() -> text(a, R.id.essay_like_num).equals("1"));
         a.findViewById(R.id.essay_support_ll).performClick();
         waitFor(() -> text(a, R.id.essay_support_num).equals("1"));
+        a.findViewById(R.id.essay_share_ll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.qq_share_iv).performClick();
+        waitFor(() -> text(a, R.id.essay_share_num).equals("1"));
         JsonObject d = api("post/activeDetail?postid=8&userid=" + uid).getAsJsonObject();
-        assertEquals(1, d.get("isPart").getAsInt());
-        assertEquals(1, d.get("isCollect").getAsInt());
-        assertEquals(1, d.get("isZan").getAsInt());
+        for (String k : new String[]{"isPart", "isCollect", "isZan", "forwardsum"}) assertEquals(k, 1, d.get(k).getAsInt());
 
         RecyclerView blocks = a.findViewById(R.id.rv);
         assertEquals(1 + 3, blocks.getAdapter().getItemCount());
         scrollToEnd(blocks);
-        assertTrue(texts(a), texts(a).contains("报名后请准时到场。"));
+        assertTrue(texts(blocks).contains("报名后请准时到场。"));
         a.findViewById(R.id.iv_detail).performClick();
         Intent pic = shadowOf(a).getNextStartedActivity();
         assertEquals(TouchScaleImgActivity.class.getName(), pic.getComponent().getClassName());
@@ -181,12 +170,10 @@ public class EventsTest extends ServerTest {
     }
 
     @Test
-    public void joinAsksForLoginAndEndedEventTakesNoEntry() throws Exception {
+    public void joinAsksGuestsToLogInAndAnEndedEventTakesNoEntry() throws Exception {
         DetailListActivity a = detail(8).get();
         a.findViewById(R.id.view_join_bg).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(RegistActivity.class.getName(), next.getComponent().getClassName());
-
+        assertEquals(RegistActivity.class.getName(), started(a));
         login("13900000102");
         DetailListActivity ended = detail(10).get();
         assertEquals("已结束", text(ended, R.id.tv_join_now));
@@ -195,66 +182,59 @@ public class EventsTest extends ServerTest {
         assertNull(shadowOf(ended).getNextStartedActivity());
     }
 
-    // ------------------------------------------------------------ F2
-
     private static Dialog openComments(DetailListActivity a) throws Exception {
         a.findViewById(R.id.essay_comment_ll).performClick();
         ShadowLooper.idleMainLooper();
         Dialog d = ShadowDialog.getLatestDialog();
-        RecyclerView list = d.findViewById(R.id.comments_view);
-        waitFor(() -> list.getAdapter() != null);
+        waitFor(() -> ((RecyclerView) d.findViewById(R.id.comments_view)).getAdapter() != null
+                || d.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        d.findViewById(R.id.bt_comment).performClick();
         return d;
     }
 
-    private static void comment(String text) throws Exception {
+    private static EditText write(String text) {
         Dialog write = ShadowDialog.getLatestDialog();
         ((EditText) write.findViewById(R.id.edit_intro)).setText(text);
         write.findViewById(R.id.confirm_iv).performClick();
+        return write.findViewById(R.id.edit_intro);
     }
 
     @Test
     public void eventCommentsPageOnAndTakeANewOne() throws Exception {
         String uid = login("13900000103");
         int id = event("");
-        for (int i = 1; i <= 12; i++) insert("comments", "{postid:" + id + ",userid:2,pid:0,content:'评论" + i + "',isread:0,isdel:0,intime:" + (now() - i * 1000) + "}");
+        for (int i = 1; i <= 12; i++) insert("comments", "{postid:" + id + ",userid:2,pid:0,content:'评论" + i + "',isdel:0}");
         DetailListActivity a = detail(id).get();
         assertEquals("12", text(a, R.id.essay_comment_num));
-        Dialog d = openComments(a);
-        RecyclerView list = d.findViewById(R.id.comments_view);
+        RecyclerView list = openComments(a).findViewById(R.id.comments_view);
         assertEquals(10 + 2, list.getAdapter().getItemCount());
         scrollToEnd(list);
         waitFor(() -> list.getAdapter().getItemCount() == 12 + 2);
 
-        d.findViewById(R.id.bt_comment).performClick();
-        comment("第一次来，期待！");
+        write("第一次来，期待！");
         waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> text(a, R.id.essay_comment_num).equals("13"));
-        JsonArray rows = api("comment/commentLsit?postid=" + id + "&pageSize=20").getAsJsonObject().getAsJsonArray("rows");
-        assertEquals(13, rows.size());
-        assertEquals("第一次来，期待！", rows.get(0).getAsJsonObject().get("content").getAsString());
-        assertEquals(uid, rows.get(0).getAsJsonObject().get("userid").getAsString());
+        JsonArray rows = table("comments");
+        JsonObject mine = rows.get(rows.size() - 1).getAsJsonObject();
+        assertEquals("第一次来，期待！", mine.get("content").getAsString());
+        assertEquals(uid + "/" + id, mine.get("userid").getAsString() + "/" + mine.get("postid").getAsString());
     }
 
     @Test
-    public void emptyCommentIsRefusedAndLongOneIsCut() throws Exception {
+    public void emptyCommentIsRefusedAndALongOneIsCutAtTheLimit() throws Exception {
         login("13900000104");
-        int id = event("");
-        Dialog d = openComments(detail(id).get());
-        assertTrue(d.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
-        d.findViewById(R.id.bt_comment).performClick();
-        comment("");
+        int before = table("comments").size();
+        DetailListActivity a = detail(event("")).get();
+        assertEquals(View.VISIBLE, openComments(a).findViewById(R.id.empty_view).getVisibility());
+        EditText edit = write("");
         assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
-        Dialog write = ShadowDialog.getLatestDialog();
-        EditText edit = write.findViewById(R.id.edit_intro);
         edit.getText().append(new String(new char[600]).replace('\0', '影'));
         assertEquals(500, edit.length());
-        assertEquals("0", ((TextView) write.findViewById(R.id.text_num)).getText().toString());
+        assertEquals("0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_num)).getText().toString());
         Thread.sleep(200);
         ShadowLooper.idleMainLooper();
-        assertEquals(0, api("comment/commentLsit?postid=" + id).getAsJsonObject().get("total").getAsInt());
+        assertEquals(before, table("comments").size());
     }
-
-    // ------------------------------------------------------------ F3
 
     @Test
     public void contestEntryIsSentAndSignsUp() throws Exception {
@@ -273,10 +253,8 @@ public class EventsTest extends ServerTest {
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
         JsonArray subs = table("submissions");
         JsonObject sub = subs.get(subs.size() - 1).getAsJsonObject();
-        assertEquals("三分钟的夏天", sub.get("title").getAsString());
-        assertEquals(uid, sub.get("userid").getAsString());
+        assertEquals("三分钟的夏天/" + uid, sub.get("title").getAsString() + "/" + sub.get("userid").getAsString());
         assertEquals(1, api("post/activeDetail?postid=" + id + "&userid=" + uid).getAsJsonObject().get("isPart").getAsInt());
-
         c.pause().resume();
         waitFor(() -> text(c.get(), R.id.tv_join_now).equals("已报名"));
     }
@@ -297,20 +275,17 @@ public class EventsTest extends ServerTest {
         assertEquals(before, table("submissions").size());
     }
 
-    // ------------------------------------------------------------ F4
-
     @Test
     public void promotionShowsTheCallersEventWithItsGoods() throws Exception {
         int id = event(",activetype:1,title:'胶片节促销',goods:[2,4]");
-        ForSaleActivity a = Robolectric.buildActivity(ForSaleActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ForSaleActivity.class)
-                        .putExtra("id", id).putExtra("activetype", 1)).setup().get();
+        ForSaleActivity a = Robolectric.buildActivity(ForSaleActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ForSaleActivity.class).putExtra("id", id).putExtra("activetype", 1)).setup().get();
         RecyclerView grid = a.findViewById(R.id.recycler_view);
         waitFor(() -> grid.getAdapter() != null);
         ShadowLooper.idleMainLooper();
         assertEquals("胶片节促销", text(a, R.id.tv_title));
         assertEquals(2, grid.getAdapter().getItemCount());
-        assertTrue(texts(a), texts(a).contains("美剧主题马克杯|¥39|"));
-        assertTrue(texts(a).contains("135 胶卷三卷装|¥129|"));
+        assertTrue(texts(grid).contains("美剧主题马克杯|¥39|"));
+        assertTrue(texts(grid).contains("135 胶卷三卷装|¥129|"));
     }
 }

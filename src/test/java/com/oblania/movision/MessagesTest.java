@@ -27,13 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.oblania.movision.EventsTest.api;
-import static com.oblania.movision.EventsTest.insert;
-import static com.oblania.movision.EventsTest.login;
-import static com.oblania.movision.EventsTest.scrollToEnd;
-import static com.oblania.movision.EventsTest.text;
-import static com.oblania.movision.EventsTest.texts;
-import static com.oblania.movision.EventsTest.waitFor;
+import static com.oblania.movision.EventsTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,10 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest extends ServerTest {
 
-    private static <T extends Activity> T open(Class<T> screen, String userid) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        if (userid != null) intent.putExtra("userid", userid);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+    private static Activity open(Class<? extends Activity> screen, String userid) {
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("userid", userid)).setup().get();
     }
 
     private static RecyclerView list(Activity a) throws Exception {
@@ -54,7 +47,7 @@ public class MessagesTest extends ServerTest {
         return list;
     }
 
-    /** A view of row i (0-based) of an XRecyclerView, whose row 0 is the refresh header. */
+    /** A view of row i of an XRecyclerView, whose row 0 is the refresh header. */
     private static View row(RecyclerView list, int i, int id) {
         return list.findViewHolderForAdapterPosition(i + 1).itemView.findViewById(id);
     }
@@ -65,22 +58,17 @@ public class MessagesTest extends ServerTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static String started(Activity a) {
-        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void centerShowsLatestOfEachKindMarksAllReadAndOpensTheLists() throws Exception {
         login("13800000001");
-        MessageActivity a = open(MessageActivity.class, null);
+        Activity a = open(MessageActivity.class, null);
         waitFor(() -> text(a, R.id.zan_content).equals("胶片君赞了你"));
         assertEquals("影迷阿杰打赏了你", text(a, R.id.exceptional_content));
         assertEquals("影迷阿杰评论了你", text(a, R.id.comments_content));
         assertEquals("你的帖子《重看〈霸王别姬〉》被设为精华。", text(a, R.id.system_content));
         for (int dot : new int[]{R.id.zan_status, R.id.exceptional_status, R.id.comments_status, R.id.system_status})
             assertEquals(View.VISIBLE, a.findViewById(dot).getVisibility());
-
-        a.findViewById(R.id.header_right_icon).performClick();
+        click(a.findViewById(R.id.header_right_icon));
         waitFor(() -> a.findViewById(R.id.system_status).getVisibility() == View.GONE);
         JsonObject center = api("mine/msg/get_my_msg_center_list?userid=1").getAsJsonObject();
         for (String kind : new String[]{"postCommentZanRecord", "rewarded", "comment", "imSystemInform"})
@@ -101,29 +89,27 @@ public class MessagesTest extends ServerTest {
     @Test
     public void likesRewardsAndCommentsReceivedOpenUserPostAndTakeAReply() throws Exception {
         login("13800000001");
-        PraiseActivity praise = open(PraiseActivity.class, null);
+        Activity praise = open(PraiseActivity.class, null);
         RecyclerView likes = list(praise);
         assertEquals(4 + 2, likes.getAdapter().getItemCount());
-        assertTrue(texts(praise), texts(praise).contains("胶片君|"));
-        assertTrue(texts(praise).contains("赞了这个帖子|重看《霸王别姬》：时代洪流里的人|"));
+        assertTrue(texts(likes).contains("胶片君|"));
+        assertTrue(texts(likes).contains("赞了这个帖子|重看《霸王别姬》：时代洪流里的人|"));
         row(likes, 0, R.id.user_nickname).performClick();
         Intent user = shadowOf(praise).getNextStartedActivity();
-        assertEquals(UserInfoActivity.class.getName(), user.getComponent().getClassName());
-        assertEquals("3", user.getStringExtra("userid"));
+        assertEquals(UserInfoActivity.class.getName() + "/3", user.getComponent().getClassName() + "/" + user.getStringExtra("userid"));
 
-        ExceptionalActivity rewards = open(ExceptionalActivity.class, null);
+        Activity rewards = open(ExceptionalActivity.class, null);
         RecyclerView given = list(rewards);
-        assertTrue(texts(rewards), texts(rewards).contains("影迷阿杰|"));
-        assertTrue(texts(rewards).contains("打赏了20积分|"));
+        assertTrue(texts(given).contains("影迷阿杰|"));
+        assertTrue(texts(given).contains("打赏了20积分|"));
         row(given, 0, R.id.zan_content).performClick();
         Intent post = shadowOf(rewards).getNextStartedActivity();
-        assertEquals(ImagePostDetailActivity.class.getName(), post.getComponent().getClassName());
-        assertEquals(1, post.getIntExtra("id", 0));
+        assertEquals(ImagePostDetailActivity.class.getName() + "/1", post.getComponent().getClassName() + "/" + post.getIntExtra("id", 0));
 
-        CommentsActivity comments = open(CommentsActivity.class, null);
+        Activity comments = open(CommentsActivity.class, null);
         RecyclerView received = list(comments);
         assertEquals(1 + 2, received.getAdapter().getItemCount());
-        assertTrue(texts(comments), texts(comments).contains("每次看到“从一而终”都哭。"));
+        assertTrue(texts(received).contains("每次看到“从一而终”都哭。"));
         row(received, 0, R.id.reply_tv).performClick();
         Dialog reply = ShadowDialog.getLatestDialog();
         assertTrue(texts(reply.getWindow().getDecorView()).contains("@影迷阿杰|"));
@@ -132,54 +118,52 @@ public class MessagesTest extends ServerTest {
         waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject answer = api("comment/commentLsit?postid=1").getAsJsonObject().getAsJsonArray("rows").get(0).getAsJsonObject();
         assertEquals("谢谢你的评论", answer.get("content").getAsString());
-        assertEquals(1, answer.get("pid").getAsInt());
-        assertEquals(1, answer.get("userid").getAsInt());
+        assertEquals("1/1", answer.get("pid").getAsInt() + "/" + answer.get("userid").getAsInt());
     }
 
     @Test
     public void noticeOpensItsPageAndIsMarkedRead() throws Exception {
         String uid = login("13900000201");
-        SystemActivity a = open(SystemActivity.class, uid);
+        Activity a = open(SystemActivity.class, uid);
         RecyclerView notices = list(a);
         assertEquals(2 + 2, notices.getAdapter().getItemCount());
         notices.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent info = shadowOf(a).getNextStartedActivity();
         assertEquals(SystemInfoActivity.class.getName(), info.getComponent().getClassName());
-        SystemInfoActivity page = Robolectric.buildActivity(SystemInfoActivity.class, info).setup().get();
+        Activity page = Robolectric.buildActivity(SystemInfoActivity.class, info).setup().get();
         assertEquals("夏日观影季开始报名", text(page, R.id.title));
         assertEquals("夏日观影季线下放映开始报名啦，快去活动页看看。", text(page, R.id.content));
         assertTrue(text(page, R.id.time).length() > 0);
+        String route = "mine/msg/get_my_msg_center_system_list?userid=" + uid;
         waitFor(() -> {
             try {
-                return api("mine/msg/get_my_msg_center_system_list?userid=" + uid).getAsJsonObject()
-                        .getAsJsonArray("rows").get(0).getAsJsonObject().get("isread").getAsInt() == 1;
+                return api(route).getAsJsonObject().getAsJsonArray("rows").get(0).getAsJsonObject().get("isread").getAsInt() == 1;
             } catch (Exception e) {
                 return false;
             }
         });
-        JsonArray rows = api("mine/msg/get_my_msg_center_system_list?userid=" + uid).getAsJsonObject().getAsJsonArray("rows");
+        JsonArray rows = api(route).getAsJsonObject().getAsJsonArray("rows");
         assertEquals(0, rows.get(1).getAsJsonObject().get("isread").getAsInt());
     }
 
     @Test
-    public void nextPageOfLikesAndNoticesAddsToTheFirst() throws Exception {
+    public void nextPageOfEachListAddsToTheFirst() throws Exception {
         String uid = login("13900000202");
-        int post = insert("posts", "{circleid:1,userid:" + uid + ",title:'我的帖子',subtitle:'',postcontent:'[]',type:0,isactive:0,isdel:0}").get("id").getAsInt();
+        int post = insert("posts", "{circleid:1,userid:" + uid + ",title:'我的帖子',postcontent:'[]',isactive:0,isdel:0}");
         for (int i = 0; i < 11; i++) {
-            insert("zans", "{postid:" + post + ",userid:" + (2 + i % 3) + ",isread:0,intime:" + (System.currentTimeMillis() - i * 1000) + "}");
-            insert("notices", "{userid:" + uid + ",title:'通知" + i + "',body:'内容',informidentity:'n" + uid + "-" + i + "',informTime:" + (System.currentTimeMillis() - i * 1000) + "}");
+            String by = ",userid:" + (2 + i % 3) + ",isread:0,intime:" + (System.currentTimeMillis() - i * 1000) + "}";
+            insert("zans", "{postid:" + post + by);
+            insert("rewards", "{postid:" + post + ",points:5" + by);
+            insert("comments", "{postid:" + post + ",pid:0,content:'评论',isdel:0" + by);
+            insert("notices", "{userid:" + uid + ",title:'通知',body:'内容',informidentity:'n" + uid + i + "',informTime:" + i + "}");
         }
-        PraiseActivity praise = open(PraiseActivity.class, null);
-        RecyclerView likes = list(praise);
-        assertEquals(10 + 2, likes.getAdapter().getItemCount());
-        scrollToEnd(likes);
-        waitFor(() -> likes.getAdapter().getItemCount() == 11 + 2);
-
-        SystemActivity system = open(SystemActivity.class, uid);
-        RecyclerView notices = list(system);
-        assertEquals(10 + 2, notices.getAdapter().getItemCount());
-        scrollToEnd(notices);
-        waitFor(() -> notices.getAdapter().getItemCount() == 13 + 2);
+        Object[][] screens = {{PraiseActivity.class, 11}, {ExceptionalActivity.class, 11}, {CommentsActivity.class, 11}, {SystemActivity.class, 13}};
+        for (Object[] s : screens) {
+            RecyclerView l = list(open((Class<? extends Activity>) s[0], uid));
+            assertEquals(10 + 2, l.getAdapter().getItemCount());
+            scrollToEnd(l);
+            waitFor(() -> l.getAdapter().getItemCount() == (int) s[1] + 2);
+        }
     }
 
     @Test

@@ -295,7 +295,11 @@ public class CommentsActivity extends BaseActivity {
     private class CommentCallback extends JsonCallback<BaseResponse<CommentMsgModel>> {
         @Override
         public void onSuccess(BaseResponse<CommentMsgModel> commentMsgBaseResponse, Call call, Response response) {
-            rows = commentMsgBaseResponse.data.rows;
+            if (pageNo == 1) {
+                rows = commentMsgBaseResponse.data.rows;
+            } else {
+                rows.addAll(commentMsgBaseResponse.data.rows);
+            }
             int total = commentMsgBaseResponse.data.total;
             for (int i = 0; i < rows.size(); i++) {
                 String id = rows.get(i).userid+"";

@@ -81,7 +81,11 @@ public class ExceptionalActivity extends BaseActivity {
 
         @Override
         public void onSuccess(BaseResponse<RewardModel> rewardResponse, Call call, Response response) {
-            rows = rewardResponse.data.rows;
+            if (pageNo == 1) {
+                rows = rewardResponse.data.rows;
+            } else {
+                rows.addAll(rewardResponse.data.rows);
+            }
             if (rows.size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
             } else {
