@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.oblania.movision.activity.ContributeActivity;
@@ -37,10 +36,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** F1-F4: event detail, its comments, contest entry, promotion event. Its helpers serve MessagesTest too. */
@@ -71,10 +67,12 @@ public class EventsTest extends ServerTest {
     }
 
     /** The "data" of a GET on the stand-in server, as another client sees it. */
-    static JsonElement api(String route) throws Exception {
-        URL url = new URL("http://127.0.0.1:" + server.port() + "/movision/app/" + route);
-        try (InputStreamReader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-            return new JsonParser().parse(in).getAsJsonObject().get("data");
+    static JsonObject api(String route) {
+        try (InputStreamReader in = new InputStreamReader(new URL("http://127.0.0.1:" + server.port()
+                + "/movision/app/" + route).openStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject().getAsJsonObject("data");
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -156,7 +154,7 @@ public class EventsTest extends ServerTest {
         a.findViewById(R.id.essay_share_ll).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.qq_share_iv).performClick();
         waitFor(() -> text(a, R.id.essay_share_num).equals("1"));
-        JsonObject d = api("post/activeDetail?postid=8&userid=" + uid).getAsJsonObject();
+        JsonObject d = api("post/activeDetail?postid=8&userid=" + uid);
         for (String k : new String[]{"isPart", "isCollect", "isZan", "forwardsum"}) assertEquals(k, 1, d.get(k).getAsInt());
 
         RecyclerView blocks = a.findViewById(R.id.rv);
@@ -237,7 +235,7 @@ public class EventsTest extends ServerTest {
     }
 
     @Test
-    public void contestEntryIsSentAndSignsUp() throws Exception {
+    public void contestEntryWithAnEmptyFieldIsRefusedThenSentAndSignsUp() throws Exception {
         String uid = login("13900000105");
         int id = event(",iscontribute:1");
         ActivityController<DetailListActivity> c = detail(id);
@@ -245,34 +243,24 @@ public class EventsTest extends ServerTest {
         Intent next = shadowOf(c.get()).getNextStartedActivity();
         assertEquals(ContributeActivity.class.getName(), next.getComponent().getClassName());
         ContributeActivity entry = Robolectric.buildActivity(ContributeActivity.class, next).setup().get();
+        int before = table("submissions").size();
         ((EditText) entry.findViewById(R.id.et_theme)).setText("三分钟的夏天");
-        ((EditText) entry.findViewById(R.id.et_email)).setText("fan@example.com");
         ((EditText) entry.findViewById(R.id.et_introduce)).setText("一部手机拍的短片");
+        entry.findViewById(R.id.header_right).performClick();
+        assertEquals("请输入完整信息", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertEquals(before, table("submissions").size());
+        ((EditText) entry.findViewById(R.id.et_email)).setText("fan@example.com");
         entry.findViewById(R.id.header_right).performClick();
         waitFor(entry::isFinishing);
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
         JsonArray subs = table("submissions");
         JsonObject sub = subs.get(subs.size() - 1).getAsJsonObject();
         assertEquals("三分钟的夏天/" + uid, sub.get("title").getAsString() + "/" + sub.get("userid").getAsString());
-        assertEquals(1, api("post/activeDetail?postid=" + id + "&userid=" + uid).getAsJsonObject().get("isPart").getAsInt());
+        assertEquals(1, api("post/activeDetail?postid=" + id + "&userid=" + uid).get("isPart").getAsInt());
         c.pause().resume();
         waitFor(() -> text(c.get(), R.id.tv_join_now).equals("已报名"));
-    }
-
-    @Test
-    public void contestEntryWithAnEmptyFieldIsRefused() throws Exception {
-        login("13900000106");
-        int before = table("submissions").size();
-        ContributeActivity entry = Robolectric.buildActivity(ContributeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ContributeActivity.class).putExtra("postid", 8)).setup().get();
-        ((EditText) entry.findViewById(R.id.et_theme)).setText("主题");
-        ((EditText) entry.findViewById(R.id.et_introduce)).setText("说明");
-        entry.findViewById(R.id.header_right).performClick();
-        assertEquals("请输入完整信息", ShadowToast.getTextOfLatestToast());
-        Thread.sleep(200);
-        ShadowLooper.idleMainLooper();
-        assertFalse(entry.isFinishing());
-        assertEquals(before, table("submissions").size());
     }
 
     @Test

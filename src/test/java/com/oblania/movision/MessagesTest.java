@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.oblania.movision.activity.CommentsActivity;
 import com.oblania.movision.activity.ExceptionalActivity;
@@ -28,8 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.oblania.movision.EventsTest.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** I1-I3: message center, likes / rewards / comments received, system notices. */
@@ -70,7 +68,7 @@ public class MessagesTest extends ServerTest {
             assertEquals(View.VISIBLE, a.findViewById(dot).getVisibility());
         click(a.findViewById(R.id.header_right_icon));
         waitFor(() -> a.findViewById(R.id.system_status).getVisibility() == View.GONE);
-        JsonObject center = api("mine/msg/get_my_msg_center_list?userid=1").getAsJsonObject();
+        JsonObject center = api("mine/msg/get_my_msg_center_list?userid=1");
         for (String kind : new String[]{"postCommentZanRecord", "rewarded", "comment", "imSystemInform"})
             assertEquals(kind, 1, center.getAsJsonObject(kind).get("isread").getAsInt());
 
@@ -116,7 +114,7 @@ public class MessagesTest extends ServerTest {
         ((EditText) reply.findViewById(R.id.edit_intro)).setText("谢谢你的评论");
         reply.findViewById(R.id.confirm_iv).performClick();
         waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject answer = api("comment/commentLsit?postid=1").getAsJsonObject().getAsJsonArray("rows").get(0).getAsJsonObject();
+        JsonObject answer = api("comment/commentLsit?postid=1").getAsJsonArray("rows").get(0).getAsJsonObject();
         assertEquals("谢谢你的评论", answer.get("content").getAsString());
         assertEquals("1/1", answer.get("pid").getAsInt() + "/" + answer.get("userid").getAsInt());
     }
@@ -135,15 +133,8 @@ public class MessagesTest extends ServerTest {
         assertEquals("夏日观影季线下放映开始报名啦，快去活动页看看。", text(page, R.id.content));
         assertTrue(text(page, R.id.time).length() > 0);
         String route = "mine/msg/get_my_msg_center_system_list?userid=" + uid;
-        waitFor(() -> {
-            try {
-                return api(route).getAsJsonObject().getAsJsonArray("rows").get(0).getAsJsonObject().get("isread").getAsInt() == 1;
-            } catch (Exception e) {
-                return false;
-            }
-        });
-        JsonArray rows = api(route).getAsJsonObject().getAsJsonArray("rows");
-        assertEquals(0, rows.get(1).getAsJsonObject().get("isread").getAsInt());
+        waitFor(() -> api(route).getAsJsonArray("rows").get(0).getAsJsonObject().get("isread").getAsInt() == 1);
+        assertEquals(0, api(route).getAsJsonArray("rows").get(1).getAsJsonObject().get("isread").getAsInt());
     }
 
     @Test
