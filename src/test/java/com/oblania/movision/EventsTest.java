@@ -273,7 +273,6 @@ public class EventsTest extends ServerTest {
         ShadowLooper.idleMainLooper();
         assertEquals("胶片节促销", text(a, R.id.tv_title));
         assertEquals(2, grid.getAdapter().getItemCount());
-        assertTrue(texts(grid).contains("美剧主题马克杯|¥39|"));
-        assertTrue(texts(grid).contains("135 胶卷三卷装|¥129|"));
+        assertTrue(texts(grid).contains("美剧主题马克杯|¥39|") && texts(grid).contains("135 胶卷三卷装|¥129|"));
     }
 }
