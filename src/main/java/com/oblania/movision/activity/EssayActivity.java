@@ -317,7 +317,7 @@ public class EssayActivity extends BaseActivity implements CommentDialogFragment
         authorized = true;
         islogin = true;
         String message = messageEvent.getMessage();
-        if (messageEvent.equals(0)) {
+        if (message.equals("0")) {
             String phone = (String) SPUtils.get(EssayActivity.this, "phone", "");
             String token = (String) SPUtils.get(EssayActivity.this, "token", "");
             OkGo.post(NetConstant.AutoLogin)
@@ -530,6 +530,7 @@ public class EssayActivity extends BaseActivity implements CommentDialogFragment
             public void payment(int skip) {
                 if (2 == skip) {
                     Intent intent = new Intent(EssayActivity.this, ContributeActivity.class);
+                    intent.putExtra("postid", id);
                     startActivity(intent);
                 }
             }
@@ -1012,12 +1013,6 @@ public class EssayActivity extends BaseActivity implements CommentDialogFragment
 
         @Override
         public void onSuccess(BaseResponse<BaseModel> zanModelBaseResponse, Call call, Response response) {
-
-
-        }
-
-        @Override
-        public void onError(Call call, Response response, Exception e) {
             ToastUtils.showShort(EssayActivity.this, "删除成功");
         }
     }

@@ -594,10 +594,6 @@ public class ImagePostDetailActivity extends BaseActivity implements CommentDial
     private class DeletPostCallback extends JsonCallback<BaseResponse<BaseModel>> {
         @Override
         public void onSuccess(BaseResponse<BaseModel> result, Call call, Response response) {
-        }
-
-        @Override
-        public void onError(Call call, Response response, Exception e) {
             ToastUtils.showShort(ImagePostDetailActivity.this, "删除成功");
         }
     }

@@ -122,7 +122,7 @@ public class RewardActivity extends BaseActivity implements AdapterView.OnItemCl
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_reward);
-        SPUtils.put(getApplicationContext(), "RewardOnClick", true);
+        SPUtils.put(getApplicationContext(), "isRewardClick", true);
         ButterKnife.bind(this);
 
         initLogin();//初始化登录状态
@@ -168,7 +168,7 @@ public class RewardActivity extends BaseActivity implements AdapterView.OnItemCl
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 int integer = Integer.valueOf(s.toString());
-                if (integer == 0) {
+                if (integer < 0) {
                     Message message = Message.obtain();
                     message.what=TOTALCODE;
                     message.obj=0;

@@ -121,6 +121,7 @@ public class TouchScaleImgActivity extends BaseActivity implements PhotoViewAtta
                             }
                         });
 
+                        mPhotoview.setOnViewTapListener(TouchScaleImgActivity.this);
                         container.addView(imgPage);
                         return imgPage;
                     }

@@ -181,7 +181,7 @@ public class ImagePostDetailAdapter extends RecyclerView.Adapter {
                 myVideoPlayViewHolder = (MyVideoPlayViewHolder) holder;
                 vid = postContentList.get(position - 1).value;
                 if (!setlist.containsKey(vid)) {
-                    getData(vid);
+                    getData(vid, myVideoPlayViewHolder);
                 } else {
                     String dtr = setlist.get(vid);
                     Glide.with(mContext).load(dtr)
@@ -390,7 +390,7 @@ public class ImagePostDetailAdapter extends RecyclerView.Adapter {
         mHeaderViewHolder.tvCircleDes.setText(postDetailBean.data.introduction);
     }
 
-    private void getData(final String vid) {
+    private void getData(final String vid, final MyVideoPlayViewHolder holder) {
         OkGo.<String>post(NetConstant.GetVideoPlayAuth + "?")
                 .params("vid", vid)
                 .execute(new StringCallback() {
@@ -401,10 +401,10 @@ public class ImagePostDetailAdapter extends RecyclerView.Adapter {
                         if (videoBean.code != 500) {
                             VideoBean.DataBean.VideoMetaBean videoMeta = videoBean.data.VideoMeta;
                             coverURL = videoMeta.CoverURL;
-                            if (!setlist.containsKey(coverURL)) {
+                            if (!setlist.containsKey(vid)) {
                                 setlist.put(vid, coverURL);
                                 Glide.with(mContext).load(coverURL).
-                                        into(myVideoPlayViewHolder.videoPlayer);
+                                        into(holder.videoPlayer);
 
                             }
 

@@ -32,7 +32,6 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.PostRequest;
 import com.oblania.movision.R;
-import com.oblania.movision.activity.ImagePostDetailActivity;
 import com.oblania.movision.activity.RegistActivity;
 import com.oblania.movision.activity.UserInfoActivity;
 import com.oblania.movision.bean.BaseModel;
@@ -120,7 +119,8 @@ public class CommentDialogFragment extends DialogFragment {
                     sendGetCommentRequset();
                     break;
                 case 1:
-                    tvCommentsNum.setText(Integer.parseInt(commentNum) + 1 + "条评论");
+                    commentNum = Integer.parseInt(commentNum) + 1 + "";
+                    tvCommentsNum.setText(commentNum + "条评论");
                     //通知重新获取评论列表
                     sendGetCommentRequset();
                     break;
@@ -325,6 +325,7 @@ public class CommentDialogFragment extends DialogFragment {
     }
 
     private void sendGetCommentRequset() {
+        pageNo = 1;
         PostRequest response = OkGo.post(NetConstant.Commentlist)
                 .params("postid", postid)
                 .params("userid", userid)
@@ -436,7 +437,7 @@ public class CommentDialogFragment extends DialogFragment {
         @Override
         public void onSuccess(BaseResponse<CommentModel> commentModelBaseResponse, Call call, Response response) {
             commentsView.loadMoreComplete();
-            if (total % 10 < pageNo) {
+            if ((total + pageSize - 1) / pageSize < pageNo) {
                 commentAdapter.notifyDataSetChanged();
                 commentsView.setNoMore(true);
             } else {
@@ -538,7 +539,7 @@ public class CommentDialogFragment extends DialogFragment {
         super.onAttach(activity);
         if (activity != null) {
             try {
-                commentListener = (ImagePostDetailActivity) activity;
+                commentListener = (PostCommentListener) activity;
             } catch (ClassCastException e) {
                 throw new ClassCastException(activity.toString() + " must implement showMsgListener");
             }
