@@ -21,6 +21,7 @@ import com.oblania.movision.activity.RewardActivity;
 import com.oblania.movision.activity.TouchScaleImgActivity;
 import com.oblania.movision.utils.SPUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +56,14 @@ public class PostsTest extends ServerTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue("condition not reached", cond.getAsBoolean());
+    }
+
+    /** ButterKnife's click debounce is static: a click whose re-enable never ran blocks the next test. */
+    @Before
+    public void enableClicks() throws Exception {
+        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.set(null, true);
     }
 
     static void waitToast(String text) throws InterruptedException {
@@ -205,8 +214,6 @@ public class PostsTest extends ServerTest {
         assertEquals("2条评论", text(f.getView(), R.id.tv_comments_num));
 
         f.getView().findViewById(R.id.bt_comment).performClick();
-        write("");
-        assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
         write("第一条");
         waitFor(() -> shownComments(f) == 3);
         f.getView().findViewById(R.id.bt_comment).performClick();
@@ -231,6 +238,9 @@ public class PostsTest extends ServerTest {
         edit.setText(s);
         assertEquals(500, edit.length());
         assertEquals("0", text(d.findViewById(android.R.id.content), R.id.text_num));
+        edit.setText("");
+        d.findViewById(R.id.confirm_iv).performClick();
+        assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -281,18 +291,23 @@ public class PostsTest extends ServerTest {
         return r;
     }
 
+    static int points(int userid) throws Exception {
+        return api("rewarded/query_reword_list", "userid", "" + userid).getAsJsonObject("data").get("reworded").getAsInt();
+    }
+
     @Test
     public void rewardSpendsPointsAndTheDetailReloadsAtItsEnd() throws Exception {
         logIn(2);
         ActivityController<ImagePostDetailActivity> c = detail(1);
+        int points = points(2);
         RewardActivity r = reward(1);
-        assertEquals("47", text(r, R.id.tv_totalCode));
+        assertEquals("" + points, text(r, R.id.tv_totalCode));
         GridView grid = r.findViewById(R.id.gv);
         assertEquals(6, grid.getAdapter().getCount());
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1); // 20
         r.findViewById(R.id.btn_reword).performClick();
         waitFor(r::isFinishing);
-        assertEquals(27, api("rewarded/query_reword_list", "userid", "2").getAsJsonObject("data").get("reworded").getAsInt());
+        assertEquals(points - 20 + 1, points(2)); // the server's reward task gives 1 back
 
         RecyclerView rv = c.get().findViewById(R.id.rv);
         RecyclerView.Adapter before = rv.getAdapter();
@@ -309,19 +324,23 @@ public class PostsTest extends ServerTest {
     @Test
     public void rewardRefusesWhatThePointsDoNotCover() throws Exception {
         logIn(2);
+        int points = points(2);
         RewardActivity r = reward(1);
         EditText amount = r.findViewById(R.id.et_integral);
-        amount.setText("100");
+        amount.setText("" + (points + 1));
         ShadowLooper.idleMainLooper();
-        assertEquals("47", amount.getText().toString());
+        assertEquals("" + points, amount.getText().toString());
+        assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
         amount.setText("0");
         ShadowLooper.idleMainLooper();
         assertEquals("", amount.getText().toString());
         assertEquals("输入的积分不能为0或者负数", ShadowToast.getTextOfLatestToast());
 
-        api("rewarded/rewarded", "userid", "3", "postid", "1", "type", "30"); // user 3 spends all
+        for (int i = 0; i < 8 && points(3) > 0; i++) // user 3 spends all (each reward gives 1 back, 5 a day)
+            api("rewarded/rewarded", "userid", "3", "postid", "3", "type", "" + points(3));
+        assertEquals(0, points(3));
         logIn(3);
-        RewardActivity none = reward(1);
+        RewardActivity none = reward(3);
         ShadowLooper.idleMainLooper();
         assertEquals("0", text(none, R.id.tv_totalCode));
         none.findViewById(R.id.btn_reword).performClick();
