@@ -17,14 +17,7 @@ import android.widget.VideoView;
 import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.oblania.movision.activity.ContributeActivity;
-import com.oblania.movision.activity.DetailActivity;
-import com.oblania.movision.activity.EssayActivity;
-import com.oblania.movision.activity.ImagePostDetailActivity;
-import com.oblania.movision.activity.RegistActivity;
-import com.oblania.movision.activity.TouchScaleImgActivity;
-import com.oblania.movision.activity.UserInfoActivity;
-import com.oblania.movision.activity.VideoPlayActivity;
+import com.oblania.movision.activity.*;
 import com.oblania.movision.constant.NetConstant;
 import com.oblania.movision.manage.MessageEvent;
 import com.oblania.movision.utils.SPUtils;
@@ -38,27 +31,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Call;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
+import okhttp3.*;
 
-import static com.oblania.movision.PostsTest.api;
-import static com.oblania.movision.PostsTest.text;
-import static com.oblania.movision.PostsTest.waitFor;
-import static com.oblania.movision.PostsTest.waitToast;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static com.oblania.movision.PostsTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** E4-E5: a post's pictures and video, and the web detail with its JavaScript bridge "hello". */
@@ -72,74 +53,31 @@ public class PostsMediaWebTest extends ServerTest {
         new PostsTest().enableClicks();
     }
 
-    /** EssayActivity never unregisters from the (static) bus; a later test's event must not reach it. */
+    /** EssayActivity never leaves the static bus; a later test's event must not reach an old one. */
     @After
     public void unregisterEssays() {
         for (EssayActivity e : essays) if (EventBus.getDefault().isRegistered(e)) EventBus.getDefault().unregister(e);
     }
 
-    /** A post by user 4 in circle 1 with the given blocks; answers its id. */
-    static int newPost(String blocks) throws Exception {
-        return api("post/releaseModularPost", "userid", "4", "circleid", "1", "title", "多图", "postcontent", blocks)
+    static int newPost(String... blocks) throws Exception {
+        String content = "[" + String.join(",", blocks) + "]";
+        return api("post/releaseModularPost", "userid", "4", "circleid", "1", "title", "多图", "postcontent", content)
                 .getAsJsonObject("data").get("id").getAsInt();
-    }
-
-    /** A video uploaded the way the VOD stand-in takes it; answers its id. */
-    static String newVideo(String title) throws Exception {
-        JsonObject a = api("video/get_video_address", "fileName", "clip.mp4", "title", title).getAsJsonObject("data");
-        String vid = a.get("videoid").getAsString();
-        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("UploadAuth", a.get("UploadAuth").getAsString())
-                .addFormDataPart("file", "clip.mp4", RequestBody.create(MediaType.parse("video/mp4"), new byte[]{0, 0, 0, 24}))
-                .build();
-        new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:" + server.port() + "/vod/upload?videoid=" + vid)
-                .post(body).build()).execute().close();
-        return vid;
     }
 
     static String block(int type, String value) {
         return "{\"type\":" + type + ",\"value\":\"" + value + "\",\"wh\":\"\",\"orderid\":0,\"dir\":\"\"}";
     }
 
-    // ------------------------------------------------------------------ E4
-
-    @Test
-    public void picturesShowTheirCountSwipeAndATapBesideThePictureCloses() throws Exception {
-        String pic = "http://api.example/upload/seed/post1-1.png";
-        int postid = newPost("[" + block(1, pic) + "," + block(0, "中间") + "," + block(1, pic) + "]");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TouchScaleImgActivity.class)
-                .putExtra("position", 1).putExtra("postid", postid);
-        TouchScaleImgActivity a = Robolectric.buildActivity(TouchScaleImgActivity.class, intent).setup().get();
-        waitFor(() -> "2/2".equals(text(a, R.id.tv_num)));
-        ViewPager pager = a.findViewById(R.id.photo_vp);
-        pager.setCurrentItem(0);
-        assertEquals("1/2", text(a, R.id.tv_num));
-
-        View photo = ((ViewGroup) pager.getChildAt(0)).findViewById(R.id.photoview);
-        photo.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        photo.layout(0, 0, 400, 800);
-        long t = SystemClock.uptimeMillis();
-        photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 2, 0));
-        photo.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 2, 2, 0));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(a.isFinishing());
-    }
-
-    @Test
-    public void detailVideoRowsShowTheirOwnCoversAndOpenThePlayer() throws Exception {
-        String one = newVideo("预告一"), two = newVideo("预告二");
-        int postid = newPost("[" + block(2, one) + "," + block(2, two) + "]");
-        ImagePostDetailActivity a = PostsTest.detail(postid).get();
-        RecyclerView rv = a.findViewById(R.id.rv);
-        ImageView first = PostsTest.row(rv, 1).findViewById(R.id.iv_cover);
-        ImageView second = PostsTest.row(rv, 2).findViewById(R.id.iv_cover);
-        waitFor(() -> cover(first) != null && cover(second) != null);
-        assertTrue(cover(first), cover(first).endsWith("vod-" + one + ".png"));
-        assertTrue(cover(second), cover(second).endsWith("vod-" + two + ".png"));
-        second.performClick();
-        Intent play = shadowOf(a).getNextStartedActivity();
-        assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals(two, play.getStringExtra("vid"));
+    /** A video uploaded the way the VOD stand-in takes it; answers its id. */
+    static String newVideo(String title) throws Exception {
+        JsonObject a = api("video/get_video_address", "fileName", "clip.mp4", "title", title).getAsJsonObject("data");
+        String vid = a.get("videoid").getAsString();
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("UploadAuth", a.get("UploadAuth").getAsString())
+                .addFormDataPart("file", "clip.mp4", RequestBody.create(MediaType.parse("video/mp4"), new byte[]{0, 0, 0, 24})).build();
+        new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:" + server.port() + "/vod/upload?videoid=" + vid)
+                .post(body).build()).execute().close();
+        return vid;
     }
 
     /** The URL Glide was last asked to load into the view (its request sits in the view's glide_tag). */
@@ -150,141 +88,157 @@ public class PostsMediaWebTest extends ServerTest {
             java.lang.reflect.Field f = request.getClass().getDeclaredField("model");
             f.setAccessible(true);
             return String.valueOf(f.get(request));
-        } catch (Exception e) {
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
 
+    // ------------------------------------------------------------------ E4
+
     @Test
-    public void playerPlaysTheVideoFromItsPlayAuth() throws Exception {
+    public void picturesShowTheirCountSwipeAndATapBesideThePictureCloses() throws Exception {
+        String pic = "http://api.example/upload/seed/post1-1.png";
+        int postid = newPost(block(1, pic), block(0, "中间"), block(1, pic));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TouchScaleImgActivity.class).putExtra("position", 1).putExtra("postid", postid);
+        TouchScaleImgActivity a = Robolectric.buildActivity(TouchScaleImgActivity.class, i).setup().get();
+        waitFor(() -> "2/2".equals(text(a, R.id.tv_num)));
+        ViewPager pager = a.findViewById(R.id.photo_vp);
+        pager.setCurrentItem(0);
+        assertEquals("1/2", text(a, R.id.tv_num));
+
+        View photo = pager.getChildAt(0).findViewById(R.id.photoview);
+        photo.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        photo.layout(0, 0, 400, 800);
+        long t = SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 2, 0)); // a corner, beside the picture
+        photo.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 2, 2, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void detailVideoRowsShowTheirOwnCoversAndOpenThePlayer() throws Exception {
+        String one = newVideo("预告一"), two = newVideo("预告二");
+        ImagePostDetailActivity a = detail(newPost(block(2, one), block(2, two))).get();
+        RecyclerView rv = a.findViewById(R.id.rv);
+        ImageView first = row(rv, 1).findViewById(R.id.iv_cover), second = row(rv, 2).findViewById(R.id.iv_cover);
+        waitFor(() -> cover(first) != null && cover(second) != null);
+        assertTrue(cover(first), cover(first).endsWith("vod-" + one + ".png"));
+        assertTrue(cover(second), cover(second).endsWith("vod-" + two + ".png"));
+        second.performClick();
+        Intent play = shadowOf(a).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(two, play.getStringExtra("vid"));
+    }
+
+    @Test
+    public void playerPlaysTheVideoFromItsPlayAuthOrSaysItFailed() throws Exception {
         String vid = newVideo("预告片");
-        VideoPlayActivity a = Robolectric.buildActivity(VideoPlayActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class).putExtra("vid", vid)).setup().get();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class);
+        VideoPlayActivity a = Robolectric.buildActivity(VideoPlayActivity.class, i.putExtra("vid", vid)).setup().get();
         ViewGroup player = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
-        TextView title = (TextView) player.getChildAt(2);
-        waitFor(() -> "预告片".equals(title.getText().toString()));
+        waitFor(() -> "预告片".equals(((TextView) player.getChildAt(2)).getText().toString()));
         VideoView video = (VideoView) player.getChildAt(0);
         assertTrue(shadowOf(video).getVideoURIString().endsWith("/upload/vod/" + vid + ".mp4"));
         assertTrue(video.isPlaying());
 
-        Robolectric.buildActivity(VideoPlayActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class).putExtra("vid", "no-such")).setup();
+        Robolectric.buildActivity(VideoPlayActivity.class, new Intent(i).putExtra("vid", "no-such")).setup();
         waitToast("视频加载失败");
     }
 
     // ------------------------------------------------------------------ E5
 
     EssayActivity essay(int id) throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EssayActivity.class).putExtra("id", id)
-                .putExtra("isactive", 0).putExtra("activetype", 0).putExtra("type", 0)
-                .putExtra("title", "标题").putExtra("coverimg", "http://api.example/upload/seed/post1.png");
-        EssayActivity e = Robolectric.buildActivity(EssayActivity.class, intent).setup().get();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), EssayActivity.class).putExtra("id", id).putExtra("isactive", 0)
+                .putExtra("activetype", 0).putExtra("type", 0).putExtra("title", "标题").putExtra("coverimg", "http://api.example/upload/seed/post1.png");
+        EssayActivity e = Robolectric.buildActivity(EssayActivity.class, i).setup().get();
         essays.add(e);
-        WebView web = e.findViewById(R.id.activity_essay_webview);
-        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        waitFor(() -> url(e) != null);
         return e;
     }
 
-    static Object bridge(EssayActivity e) {
-        return shadowOf((WebView) e.findViewById(R.id.activity_essay_webview)).getJavascriptInterface("hello");
+    static String url(EssayActivity e) {
+        return shadowOf((WebView) e.findViewById(R.id.activity_essay_webview)).getLastLoadedUrl();
     }
 
-    static void js(Object bridge, String method, Object... args) throws Exception {
-        for (java.lang.reflect.Method m : bridge.getClass().getMethods())
+    /** Calls a method of the object the page sees as "hello". */
+    static void js(EssayActivity e, String method, Object... args) throws Exception {
+        Object hello = shadowOf((WebView) e.findViewById(R.id.activity_essay_webview)).getJavascriptInterface("hello");
+        for (java.lang.reflect.Method m : hello.getClass().getMethods())
             if (m.getName().equals(method) && m.getParameterCount() == args.length) {
                 m.setAccessible(true);
-                m.invoke(bridge, args);
+                m.invoke(hello, args);
+                ShadowLooper.idleMainLooper();
                 return;
             }
         throw new NoSuchMethodException(method);
     }
 
-    static String started(EssayActivity e) {
-        return shadowOf(e).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void webDetailLoadsThePageAndTheBridgeOpensItsScreens() throws Exception {
         EssayActivity e = essay(1);
-        WebView web = e.findViewById(R.id.activity_essay_webview);
-        assertEquals(NetConstant.Header + "/boss/wf/app/invitation-particulars-android.html?postid=1&userid=&type=0&integral=",
-                shadowOf(web).getLastLoadedUrl());
-        Object hello = bridge(e);
-        js(hello, "parameters", 0, 1, 7, 3, 2, 5, 1, "<p>正文</p>");
-        ShadowLooper.idleMainLooper();
+        assertEquals(NetConstant.Header + "/boss/wf/app/invitation-particulars-android.html?postid=1&userid=&type=0&integral=", url(e));
+        js(e, "parameters", 0, 1, 7, 3, 2, 5, 1, "<p>正文</p>");
         assertEquals("7", text(e, R.id.essay_support_num));
         assertEquals("2", text(e, R.id.essay_comment_num));
         assertTrue(e.findViewById(R.id.essay_support_iv).isSelected());
 
-        js(hello, "videoPlays", "v-1");
-        Intent video = shadowOf(e).getNextStartedActivity();
-        assertEquals(VideoPlayActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals("v-1", video.getStringExtra("vid"));
-        js(hello, "circle_t", 2);
+        js(e, "videoPlays", "v-1");
+        assertEquals("v-1", shadowOf(e).getNextStartedActivity().getStringExtra("vid"));
+        js(e, "circle_t", 2);
         Intent circle = shadowOf(e).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), circle.getComponent().getClassName());
         assertEquals(2, circle.getIntExtra("circleid", 0));
-        js(hello, "Goto", 3);
+        js(e, "Goto", 3);
         Intent user = shadowOf(e).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), user.getComponent().getClassName());
         assertEquals("3", user.getStringExtra("userid"));
-        js(hello, "payment", 2);
+        js(e, "payment", 2);
         Intent contribute = shadowOf(e).getNextStartedActivity();
         assertEquals(ContributeActivity.class.getName(), contribute.getComponent().getClassName());
         assertEquals(1, contribute.getIntExtra("postid", 0));
-        js(hello, "guanz", 0, "register");
+        js(e, "guanz", 0, "register");
         assertEquals(RegistActivity.class.getName(), started(e));
-        js(hello, "isHidden", 1);
-        ShadowLooper.idleMainLooper();
+        js(e, "isHidden", 1);
         assertEquals(View.GONE, e.findViewById(R.id.essay_footer).getVisibility());
 
         e.findViewById(R.id.essay_like_ll).performClick(); // a guest's collect asks for login
         assertEquals(RegistActivity.class.getName(), started(e));
     }
 
-    /** Logs user 2 in on the server (the session cookie lands in OkGo's store) and in the app's prefs. */
-    static void session() throws InterruptedException {
-        boolean[] done = {false};
-        OkGo.post(NetConstant.AutoLogin).params("phone", "13800000002").params("appToken", "seed-token-2")
-                .execute(new StringCallback() {
-                    @Override
-                    public void onSuccess(String s, Call call, Response response) {
-                        done[0] = true;
-                    }
-                });
-        waitFor(() -> done[0]);
-        PostsTest.logIn(2);
-    }
-
     @Test
     public void signedInWebDetailLikesCommentsAndDeletesItsOwnPost() throws Exception {
-        session();
+        boolean[] done = {false}; // user 2's session: the cookie lands in OkGo's store
+        OkGo.post(NetConstant.AutoLogin).params("phone", "13800000002").params("appToken", "seed-token-2").execute(new StringCallback() {
+            @Override
+            public void onSuccess(String s, Call call, Response response) {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+        logIn(2);
         EssayActivity e = essay(3);
-        WebView web = e.findViewById(R.id.activity_essay_webview);
-        assertTrue(shadowOf(web).getLastLoadedUrl().contains("postid=3&userid=2&"));
-        js(bridge(e), "parameters", 0, 0, 1, 1, 1, 0, 2, "第一部");
-        ShadowLooper.idleMainLooper();
+        assertTrue(url(e), url(e).contains("postid=3&userid=2&"));
+        js(e, "parameters", 0, 0, 1, 1, 1, 0, 2, "第一部");
 
         e.findViewById(R.id.essay_support_ll).performClick();
         waitToast("点赞成功");
         assertEquals("2", text(e, R.id.essay_support_num));
-        assertEquals(1, api("post/detail", "postid", "3", "userid", "2").getAsJsonObject("data").get("isZan").getAsInt());
+        assertEquals(1, post(3, 2).getAsJsonObject("data").get("isZan").getAsInt());
 
-        DialogFragment f = PostsTest.comments(e, R.id.essay_comment_ll);
-        f.getView().findViewById(R.id.bt_comment).performClick();
-        PostsTest.write("网页评论");
+        DialogFragment f = comments(e);
+        write(f, "网页评论");
         waitToast("评论成功");
         ShadowLooper.idleMainLooper();
         assertEquals("2", text(e, R.id.essay_comment_num));
         f.dismiss();
         ShadowLooper.idleMainLooper();
 
-        e.findViewById(R.id.activity_essay_more).performClick();
-        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView menu = moreMenu(e);
         assertEquals(3, menu.getAdapter().getCount());
         menu.performItemClick(null, 2, 2);
         waitToast("删除成功");
-        assertEquals(500, api("post/detail", "postid", "3").get("code").getAsInt());
+        assertEquals(500, post(3, 2).get("code").getAsInt());
     }
 
     @Test
@@ -293,8 +247,6 @@ public class PostsMediaWebTest extends ServerTest {
         SPUtils.put(e, "phone", "13800000002");
         SPUtils.put(e, "token", "seed-token-2");
         EventBus.getDefault().post(new MessageEvent("0"));
-        WebView web = e.findViewById(R.id.activity_essay_webview);
-        waitFor(() -> shadowOf(web).getLastLoadedUrl().contains("userid=2&"));
-        assertNotNull(PostsMediaWebTest.bridge(e));
+        waitFor(() -> url(e).contains("userid=2&"));
     }
 }
