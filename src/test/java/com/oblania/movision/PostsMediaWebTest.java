@@ -5,14 +5,9 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.webkit.WebView;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.VideoView;
+import android.widget.*;
 
 import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
@@ -126,9 +121,7 @@ public class PostsMediaWebTest extends ServerTest {
         assertTrue(cover(first), cover(first).endsWith("vod-" + one + ".png"));
         assertTrue(cover(second), cover(second).endsWith("vod-" + two + ".png"));
         second.performClick();
-        Intent play = shadowOf(a).getNextStartedActivity();
-        assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals(two, play.getStringExtra("vid"));
+        assertEquals(two, next(a, VideoPlayActivity.class).getStringExtra("vid"));
     }
 
     @Test
@@ -184,26 +177,20 @@ public class PostsMediaWebTest extends ServerTest {
         assertTrue(e.findViewById(R.id.essay_support_iv).isSelected());
 
         js(e, "videoPlays", "v-1");
-        assertEquals("v-1", shadowOf(e).getNextStartedActivity().getStringExtra("vid"));
+        assertEquals("v-1", next(e, VideoPlayActivity.class).getStringExtra("vid"));
         js(e, "circle_t", 2);
-        Intent circle = shadowOf(e).getNextStartedActivity();
-        assertEquals(DetailActivity.class.getName(), circle.getComponent().getClassName());
-        assertEquals(2, circle.getIntExtra("circleid", 0));
+        assertEquals(2, next(e, DetailActivity.class).getIntExtra("circleid", 0));
         js(e, "Goto", 3);
-        Intent user = shadowOf(e).getNextStartedActivity();
-        assertEquals(UserInfoActivity.class.getName(), user.getComponent().getClassName());
-        assertEquals("3", user.getStringExtra("userid"));
+        assertEquals("3", next(e, UserInfoActivity.class).getStringExtra("userid"));
         js(e, "payment", 2);
-        Intent contribute = shadowOf(e).getNextStartedActivity();
-        assertEquals(ContributeActivity.class.getName(), contribute.getComponent().getClassName());
-        assertEquals(1, contribute.getIntExtra("postid", 0));
+        assertEquals(1, next(e, ContributeActivity.class).getIntExtra("postid", 0));
         js(e, "guanz", 0, "register");
-        assertEquals(RegistActivity.class.getName(), started(e));
+        next(e, RegistActivity.class);
         js(e, "isHidden", 1);
         assertEquals(View.GONE, e.findViewById(R.id.essay_footer).getVisibility());
 
         e.findViewById(R.id.essay_like_ll).performClick(); // a guest's collect asks for login
-        assertEquals(RegistActivity.class.getName(), started(e));
+        next(e, RegistActivity.class);
     }
 
     @Test

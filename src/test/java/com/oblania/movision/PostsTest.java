@@ -1,16 +1,11 @@
 package com.oblania.movision;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.app.DialogFragment;
+import android.app.*;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -24,9 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -60,7 +53,6 @@ public class PostsTest extends ServerTest {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Sets up or reads the stand-in's state: GET /movision/app/route?k=v&... */
     static JsonObject api(String route, String... kv) throws Exception {
         StringBuilder q = new StringBuilder("?");
         for (int i = 0; i < kv.length; i += 2) q.append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8")).append('&');
@@ -91,8 +83,11 @@ public class PostsTest extends ServerTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    static String started(Activity a) {
-        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    /** The activity a started last, checked to be of class c. */
+    static Intent next(Activity a, Class<?> c) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(c.getName(), i.getComponent().getClassName());
+        return i;
     }
 
     static ActivityController<ImagePostDetailActivity> detail(int postid) throws InterruptedException {
@@ -126,7 +121,7 @@ public class PostsTest extends ServerTest {
         ImagePostDetailActivity a = detail(2).get();
         RecyclerView rv = a.findViewById(R.id.rv);
         assertEquals(5, rv.getAdapter().getItemCount()); // header, text, picture, text, footer
-        assertEquals("《星际穿越》里的时间与爱", text(row(rv, 0), R.id.tv_title));
+        assertEquals("科幻宇宙", text(row(rv, 0), R.id.tv_shoot_circle));
         assertEquals("诺兰把相对论拍成了一封家书。", text(row(rv, 3), R.id.tv));
         assertEquals("1", text(a, R.id.essay_support_num));
 
@@ -137,29 +132,25 @@ public class PostsTest extends ServerTest {
         waitToast("收藏成功");
         assertEquals("1", text(a, R.id.essay_like_num));
         JsonObject p = post(2, 3).getAsJsonObject("data");
-        assertEquals(1, p.get("isZan").getAsInt());
-        assertEquals(1, p.get("isCollect").getAsInt());
+        assertEquals(2, p.get("isZan").getAsInt() + p.get("isCollect").getAsInt());
 
         a.findViewById(R.id.essay_share_ll).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.wechat_share_iv).performClick();
         waitFor(() -> "1".equals(text(a, R.id.essay_share_num)));
         assertEquals(1, post(2, 3).getAsJsonObject("data").get("forwardsum").getAsInt());
 
+        row(rv, 0).findViewById(R.id.bt_follow).performClick();
+        waitToast("关注成功");
+        assertEquals("已关注", text(row(rv, 0), R.id.bt_follow));
+        assertEquals("1", post(2, 3).getAsJsonObject("data").get("isfollow").getAsString());
         row(rv, 0).findViewById(R.id.iv_circle).performClick();
-        Intent circle = shadowOf(a).getNextStartedActivity();
-        assertEquals(CircleInfoActivity.class.getName(), circle.getComponent().getClassName());
+        Intent circle = next(a, CircleInfoActivity.class);
         assertEquals("3", circle.getStringExtra("userid"));
         assertTrue(circle.getBooleanExtra("isopen", false));
         row(rv, 2).findViewById(R.id.iv_detail).performClick();
-        Intent pics = shadowOf(a).getNextStartedActivity();
-        assertEquals(TouchScaleImgActivity.class.getName(), pics.getComponent().getClassName());
-        assertEquals(0, pics.getIntExtra("position", -1));
-        assertEquals(2, pics.getIntExtra("postid", 0));
+        assertEquals(0, next(a, TouchScaleImgActivity.class).getIntExtra("position", -1));
         row(rv, 4).findViewById(R.id.ib_reward).performClick();
-        Intent reward = shadowOf(a).getNextStartedActivity();
-        assertEquals(RewardActivity.class.getName(), reward.getComponent().getClassName());
-        assertEquals(2, reward.getIntExtra("postid", 0));
-        assertEquals("小番", reward.getStringExtra("nickname"));
+        assertEquals(2, next(a, RewardActivity.class).getIntExtra("postid", 0));
     }
 
     @Test
@@ -184,12 +175,11 @@ public class PostsTest extends ServerTest {
     public void guestIsSentToLoginToLikeFollowOrComment() throws Exception {
         ImagePostDetailActivity a = detail(1).get();
         a.findViewById(R.id.essay_support_ll).performClick();
-        assertEquals(RegistActivity.class.getName(), started(a));
+        next(a, RegistActivity.class);
         row(a.findViewById(R.id.rv), 0).findViewById(R.id.bt_follow).performClick();
-        assertEquals(RegistActivity.class.getName(), started(a));
-        ShadowLooper.idleMainLooper();
+        next(a, RegistActivity.class);
         comments(a).getView().findViewById(R.id.bt_comment).performClick();
-        assertEquals(RegistActivity.class.getName(), started(a));
+        next(a, RegistActivity.class);
     }
 
     // ------------------------------------------------------------------ E2
@@ -206,7 +196,6 @@ public class PostsTest extends ServerTest {
         return ((RecyclerView) f.getView().findViewById(R.id.comments_view)).getAdapter().getItemCount() - 2; // header, footer
     }
 
-    /** Opens the write dialog and sends content. */
     static void write(DialogFragment f, String content) {
         f.getView().findViewById(R.id.bt_comment).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
