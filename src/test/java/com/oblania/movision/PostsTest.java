@@ -212,11 +212,17 @@ public class PostsTest extends ServerTest {
         assertEquals("2条评论", text(f.getView(), R.id.tv_comments_num));
         write(f, "第一条");
         waitFor(() -> shown(f) == 3);
-        write(f, "第二条");
+        row(f.getView().findViewById(R.id.comments_view), 1).findViewById(R.id.reply_tv).performClick(); // reply to it
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("@胶片君", ((TextView) d.findViewById(R.id.tv_comment_title)).getText().toString());
+        ((EditText) d.findViewById(R.id.edit_intro)).setText("第二条");
+        d.findViewById(R.id.confirm_iv).performClick();
         waitFor(() -> shown(f) == 4);
         assertEquals("4条评论", text(f.getView(), R.id.tv_comments_num));
         assertEquals("4", text(a, R.id.essay_comment_num));
-        assertEquals(4, api("comment/commentLsit", "postid", "1").getAsJsonObject("data").get("total").getAsInt());
+        JsonObject list = api("comment/commentLsit", "postid", "1").getAsJsonObject("data");
+        assertEquals(4, list.get("total").getAsInt());
+        assertEquals("第一条", list.getAsJsonArray("rows").get(0).getAsJsonObject().getAsJsonObject("vo").get("content").getAsString());
     }
 
     @Test
