@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.*;
 
 import com.google.gson.JsonObject;
@@ -249,14 +250,22 @@ public class PostsTest extends ServerTest {
         DialogFragment f = comments(detail(7).get());
         assertEquals(10, shown(f));
         RecyclerView list = f.getView().findViewById(R.id.comments_view);
-        row(list, 11);
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        Runnable toEnd = () -> {
+            row(list, shown(f) + 1);
+            list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        };
+        toEnd.run();
         waitFor(() -> shown(f) == 11);
+        toEnd.run();
+        waitFor(() -> "没有更多了".equals(((TextView) ((ViewGroup) row(list, 12)).getChildAt(1)).getText().toString()));
+        assertEquals(11, shown(f));
 
         row(list, 1).findViewById(R.id.zan_iv).performClick(); // the newest comment
         waitToast("点赞成功");
-        waitFor(() -> shown(f) == 10);
+        waitFor(() -> shown(f) == 10); // reloaded from its first page, and may page again
         assertEquals("1", text(row(list, 1), R.id.zan_num));
+        toEnd.run();
+        waitFor(() -> shown(f) == 11);
         row(list, 1).findViewById(R.id.zan_iv).performClick();
         assertEquals("已经点过赞了", ShadowToast.getTextOfLatestToast());
     }

@@ -326,6 +326,7 @@ public class CommentDialogFragment extends DialogFragment {
 
     private void sendGetCommentRequset() {
         pageNo = 1;
+        commentsView.setNoMore(false);
         PostRequest response = OkGo.post(NetConstant.Commentlist)
                 .params("postid", postid)
                 .params("userid", userid)
