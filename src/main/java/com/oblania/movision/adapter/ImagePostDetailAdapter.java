@@ -181,7 +181,7 @@ public class ImagePostDetailAdapter extends RecyclerView.Adapter {
                 myVideoPlayViewHolder = (MyVideoPlayViewHolder) holder;
                 vid = postContentList.get(position - 1).value;
                 if (!setlist.containsKey(vid)) {
-                    getData(vid);
+                    getData(vid, myVideoPlayViewHolder);
                 } else {
                     String dtr = setlist.get(vid);
                     Glide.with(mContext).load(dtr)
@@ -215,7 +215,8 @@ public class ImagePostDetailAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         Intent intent6 = new Intent(mContext, CircleInfoActivity.class);
                         intent6.putExtra("circleid", postDetailBean.data.circleid);
-                        intent6.putExtra("userid", postDetailBean.data.userid);
+                        intent6.putExtra("userid", userid);
+                        intent6.putExtra("isopen", true);
                         intent6.putExtra("photo", postDetailBean.data.maylikeimg);
                         intent6.putExtra("circlename", postDetailBean.data.circlename);
                         mContext.startActivity(intent6);
@@ -390,7 +391,7 @@ public class ImagePostDetailAdapter extends RecyclerView.Adapter {
         mHeaderViewHolder.tvCircleDes.setText(postDetailBean.data.introduction);
     }
 
-    private void getData(final String vid) {
+    private void getData(final String vid, final MyVideoPlayViewHolder holder) {
         OkGo.<String>post(NetConstant.GetVideoPlayAuth + "?")
                 .params("vid", vid)
                 .execute(new StringCallback() {
@@ -401,10 +402,10 @@ public class ImagePostDetailAdapter extends RecyclerView.Adapter {
                         if (videoBean.code != 500) {
                             VideoBean.DataBean.VideoMetaBean videoMeta = videoBean.data.VideoMeta;
                             coverURL = videoMeta.CoverURL;
-                            if (!setlist.containsKey(coverURL)) {
+                            if (!setlist.containsKey(vid)) {
                                 setlist.put(vid, coverURL);
                                 Glide.with(mContext).load(coverURL).
-                                        into(myVideoPlayViewHolder.videoPlayer);
+                                        into(holder.videoPlayer);
 
                             }
 
