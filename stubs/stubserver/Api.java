@@ -501,7 +501,8 @@ class Api {
             List<JsonObject> rows = new ArrayList<>();
             int i = 0;
             for (JsonObject p : sortNew(pointsOf(u))) {
-                rows.add(obj("id", n(p, "id"), "isadd", n(p, "isadd"), "typename", s(p, "typename"),
+                // the app shows isadd 1 as points spent ("-"), 0 as points gained ("+")
+                rows.add(obj("id", n(p, "id"), "isadd", 1 - n(p, "isadd"), "typename", s(p, "typename"),
                         "intime", fmt(l(p, "intime"), "yyyy-MM-dd HH:mm"), "type", n(p, "type"), "point", n(p, "point"),
                         "orderid", ++i));
             }

@@ -43,6 +43,7 @@ import com.oblania.movision.fragment.PostFragment;
 import com.oblania.movision.glide.LoadImage;
 import com.oblania.movision.utils.HTMLUtils;
 import com.oblania.movision.utils.LogUtils;
+import com.oblania.movision.utils.SPUtils;
 import com.oblania.movision.utils.ToastUtils;
 import com.oblania.movision.utils.UIUtils;
 import com.umeng.socialize.ShareAction;
@@ -126,6 +127,7 @@ public class UserInfoActivity extends BaseActivity implements ViewPager.OnPageCh
         // Both extras must be present. A missing "key" fails on the int cast.
         userid = (String) extras.get("userid");
         key = (int) extras.get("key");
+        loginid = (String) SPUtils.get(this, "userid", "");
         LogUtils.e(userid + "*****" + key);
         // Views are bound before the request is sent, so they exist whenever
         // UserPersonPageCallback runs initView().
@@ -438,12 +440,12 @@ public class UserInfoActivity extends BaseActivity implements ViewPager.OnPageCh
      * @param right
      */
     public void setIndicator(TabLayout tabLayout, int left, int right) {
-        // Reads the private "mTabStrip" field. getDeclaredField only sees fields declared on the
+        // Reads the private "slidingTabIndicator" field. getDeclaredField only sees fields declared on the
         // exact runtime class, not on its superclasses.
         Class<?> tabLayoutClass = tabLayout.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
+            tabStrip = tabLayoutClass.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -73,12 +73,13 @@ public class ActiveFragment extends Fragment {
     }
 
     /**
-     * Each response replaces activeList and total, then rebuilds the list from them.
+     * The first page replaces activeList and a later page is added to it; each response sets total,
+     * then the list is rebuilt from them.
      */
     private class UserPageActiveCallback extends JsonCallback<BaseResponse<AllActiveModel>> {
         @Override
         public void onSuccess(BaseResponse<AllActiveModel> activeResponse, Call call, Response response) {
-              activeList = activeResponse.data.rows;
+              if (pageNo == 1) activeList = activeResponse.data.rows; else activeList.addAll(activeResponse.data.rows);
               total = activeResponse.data.total;
 
               initView();
@@ -116,7 +117,7 @@ public class ActiveFragment extends Fragment {
 
                 ((PostRequest) OkGo.post(NetConstant.UserActive)
                         .params("userid", userid)
-                        .params("pageNo", 1)
+                        .params("pageNo", pageNo)
                         .params("pageSize", 10)
                         .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST))
                         .execute(new UserPageActiveCallback());
