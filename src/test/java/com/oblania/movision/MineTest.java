@@ -1,0 +1,308 @@
+package com.oblania.movision;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
+import com.oblania.movision.activity.ApplyForVipActivity;
+import com.oblania.movision.activity.ApplyIntroduceActivity;
+import com.oblania.movision.activity.ConcernActivity;
+import com.oblania.movision.activity.ImagePostDetailActivity;
+import com.oblania.movision.activity.MessageActivity;
+import com.oblania.movision.activity.NewActivity;
+import com.oblania.movision.activity.PointActivity;
+import com.oblania.movision.activity.PointRecordActivity;
+import com.oblania.movision.activity.RegistActivity;
+import com.oblania.movision.activity.SettingActivity;
+import com.oblania.movision.activity.UserInfoActivity;
+import com.oblania.movision.constant.NetConstant;
+import com.oblania.movision.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import okhttp3.Request;
+import stubserver.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** H1-H4: the Mine tab, a user's page, the expert application and the points screens. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTest extends ServerTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /**
+     * The stand-in with the seed data plus enough rows to page: user 1 gets 10 more posts, joins 11 more
+     * events and has spent points once; the expert bar is 1 of each requirement.
+     */
+    @BeforeClass
+    public static void moreData() throws Exception {
+        JsonObject db = new JsonParser().parse(new String(Files.readAllBytes(new File("stubs/stubserver/data.json").toPath()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray posts = db.getAsJsonArray("posts");
+        JsonObject post = posts.get(6).getAsJsonObject(), event = posts.get(7).getAsJsonObject();
+        for (int i = 0; i < 21; i++) {
+            JsonObject p = (i < 10 ? post : event).deepCopy();
+            p.addProperty("id", 100 + i);
+            p.addProperty("userid", i < 10 ? 1 : 4);
+            p.addProperty("title", (i < 10 ? "帖子" : "活动") + i);
+            p.addProperty("intimeDaysAgo", 7 + i);
+            p.addProperty("ishot", 0);
+            posts.add(p);
+            if (i >= 10) db.getAsJsonArray("parts").add(new JsonParser().parse("{\"id\":" + (100 + i) + ",\"postid\":" + (100 + i) + ",\"userid\":1}"));
+        }
+        db.getAsJsonArray("points").add(new JsonParser().parse("{\"id\":100,\"userid\":1,\"type\":20,\"typename\":\"打赏帖子\",\"point\":10,\"isadd\":0,\"intimeDaysAgo\":0.01}"));
+        db.getAsJsonObject("vip").addProperty("need", 1);
+        File f = File.createTempFile("mine-data", ".json");
+        f.deleteOnExit();
+        Files.write(f.toPath(), db.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        System.setProperty("stubserver.data", f.getPath());
+        server = StandInServer.start(0);
+        System.clearProperty("stubserver.data");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    /** Runs what a click left queued (ButterKnife enables its clicks again from the main looper). */
+    @After
+    public void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void waitFor(Callable<Boolean> cond) throws Exception {
+        for (int i = 0; i < 100 && !cond.call(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("timed out", cond.call());
+    }
+
+    /** Logs in through the app's own screen with the code from the stand-in's SMS outbox. */
+    private String login(final String phone) throws Exception {
+        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class, new Intent().putExtra("key", 0)).setup().get();
+        ((EditText) regist.findViewById(R.id.regist_phonenum)).setText(phone);
+        final int sent = server.outbox().size();
+        regist.findViewById(R.id.regist_bt_send).performClick();
+        waitFor(() -> server.outbox().size() > sent);
+        ((EditText) regist.findViewById(R.id.regist_et_keynum)).setText(server.lastCode(phone));
+        regist.findViewById(R.id.login_enter).performClick();
+        waitFor(() -> SPUtils.contains(app, "token"));
+        return (String) SPUtils.get(app, "userid", "");
+    }
+
+    /** Asks the stand-in with the app's own client (and so its session). */
+    private static String ask(String url) throws Exception {
+        return OkGo.getInstance().getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+    }
+
+    private static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        StringBuilder b = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    private static String texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    private static Intent next(Activity a, Class<?> cls) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return a;
+    }
+
+    // ---------------------------------------------------------------- H1
+
+    @Test
+    public void mineTabShowsUserAndPostsAndOpensItsScreens() throws Exception {
+        login("13800000001");
+        final NewActivity main = start(NewActivity.class, null);
+        waitFor(() -> (boolean) SPUtils.get(app, "islogin", false));
+        main.findViewById(R.id.main_mine).performClick();
+        waitFor(() -> texts(main).contains("小番|") && ((RecyclerView) main.findViewById(R.id.recycler_view)).getAdapter() != null);
+        RecyclerView posts = main.findViewById(R.id.recycler_view);
+        assertEquals(R.drawable.icon_dr, shadowOf(((android.widget.ImageView) main.findViewById(R.id.user_verified)).getDrawable()).getCreatedFromResId());
+        assertEquals(12 + 2, posts.getAdapter().getItemCount()); // refresh header, 12 posts, footer
+        posts.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent post = next(main, ImagePostDetailActivity.class);
+        assertTrue(post.getIntExtra("id", 0) == 1 || post.getIntExtra("id", 0) == 2);
+        int[] buttons = {R.id.jf_tv, R.id.iv_message, R.id.iv_setting, R.id.concern_tv, R.id.userpager_tv};
+        Class<?>[] screens = {PointActivity.class, MessageActivity.class, SettingActivity.class, ConcernActivity.class, UserInfoActivity.class};
+        Intent page = null;
+        for (int i = 0; i < buttons.length; i++) {
+            main.findViewById(buttons[i]).performClick();
+            page = next(main, screens[i]);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("1", page.getStringExtra("userid"));
+        assertEquals(0, page.getIntExtra("key", -1));
+    }
+
+    @Test
+    public void mineTabAsksForLoginWhenLoggedOut() {
+        NewActivity main = start(NewActivity.class, null);
+        main.findViewById(R.id.main_mine).performClick();
+        assertEquals(1, next(main, RegistActivity.class).getIntExtra("key", 0));
+    }
+
+    // ---------------------------------------------------------------- H2
+
+    @Test
+    public void userPageShowsProfileAndPagesPostsAndActivities() throws Exception {
+        login("13800000001");
+        final UserInfoActivity page = start(UserInfoActivity.class,
+                new Intent().putExtra("userid", "1").putExtra("key", 0));
+        waitFor(() -> texts(page).contains("帖子|活动|"));
+        assertTrue(texts(page), texts(page).startsWith("小番|看电影是最便宜的旅行|1次收藏  /  1次分享  /  12次发帖|"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.user_verified).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.user_apply).getVisibility());
+        ViewPager pager = page.findViewById(R.id.viewpager);
+        for (int tab = 0; tab < 2; tab++) {
+            pager.setCurrentItem(tab);
+            ShadowLooper.idleMainLooper();
+            final RecyclerView list = (RecyclerView) ((ViewGroup) pager.getChildAt(tab)).findViewById(R.id.recycler_view);
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10 + 2);
+            list.scrollToPosition(11);
+            ShadowLooper.idleMainLooper();
+            list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE); // load more
+            waitFor(() -> list.getAdapter().getItemCount() == 12 + 2);
+            assertEquals(tab == 0 ? "帖子9" : "活动20", titleAt(list, 12));
+        }
+    }
+
+    private static String titleAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 8000);
+        return texts(list.findViewHolderForAdapterPosition(position).itemView).split("\\|")[0];
+    }
+
+    @Test
+    public void shareAndCopyLinkOfAnotherUsersPage() throws Exception {
+        login("13800000001");
+        final UserInfoActivity page = start(UserInfoActivity.class,
+                new Intent().putExtra("userid", "2").putExtra("key", 1));
+        waitFor(() -> texts(page).contains("影迷阿杰|"));
+        ask(NetConstant.LogOut); // the notice itself names the sharer
+        page.findViewById(R.id.iv_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.link_share_iv).performClick();
+        assertEquals("复制成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString().endsWith("&userid=2"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.qq_share_iv).performClick();
+        waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ask(NetConstant.Tasks + "?userid=1").contains("\"shareCount\":1"));
+        waitFor(() -> ask(NetConstant.UserPersonPage + "?userid=2").contains("\"besharesum\":1"));
+    }
+
+    // ---------------------------------------------------------------- H3
+
+    @Test
+    public void newUserAppliesFromOwnPageAndIsRefusedUntilMet() throws Exception {
+        String id = login("13900000077");
+        final UserInfoActivity page = start(UserInfoActivity.class, new Intent().putExtra("userid", id).putExtra("key", 0));
+        waitFor(() -> page.findViewById(R.id.user_apply).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.findViewById(R.id.user_verified).getVisibility());
+        page.findViewById(R.id.user_apply).performClick();
+        ApplyIntroduceActivity intro = start(ApplyIntroduceActivity.class, next(page, ApplyIntroduceActivity.class));
+        intro.findViewById(R.id.apply_bt).performClick();
+        assertTrue(intro.isFinishing());
+        final ApplyForVipActivity vip = start(ApplyForVipActivity.class, next(intro, ApplyForVipActivity.class));
+        waitFor(() -> texts(vip).contains("您未到达申请达人标准！"));
+        assertTrue(texts(vip), texts(vip).contains("发帖|(0/500)|未完成|精选|(0/500)|未完成|获赞|(0/500)|未完成|分享|(0/500)|未完成|"));
+        vip.findViewById(R.id.apply_bt).performClick();
+        assertEquals("您的条件不符合要求", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(300);
+        assertTrue(ask(NetConstant.VipStatus).contains("\"status_code\":\"0\""));
+    }
+
+    @Test
+    public void applicationIsSentWhenAllFourAreMet() throws Exception {
+        login("13800000001");
+        final ApplyForVipActivity vip = start(ApplyForVipActivity.class, null);
+        waitFor(() -> vip.findViewById(R.id.isfinish_imageview_fourth).getVisibility() == View.VISIBLE);
+        for (int check : new int[]{R.id.isfinish_imageview_first, R.id.isfinish_imageview_second, R.id.isfinish_imageview_third})
+            assertEquals(View.VISIBLE, vip.findViewById(check).getVisibility());
+        assertEquals(View.GONE, vip.findViewById(R.id.apply_status).getVisibility());
+        vip.findViewById(R.id.apply_bt).performClick();
+        waitFor(() -> "申请成功，请等待...".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ask(NetConstant.VipStatus).contains("\"status_code\":\"1\""));
+    }
+
+    // ---------------------------------------------------------------- H4
+
+    @Test
+    public void pointsSignInOnceADayAndTaskListsFold() throws Exception {
+        login("13800000001");
+        final PointActivity points = start(PointActivity.class, null);
+        waitFor(() -> texts(points).matches(".*可用积分  \\d+\\|签到\\|.*每日任务\\|.*"));
+        int had = Integer.parseInt(((TextView) points.findViewById(R.id.user_point)).getText().toString().replaceAll("\\D", ""));
+        for (int list : new int[]{R.id.new_tasks_list_view, R.id.daily_tasks_list_view}) {
+            ListView lv = points.findViewById(list);
+            View footer = lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
+            assertEquals(3 + 1, lv.getAdapter().getCount());
+            footer.performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals((list == R.id.new_tasks_list_view ? 9 : 7) + 1, lv.getAdapter().getCount());
+            footer.performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(3 + 1, lv.getAdapter().getCount());
+        }
+        points.findViewById(R.id.user_sign).performClick();
+        waitFor(() -> texts(points).contains("可用积分  " + (had + 5) + "|已签到|"));
+        assertTrue(texts(points).contains("签到(5分/次)|(1/1)|已完成|"));
+        final PointActivity again = start(PointActivity.class, null);
+        waitFor(() -> texts(again).contains("可用积分  " + (had + 5) + "|已签到|"));
+        again.findViewById(R.id.user_sign).performClick();
+        assertEquals("已经签到过了", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(300);
+        assertTrue(ask(NetConstant.Authc).contains("\"points\":" + (had + 5)));
+    }
+
+    @Test
+    public void pointHistoryListsGainsAndSpends() throws Exception {
+        login("13800000001");
+        PointActivity points = start(PointActivity.class, null);
+        points.findViewById(R.id.header_right).performClick();
+        final PointRecordActivity record = start(PointRecordActivity.class, next(points, PointRecordActivity.class));
+        waitFor(() -> texts(record).contains("|-10|"));
+        String shown = texts(record);
+        assertTrue(shown, shown.matches(".*\\|打赏帖子\\|[-0-9: ]+\\|-10\\|帖子被打赏\\|[-0-9: ]+\\|\\+20\\|.*"));
+    }
+}
