@@ -239,6 +239,7 @@ public class MineTest extends ServerTest {
         final UserInfoActivity page = start(UserInfoActivity.class, new Intent().putExtra("userid", id).putExtra("key", 0));
         waitFor(() -> page.findViewById(R.id.user_apply).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.findViewById(R.id.user_verified).getVisibility());
+        waitFor(() -> texts(page).contains("帖子|活动|暂无内容|")); // no posts yet
         page.findViewById(R.id.user_apply).performClick();
         ApplyIntroduceActivity intro = start(ApplyIntroduceActivity.class, next(page, ApplyIntroduceActivity.class));
         intro.findViewById(R.id.apply_bt).performClick();
