@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -158,11 +159,11 @@ public class MineTest extends ServerTest {
         main.findViewById(R.id.main_mine).performClick();
         waitFor(() -> texts(main).contains("小番|") && ((RecyclerView) main.findViewById(R.id.recycler_view)).getAdapter() != null);
         RecyclerView posts = main.findViewById(R.id.recycler_view);
-        assertEquals(R.drawable.icon_dr, shadowOf(((android.widget.ImageView) main.findViewById(R.id.user_verified)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.icon_dr, shadowOf(((ImageView) main.findViewById(R.id.user_verified)).getDrawable()).getCreatedFromResId());
         assertEquals(12 + 2, posts.getAdapter().getItemCount()); // refresh header, 12 posts, footer
         posts.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent post = next(main, ImagePostDetailActivity.class);
-        assertTrue(post.getIntExtra("id", 0) == 1 || post.getIntExtra("id", 0) == 2);
+        assertEquals(1, post.getIntExtra("id", 0)); // newest first
         int[] buttons = {R.id.jf_tv, R.id.iv_message, R.id.iv_setting, R.id.concern_tv, R.id.userpager_tv};
         Class<?>[] screens = {PointActivity.class, MessageActivity.class, SettingActivity.class, ConcernActivity.class, UserInfoActivity.class};
         Intent page = null;
@@ -272,7 +273,7 @@ public class MineTest extends ServerTest {
     public void pointsSignInOnceADayAndTaskListsFold() throws Exception {
         login("13800000001");
         final PointActivity points = start(PointActivity.class, null);
-        waitFor(() -> texts(points).matches(".*可用积分  \\d+\\|签到\\|.*每日任务\\|.*"));
+        waitFor(() -> texts(points).matches(".*可用积分  \\d+\\|签到\\|.*每日任务\\|签到\\(5分/次\\).*"));
         int had = Integer.parseInt(((TextView) points.findViewById(R.id.user_point)).getText().toString().replaceAll("\\D", ""));
         for (int list : new int[]{R.id.new_tasks_list_view, R.id.daily_tasks_list_view}) {
             ListView lv = points.findViewById(list);
