@@ -440,8 +440,8 @@ public class UserInfoActivity extends BaseActivity implements ViewPager.OnPageCh
      * @param right
      */
     public void setIndicator(TabLayout tabLayout, int left, int right) {
-        // Reads the private "slidingTabIndicator" field. getDeclaredField only sees fields declared on the
-        // exact runtime class, not on its superclasses.
+        // Reads the private "slidingTabIndicator" field. getDeclaredField only sees fields declared
+        // on the exact runtime class, not on its superclasses.
         Class<?> tabLayoutClass = tabLayout.getClass();
         Field tabStrip = null;
         try {
