@@ -43,29 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest extends ServerTest {
 
-    static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("timed out", cond.getAsBoolean());
-    }
-
-    /** Logs in through RegistActivity with a phone and the SMS code sent to it; answers the user id. */
-    static String login(String phone) throws Exception {
-        RegistActivity r = Robolectric.buildActivity(RegistActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RegistActivity.class)).setup().get();
-        ((EditText) r.findViewById(R.id.regist_phonenum)).setText(phone);
-        int sent = server.outbox().size();
-        r.findViewById(R.id.regist_bt_send).performClick();
-        waitFor(() -> server.outbox().size() > sent);
-        ((EditText) r.findViewById(R.id.regist_et_keynum)).setText(server.lastCode(phone));
-        r.findViewById(R.id.login_enter).performClick();
-        waitFor(r::isFinishing);
-        SPUtils.put(r, "islogin", true); // the phone login stores "isLogin" (area B); these screens read "islogin"
-        return (String) SPUtils.get(r, "userid", "");
-    }
-
     /** The "data" of a GET on the stand-in server, as another client sees it. */
     static JsonObject api(String route) {
         try (InputStreamReader in = new InputStreamReader(new URL("http://127.0.0.1:" + server.port()

@@ -53,13 +53,6 @@ public class MallTest extends ServerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static void waitFor(Callable<Boolean> cond) throws Exception {
-        for (int i = 0; i < 100 && !cond.call(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     /** A manager as a new process has it: built from what the LBS cache holds. */
     private static b freshLbs() throws Exception {
         Constructor<b> constructor = b.class.getDeclaredConstructor();

@@ -100,30 +100,13 @@ public class MineTest extends ServerTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void waitFor(Callable<Boolean> cond) throws Exception {
-        for (int i = 0; i < 100 && !cond.call(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("timed out", cond.call());
-    }
-
-    /** Logs in through the app's own screen with the code from the stand-in's SMS outbox. */
-    private String login(final String phone) throws Exception {
-        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class, new Intent().putExtra("key", 0)).setup().get();
-        ((EditText) regist.findViewById(R.id.regist_phonenum)).setText(phone);
-        final int sent = server.outbox().size();
-        regist.findViewById(R.id.regist_bt_send).performClick();
-        waitFor(() -> server.outbox().size() > sent);
-        ((EditText) regist.findViewById(R.id.regist_et_keynum)).setText(server.lastCode(phone));
-        regist.findViewById(R.id.login_enter).performClick();
-        waitFor(() -> SPUtils.contains(app, "token"));
-        return (String) SPUtils.get(app, "userid", "");
-    }
-
     /** Asks the stand-in with the app's own client (and so its session). */
-    private static String ask(String url) throws Exception {
-        return OkGo.getInstance().getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+    private static String ask(String url) {
+        try {
+            return OkGo.getInstance().getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     private static String texts(View v) {

@@ -43,11 +43,6 @@ public class PostsMediaWebTest extends ServerTest {
 
     private final List<EssayActivity> essays = new ArrayList<>();
 
-    @Before
-    public void enableClicks() throws Exception {
-        new PostsTest().enableClicks();
-    }
-
     /** EssayActivity never leaves the static bus; a later test's event must not reach an old one. */
     @After
     public void unregisterEssays() {

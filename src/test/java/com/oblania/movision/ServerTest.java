@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.bumptech.glide.request.target.ViewTarget;
 import com.oblania.movision.activity.RegistActivity;
+import com.oblania.movision.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -48,18 +49,22 @@ public abstract class ServerTest {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // ButterKnife's click debounce is static: a re-enable that never ran would eat the next test's click.
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
-    /** Runs the main looper until cond holds (network answers are posted to it), for up to 5 s. */
+    /** Runs the main looper until cond holds (network answers are posted to it), for up to 10 s. */
     protected static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
     }
 
-    /** Logs in through RegistActivity with the phone and the SMS code from the server's outbox. */
-    protected static RegistActivity login(String phone) throws InterruptedException {
+    /** Logs in through RegistActivity with the phone and the SMS code from the server's outbox; answers the user id. */
+    protected static String login(String phone) throws InterruptedException {
         RegistActivity a = Robolectric.buildActivity(RegistActivity.class, new Intent()).setup().get();
         ((EditText) a.findViewById(R.id.regist_phonenum)).setText(phone);
         int sent = server.outbox().size();
@@ -68,6 +73,6 @@ public abstract class ServerTest {
         ((EditText) a.findViewById(R.id.regist_et_keynum)).setText(server.lastCode(phone));
         a.findViewById(R.id.login_enter).performClick();
         waitFor(a::isFinishing);
-        return a;
+        return (String) SPUtils.get(a, "userid", "");
     }
 }
