@@ -160,7 +160,7 @@ public class AddTextActivity extends BaseActivity {
                 } else {
                     ShowDialog();
                 }
-                break;
+                return true;
         }
         return super.onKeyDown(keyCoder,event);
 

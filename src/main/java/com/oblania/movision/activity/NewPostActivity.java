@@ -471,6 +471,7 @@ public class NewPostActivity extends BaseActivity {
             } else {
                 builder.show();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -784,6 +785,7 @@ public class NewPostActivity extends BaseActivity {
                 path = media.getPath();
                 if (path != null) {
                     LogUtils.e("" + mCurrentPosition);
+                    mediaBean = new MediaBean();
                     mediaBean.setDir(path);
                     mediaBean.setOrderid(datas.size());
                     String wh = getWH(path);
@@ -798,6 +800,7 @@ public class NewPostActivity extends BaseActivity {
                     }
                     mAdapter.notifyDataSetChanged();
                     mAdapter.notifyItemRangeChanged(mCurrentPosition, datas.size() - mCurrentPosition);
+                    files = new ArrayList<File>(Collections.singletonList(new File(path)));
                     UploadPicture(files);
                 }
             }
@@ -838,6 +841,10 @@ public class NewPostActivity extends BaseActivity {
                     mediaBean.setDir(path);
                     mediaBean.setValue(data.get(i).url);
                     LogUtils.e(path + "****" + wh + "***" + data.get(i).url + "****" + datas.size());
+                    if (selectMode == 2) {
+                        datas.set(mCurrentPosition, mediaBean);
+                        continue;
+                    }
                     datas.add(mediaBean);
                     postImgNum++;
                 }

@@ -108,10 +108,6 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         return holder;
     }
 
-    /**
-     * onDeleteClick receives the position this holder was bound with, not a value looked up at
-     * click time.
-     */
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
@@ -121,7 +117,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 ((TextViewHolder) holder).mTextDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        clickListener.onDeleteClick(position);
+                        clickListener.onDeleteClick(holder.getAdapterPosition());
                     }
                 });
             }
@@ -160,7 +156,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 ((PhotoViewHolder) holder).mPictureDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        clickListener.onDeleteClick(position);
+                        clickListener.onDeleteClick(holder.getAdapterPosition());
                     }
                 });
             }
@@ -172,7 +168,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 ((VideoViewHolder) holder).mVideoDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        clickListener.onDeleteClick(position);
+                        clickListener.onDeleteClick(holder.getAdapterPosition());
                     }
                 });
             }
@@ -220,6 +216,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             mPostVideo = (ImageView) itemView.findViewById(R.id.post_video_bg);
             mVideoDelete = (Button) itemView.findViewById(R.id.bt_video_delete);
             video_root = (FrameLayout) itemView.findViewById(R.id.post_video_root);
+            video_root.setOnTouchListener(this);
         }
 
         @Override
@@ -243,6 +240,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             mPostphoto = (ImageView) itemView.findViewById(R.id.post_picture_bg);
             mPictureDelete = (Button) itemView.findViewById(R.id.bt_picture_delete);
             img_root = (FrameLayout) itemView.findViewById(R.id.post_img_root);
+            img_root.setOnTouchListener(this);
         }
 
         @Override
@@ -264,6 +262,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             mPosttext = (TextView) itemView.findViewById(R.id.post_text_content);
             mTextDelete = (Button) itemView.findViewById(R.id.bt_text_delete);
             root = (LinearLayout) itemView.findViewById(R.id.post_root);
+            root.setOnTouchListener(this);
         }
 
         @Override

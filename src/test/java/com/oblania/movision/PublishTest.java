@@ -1,0 +1,341 @@
+package com.oblania.movision;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.app.ProgressDialog;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.model.PictureConfig;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.lzy.okgo.OkGo;
+import com.oblania.movision.activity.AddTextActivity;
+import com.oblania.movision.activity.CircleDetailActivity;
+import com.oblania.movision.activity.NewPostActivity;
+import com.oblania.movision.constant.NetConstant;
+import com.oblania.movision.utils.SPUtils;
+import com.yalantis.ucrop.entity.LocalMedia;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** G1: a new post with cover, text, pictures and a video, published to a circle that then shows it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PublishTest extends ServerTest {
+
+    static void waitFor(Callable<Boolean> cond) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            if (cond.call()) return;
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        throw new AssertionError("timed out; toast " + ShadowToast.getTextOfLatestToast());
+    }
+
+    /** User 1 logged in: the state the app keeps and the session its requests carry. */
+    static void login() throws Exception {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "islogin", true);
+        SPUtils.put(RuntimeEnvironment.getApplication(), "userid", "1");
+        api("login/login_by_phone", "phone", "13800000001", "appToken", "seed-token-1");
+    }
+
+    /** The stand-in's answer to a call made with the app's own HTTP client (its cookies). */
+    static JsonObject api(String route, String... kv) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
+        Request request = new Request.Builder().url(NetConstant.HOST + "/" + route).post(form.build()).build();
+        return new JsonParser().parse(OkGo.getInstance().getOkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
+    }
+
+    /** A real picture file in the app's cache, as a picker hands it back. */
+    static String picture(String name, int w, int h, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return file.getPath();
+    }
+
+    static String file(String name, int size) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[size]);
+        out.close();
+        return file.getPath();
+    }
+
+    /** A click as a user makes it: the click, then the main thread runs what it posted. */
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static int count(NewPostActivity post) {
+        return ((RecyclerView) post.findViewById(R.id.recycler_view)).getAdapter().getItemCount();
+    }
+
+    /** The stand-in picker's answer: the chosen media go to the callback it was opened with. */
+    private static void pick(Activity activity, LocalMedia... media) {
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PictureSelectorActivity.class.getName(), opened.getComponent().getClassName());
+        if (media.length == 1) {
+            PictureConfig.getInstance().getResultCallback().onSelectSuccess(media[0]);
+        } else {
+            PictureConfig.getInstance().getResultCallback().onSelectSuccess(new ArrayList<>(Arrays.asList(media)));
+        }
+    }
+
+    private static void addText(NewPostActivity post, String text) throws Exception {
+        Thread.sleep(1000); // AntiShake takes a second press of the same button within a second for a bounce
+        click(post, R.id.tv_add_text);
+        AddTextActivity add = Robolectric.buildActivity(AddTextActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
+        ((EditText) add.findViewById(R.id.edit_text)).setText(text);
+        int before = count(post);
+        click(add, R.id.header_right);
+        assertTrue(add.isFinishing());
+        waitFor(() -> count(post) == before + 1);
+    }
+
+    /** Waits until the upload dialog the screen shows has closed. */
+    static void uploaded() throws Exception {
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static void cover(NewPostActivity post) throws Exception {
+        click(post, R.id.add_coverimg_bt);
+        Intent grid = shadowOf(post).getNextStartedActivity();
+        assertEquals(ImageGridActivity.class.getName(), grid.getComponent().getClassName());
+        ArrayList<ImageItem> cover = new ArrayList<>();
+        cover.add(new ImageItem(picture("crop.png", 750, 440, Color.RED)));
+        shadowOf(post).receiveResult(grid, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, cover));
+        uploaded();
+    }
+
+    private static void pictures(NewPostActivity post, String... names) throws Exception {
+        click(post, R.id.tv_add_picture);
+        LocalMedia[] media = new LocalMedia[names.length];
+        for (int i = 0; i < names.length; i++) media[i] = new LocalMedia(picture(names[i], 40, 30 + i, Color.BLUE), 0);
+        pick(post, media);
+        uploaded();
+    }
+
+    private static NewPostActivity newPost() throws Exception {
+        login();
+        return Robolectric.buildActivity(NewPostActivity.class, new Intent().putExtra("circleid", 2)).setup().get();
+    }
+
+    /** Publishes with this title; answers the blocks the stand-in keeps for the circle's newest post. */
+    private static JsonArray publish(NewPostActivity post, String title) throws Exception {
+        ((EditText) post.findViewById(R.id.et_title)).setText(title);
+        click(post, R.id.header_right);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        JsonObject row = api("circle/index2", "circleid", "2", "pageNo", "1", "pageSize", "10").getAsJsonObject("data").getAsJsonArray("rows").get(0).getAsJsonObject();
+        assertEquals(title, row.get("title").getAsString());
+        return new JsonParser().parse(row.get("postcontent").getAsString()).getAsJsonArray();
+    }
+
+    private static String value(JsonArray blocks, int i) {
+        return blocks.get(i).getAsJsonObject().get("value").getAsString();
+    }
+
+    private static List<String> texts(View view, List<String> into) {
+        if (view instanceof TextView) into.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), into);
+        return into;
+    }
+
+    private static View row(NewPostActivity post, int position) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        RecyclerView list = post.findViewById(R.id.recycler_view);
+        if (list.findViewHolderForAdapterPosition(position) == null) { for (int i = 0; i < list.getChildCount(); i++) System.out.println("CHILD " + list.getChildAt(i).getTop() + " " + list.getChildAt(i).getHeight() + " " + list.getChildViewHolder(list.getChildAt(i))); View p = list; while (p.getParent() instanceof View) { p = (View) p.getParent(); System.out.println("PARENT " + p + " " + p.getHeight()); } }
+        if (list.findViewHolderForAdapterPosition(position) == null) System.out.println("ROWDBG " + list.getChildCount() + " " + list.getAdapter().getItemCount() + " " + list.isLayoutRequested() + " " + list.getHeight()+ " " + list.hasPendingAdapterUpdates());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void newPostWithCoverTextPicturesAndVideoShowsInTheCircle() throws Exception {
+        login();
+        CircleDetailActivity circle = Robolectric.buildActivity(CircleDetailActivity.class, new Intent().putExtra("circleid", 2)).setup().get();
+        click(circle, R.id.post_button);
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(circle).getNextStartedActivity()) != null);
+        assertEquals(NewPostActivity.class.getName(), next[0].getComponent().getClassName());
+        NewPostActivity post = Robolectric.buildActivity(NewPostActivity.class, next[0]).setup().get();
+        cover(post);
+        assertEquals(View.VISIBLE, post.findViewById(R.id.bt_change_coverimg).getVisibility());
+        addText(post, "第一段");
+        pictures(post, "a.png", "b.png");
+        click(post, R.id.tv_add_video);
+        pick(post, new LocalMedia(file("clip.mp4", 200000), 5000));
+        waitFor(() -> count(post) == 4);
+
+        JsonArray blocks = publish(post, "新帖标题");
+        assertEquals("视频转码中，转码成功后立即发布", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("第一段", value(blocks, 0));
+        assertTrue(value(blocks, 1).endsWith("-a.png") && value(blocks, 2).endsWith("-b.png"));
+        assertEquals("40×30", blocks.get(1).getAsJsonObject().get("wh").getAsString());
+        assertEquals(2, blocks.get(3).getAsJsonObject().get("type").getAsInt());
+        assertEquals("Normal", api("video/get_video_play_auth", "vid", value(blocks, 3)).getAsJsonObject("data").getAsJsonObject("VideoMeta").get("Status").getAsString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(post.isFinishing());
+        waitFor(() -> texts(circle.getWindow().getDecorView(), new ArrayList<>()).contains("新帖标题"));
+    }
+
+    @Test
+    public void publishRefusesMissingCoverTitleOrContent() throws Exception {
+        NewPostActivity post = newPost();
+        click(post, R.id.header_right);
+        assertEquals("请选择封面", ShadowToast.getTextOfLatestToast());
+        cover(post);
+        click(post, R.id.header_right);
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        ((EditText) post.findViewById(R.id.et_title)).setText("标题");
+        click(post, R.id.tv_add_text);
+        click(post, R.id.header_right);
+        assertEquals("帖子内容不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backKeyAsksBeforeLeavingAndLeavesAtOnceWhenEmpty() throws Exception {
+        NewPostActivity post = newPost();
+        ((EditText) post.findViewById(R.id.et_title)).setText("写了一半");
+        back(post);
+        assertFalse(post.isFinishing());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("是否退出发帖？", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(post.isFinishing());
+        NewPostActivity empty = Robolectric.buildActivity(NewPostActivity.class, new Intent().putExtra("circleid", 2)).setup().get();
+        back(empty);
+        assertTrue(empty.isFinishing());
+
+        click(post, R.id.tv_add_text);
+        AddTextActivity add = Robolectric.buildActivity(AddTextActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
+        ((EditText) add.findViewById(R.id.edit_text)).setText("草稿");
+        back(add);
+        assertFalse(add.isFinishing());
+        assertEquals("是否退出此次编辑？", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    private static void back(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void dragReordersBlocksAndDeleteRemovesTheOneTouched() throws Exception {
+        NewPostActivity post = newPost();
+        cover(post);
+        addText(post, "甲");
+        addText(post, "乙");
+        addText(post, "丙");
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        RecyclerView list = post.findViewById(R.id.recycler_view);
+        View first = row(post, 0);
+        float x = first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, x, y + step * first.getHeight() * 0.15f, 0));
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y + first.getHeight() * 1.5f, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("乙", ((TextView) row(post, 0).findViewById(R.id.post_text_content)).getText().toString());
+
+        first.findViewById(R.id.bt_text_delete).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(2, count(post));
+        JsonArray blocks = publish(post, "拖动之后");
+        assertEquals("乙", value(blocks, 0));
+        assertEquals("丙", value(blocks, 1));
+    }
+
+    @Test
+    public void tappedTextIsEditedInPlaceAndTappedPictureIsReplacedAlone() throws Exception {
+        NewPostActivity post = newPost();
+        cover(post);
+        addText(post, "旧的文字");
+        pictures(post, "a.png", "b.png");
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        row(post, 0).performClick();
+        Intent edit = shadowOf(post).getNextStartedActivity();
+        assertEquals("旧的文字", edit.getStringExtra("text"));
+        AddTextActivity add = Robolectric.buildActivity(AddTextActivity.class, edit).setup().get();
+        ((EditText) add.findViewById(R.id.edit_text)).setText("新的文字");
+        click(add, R.id.header_right);
+        waitFor(() -> "新的文字".equals(((TextView) row(post, 0).findViewById(R.id.post_text_content)).getText().toString()));
+
+        row(post, 1).performClick();
+        pick(post, new LocalMedia(picture("c.png", 50, 50, Color.BLACK), 0));
+        uploaded();
+        JsonArray blocks = publish(post, "换图之后");
+        assertEquals(3, blocks.size());
+        assertEquals("新的文字", value(blocks, 0));
+        assertTrue(value(blocks, 1).endsWith("-c.png"));
+        assertTrue(value(blocks, 2).endsWith("-b.png"));
+    }
+
+    @Test
+    public void videoPickedTwiceOrOverAMinuteIsRefused() throws Exception {
+        NewPostActivity post = newPost();
+        click(post, R.id.tv_add_video);
+        pick(post, new LocalMedia(file("clip.mp4", 1000), 5000));
+        waitFor(() -> count(post) == 1);
+        Thread.sleep(1000);
+        click(post, R.id.tv_add_video);
+        pick(post, new LocalMedia(file("clip.mp4", 1000), 5000));
+        assertEquals("已存在相同的视频", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(1000);
+        click(post, R.id.tv_add_video);
+        pick(post, new LocalMedia(file("long.mp4", 1000), 61000));
+        assertEquals("当前只支持上传60s以内视频，请重新选择文件", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, count(post));
+    }
+}
