@@ -189,8 +189,6 @@ public class PublishTest extends ServerTest {
     private static View row(NewPostActivity post, int position) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         RecyclerView list = post.findViewById(R.id.recycler_view);
-        if (list.findViewHolderForAdapterPosition(position) == null) { for (int i = 0; i < list.getChildCount(); i++) System.out.println("CHILD " + list.getChildAt(i).getTop() + " " + list.getChildAt(i).getHeight() + " " + list.getChildViewHolder(list.getChildAt(i))); View p = list; while (p.getParent() instanceof View) { p = (View) p.getParent(); System.out.println("PARENT " + p + " " + p.getHeight()); } }
-        if (list.findViewHolderForAdapterPosition(position) == null) System.out.println("ROWDBG " + list.getChildCount() + " " + list.getAdapter().getItemCount() + " " + list.isLayoutRequested() + " " + list.getHeight()+ " " + list.hasPendingAdapterUpdates());
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
