@@ -117,7 +117,7 @@ public class PublishTest extends ServerTest {
     }
 
     /** The stand-in picker's answer: the chosen media go to the callback it was opened with. */
-    private static void pick(Activity activity, LocalMedia... media) {
+    static void pick(Activity activity, LocalMedia... media) {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(PictureSelectorActivity.class.getName(), opened.getComponent().getClassName());
         if (media.length == 1) {
