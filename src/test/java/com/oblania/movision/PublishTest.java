@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.app.ProgressDialog;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -87,21 +86,12 @@ public class PublishTest extends ServerTest {
         return new JsonParser().parse(OkGo.getInstance().getOkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
     }
 
-    /** A real picture file in the app's cache, as a picker hands it back. */
-    static String picture(String name, int w, int h, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
+    /** A real file in the app's cache as a picker hands it back: a 40x30 PNG, or a clip for a name in .mp4. */
+    static String file(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        return file.getPath();
-    }
-
-    static String file(String name, int size) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(new byte[size]);
+        if (name.endsWith(".mp4")) out.write(new byte[200000]);
+        else Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         return file.getPath();
     }
@@ -143,20 +133,25 @@ public class PublishTest extends ServerTest {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    private static void cover(NewPostActivity post) throws Exception {
-        click(post, R.id.add_coverimg_bt);
-        Intent grid = shadowOf(post).getNextStartedActivity();
+    /** Clicks the view that opens the image-picker stand-in and hands back these (cropped) pictures. */
+    static void pickImages(Activity activity, int id, String... names) throws Exception {
+        click(activity, id);
+        Intent grid = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImageGridActivity.class.getName(), grid.getComponent().getClassName());
-        ArrayList<ImageItem> cover = new ArrayList<>();
-        cover.add(new ImageItem(picture("crop.png", 750, 440, Color.RED)));
-        shadowOf(post).receiveResult(grid, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, cover));
+        ArrayList<ImageItem> items = new ArrayList<>();
+        for (String name : names) items.add(new ImageItem(file(name)));
+        shadowOf(activity).receiveResult(grid, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+    }
+
+    private static void cover(NewPostActivity post) throws Exception {
+        pickImages(post, R.id.add_coverimg_bt, "crop.png");
         uploaded();
     }
 
     private static void pictures(NewPostActivity post, String... names) throws Exception {
         click(post, R.id.tv_add_picture);
         LocalMedia[] media = new LocalMedia[names.length];
-        for (int i = 0; i < names.length; i++) media[i] = new LocalMedia(picture(names[i], 40, 30 + i, Color.BLUE), 0);
+        for (int i = 0; i < names.length; i++) media[i] = new LocalMedia(file(names[i]), 0);
         pick(post, media);
         uploaded();
     }
@@ -166,14 +161,18 @@ public class PublishTest extends ServerTest {
         return Robolectric.buildActivity(NewPostActivity.class, new Intent().putExtra("circleid", 2)).setup().get();
     }
 
-    /** Publishes with this title; answers the blocks the stand-in keeps for the circle's newest post. */
+    /** The circle's newest post as the stand-in lists it. */
+    static JsonObject newest() throws Exception {
+        return api("circle/index2", "circleid", "2", "pageNo", "1", "pageSize", "10").getAsJsonObject("data").getAsJsonArray("rows").get(0).getAsJsonObject();
+    }
+
+    /** Publishes with this title; answers the blocks the stand-in keeps for the post. */
     private static JsonArray publish(NewPostActivity post, String title) throws Exception {
         ((EditText) post.findViewById(R.id.et_title)).setText(title);
         click(post, R.id.header_right);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        JsonObject row = api("circle/index2", "circleid", "2", "pageNo", "1", "pageSize", "10").getAsJsonObject("data").getAsJsonArray("rows").get(0).getAsJsonObject();
-        assertEquals(title, row.get("title").getAsString());
-        return new JsonParser().parse(row.get("postcontent").getAsString()).getAsJsonArray();
+        assertEquals(title, newest().get("title").getAsString());
+        return new JsonParser().parse(newest().get("postcontent").getAsString()).getAsJsonArray();
     }
 
     private static String value(JsonArray blocks, int i) {
@@ -206,14 +205,14 @@ public class PublishTest extends ServerTest {
         addText(post, "第一段");
         pictures(post, "a.png", "b.png");
         click(post, R.id.tv_add_video);
-        pick(post, new LocalMedia(file("clip.mp4", 200000), 5000));
+        pick(post, new LocalMedia(file("clip.mp4"), 5000));
         waitFor(() -> count(post) == 4);
 
         JsonArray blocks = publish(post, "新帖标题");
         assertEquals("视频转码中，转码成功后立即发布", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("第一段", value(blocks, 0));
         assertTrue(value(blocks, 1).endsWith("-a.png") && value(blocks, 2).endsWith("-b.png"));
-        assertEquals("40×30", blocks.get(1).getAsJsonObject().get("wh").getAsString());
+        assertEquals("40×30", blocks.get(2).getAsJsonObject().get("wh").getAsString());
         assertEquals(2, blocks.get(3).getAsJsonObject().get("type").getAsInt());
         assertEquals("Normal", api("video/get_video_play_auth", "vid", value(blocks, 3)).getAsJsonObject("data").getAsJsonObject("VideoMeta").get("Status").getAsString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -310,7 +309,7 @@ public class PublishTest extends ServerTest {
         waitFor(() -> "新的文字".equals(((TextView) row(post, 0).findViewById(R.id.post_text_content)).getText().toString()));
 
         row(post, 1).performClick();
-        pick(post, new LocalMedia(picture("c.png", 50, 50, Color.BLACK), 0));
+        pick(post, new LocalMedia(file("c.png"), 0));
         uploaded();
         JsonArray blocks = publish(post, "换图之后");
         assertEquals(3, blocks.size());
@@ -323,15 +322,15 @@ public class PublishTest extends ServerTest {
     public void videoPickedTwiceOrOverAMinuteIsRefused() throws Exception {
         NewPostActivity post = newPost();
         click(post, R.id.tv_add_video);
-        pick(post, new LocalMedia(file("clip.mp4", 1000), 5000));
+        pick(post, new LocalMedia(file("clip.mp4"), 5000));
         waitFor(() -> count(post) == 1);
         Thread.sleep(1000);
         click(post, R.id.tv_add_video);
-        pick(post, new LocalMedia(file("clip.mp4", 1000), 5000));
+        pick(post, new LocalMedia(file("clip.mp4"), 5000));
         assertEquals("已存在相同的视频", ShadowToast.getTextOfLatestToast());
         Thread.sleep(1000);
         click(post, R.id.tv_add_video);
-        pick(post, new LocalMedia(file("long.mp4", 1000), 61000));
+        pick(post, new LocalMedia(file("long.mp4"), 61000));
         assertEquals("当前只支持上传60s以内视频，请重新选择文件", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(1, count(post));

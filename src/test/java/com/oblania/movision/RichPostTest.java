@@ -1,16 +1,12 @@
 package com.oblania.movision;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.net.Uri;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
-import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.oblania.movision.activity.PostActivity;
 import com.yalantis.ucrop.entity.LocalMedia;
 
@@ -22,7 +18,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -31,7 +26,8 @@ import jp.wasabeef.richeditor.RichEditor;
 
 import static com.oblania.movision.PublishTest.api;
 import static com.oblania.movision.PublishTest.click;
-import static com.oblania.movision.PublishTest.picture;
+import static com.oblania.movision.PublishTest.newest;
+import static com.oblania.movision.PublishTest.pickImages;
 import static com.oblania.movision.PublishTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -58,35 +54,21 @@ public class RichPostTest extends ServerTest {
         shadowOf(editor).getWebViewClient().shouldOverrideUrlLoading(editor, "re-callback://" + Uri.encode(html));
     }
 
-    /** Picks one picture in the image picker opened by the view clicked; answers the intent it was opened with. */
-    private static void pickImage(PostActivity post, int id, String name) throws Exception {
-        click(post, id);
-        Intent grid = shadowOf(post).getNextStartedActivity();
-        assertEquals(ImageGridActivity.class.getName(), grid.getComponent().getClassName());
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(new ImageItem(picture(name, 60, 40, Color.MAGENTA)));
-        shadowOf(post).receiveResult(grid, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
-    }
-
     /** Inserts a picture into the body; answers the address the editor was told to show. */
     private static String insert(PostActivity post, String name) throws Exception {
         RichEditor editor = post.findViewById(R.id.richEditor);
-        pickImage(post, R.id.ll_picture, name);
+        pickImages(post, R.id.ll_picture, name);
         Matcher[] m = new Matcher[1];
         waitFor(() -> (m[0] = Pattern.compile("RE.insertImage\\('([^']+)', 'image'\\)").matcher(String.valueOf(shadowOf(editor).getLastEvaluatedJavascript()))).find()
                 && m[0].group(1).endsWith(name));
         return m[0].group(1);
     }
 
-    private static JsonObject newest() throws Exception {
-        return api("circle/index2", "circleid", "2", "pageNo", "1", "pageSize", "10").getAsJsonObject("data").getAsJsonArray("rows").get(0).getAsJsonObject();
-    }
-
     @Test
     public void richPostWithPicturesPublishesAsTypeZero() throws Exception {
         PostActivity post = open();
         ((EditText) post.findViewById(R.id.et_title)).setText("图文帖");
-        pickImage(post, R.id.ll_topbanner, "cover.png");
+        pickImages(post, R.id.ll_topbanner, "cover.png");
         assertTrue(post.findViewById(R.id.iv_coverimg).isSelected());
         String first = insert(post, "p1.png");
         String second = insert(post, "p2.png");
@@ -117,10 +99,10 @@ public class RichPostTest extends ServerTest {
 
         ((EditText) post.findViewById(R.id.et_title)).setText("视频帖");
         click(post, R.id.ll_video);
-        PublishTest.pick(post, new LocalMedia(PublishTest.file("movie.mp4", 300000), 8000));
+        PublishTest.pick(post, new LocalMedia(PublishTest.file("movie.mp4"), 8000));
         waitFor(() -> post.findViewById(R.id.iv_video).isSelected());
         assertEquals("成功", ShadowToast.getTextOfLatestToast());
-        pickImage(post, R.id.ll_topbanner, "cover.png");
+        pickImages(post, R.id.ll_topbanner, "cover.png");
         typed(post, "<p>一段视频</p>");
         assertEquals(before, newest().get("title").getAsString());
         click(post, R.id.header_right);
