@@ -272,16 +272,17 @@ public class PublishTest extends ServerTest {
         addText(post, "乙");
         addText(post, "丙");
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        RecyclerView list = post.findViewById(R.id.recycler_view);
-        View first = row(post, 0);
-        float x = first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
+        View screen = post.getWindow().getDecorView(), first = row(post, 0);
+        int[] at = new int[2];
+        first.getLocationInWindow(at);
+        float x = at[0] + first.getWidth() / 2f, y = at[1] + first.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int step = 1; step <= 10; step++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, x, y + step * first.getHeight() * 0.15f, 0));
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, x, y + step * first.getHeight() * 0.15f, 0));
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y + first.getHeight() * 1.5f, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y + first.getHeight() * 1.5f, 0));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("乙", ((TextView) row(post, 0).findViewById(R.id.post_text_content)).getText().toString());
 
