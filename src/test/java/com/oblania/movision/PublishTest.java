@@ -62,22 +62,6 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishTest extends ServerTest {
 
-    static void waitFor(Callable<Boolean> cond) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            if (cond.call()) return;
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        throw new AssertionError("timed out; toast " + ShadowToast.getTextOfLatestToast());
-    }
-
-    /** User 1 logged in: the state the app keeps and the session its requests carry. */
-    static void login() throws Exception {
-        SPUtils.put(RuntimeEnvironment.getApplication(), "islogin", true);
-        SPUtils.put(RuntimeEnvironment.getApplication(), "userid", "1");
-        api("login/login_by_phone", "phone", "13800000001", "appToken", "seed-token-1");
-    }
-
     /** The stand-in's answer to a call made with the app's own HTTP client (its cookies). */
     static JsonObject api(String route, String... kv) throws Exception {
         FormBody.Builder form = new FormBody.Builder();
@@ -157,7 +141,7 @@ public class PublishTest extends ServerTest {
     }
 
     private static NewPostActivity newPost() throws Exception {
-        login();
+        login("13800000001");
         return Robolectric.buildActivity(NewPostActivity.class, new Intent().putExtra("circleid", 2)).setup().get();
     }
 
@@ -193,7 +177,7 @@ public class PublishTest extends ServerTest {
 
     @Test
     public void newPostWithCoverTextPicturesAndVideoShowsInTheCircle() throws Exception {
-        login();
+        login("13800000001");
         CircleDetailActivity circle = Robolectric.buildActivity(CircleDetailActivity.class, new Intent().putExtra("circleid", 2)).setup().get();
         click(circle, R.id.post_button);
         Intent[] next = new Intent[1];

@@ -28,7 +28,6 @@ import static com.oblania.movision.PublishTest.api;
 import static com.oblania.movision.PublishTest.click;
 import static com.oblania.movision.PublishTest.newest;
 import static com.oblania.movision.PublishTest.pickImages;
-import static com.oblania.movision.PublishTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RichPostTest extends ServerTest {
 
     private static PostActivity open() throws Exception {
-        PublishTest.login();
+        login("13800000001");
         PostActivity post = Robolectric.buildActivity(PostActivity.class, new Intent().putExtra("circleid", 2)).setup().get();
         RichEditor editor = post.findViewById(R.id.richEditor);
         shadowOf(editor).getWebViewClient().onPageFinished(editor, "file:///android_asset/editor.html");
