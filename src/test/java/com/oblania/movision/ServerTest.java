@@ -37,4 +37,12 @@ public abstract class ServerTest {
             field.set(null, name.equals("tagId") ? null : Boolean.FALSE);
         }
     }
+
+    /** ButterKnife's click debouncer is re-enabled by a runnable that a test may leave unrun. */
+    @After
+    public void enableClicks() throws Exception {
+        java.lang.reflect.Field field = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        field.setAccessible(true);
+        field.set(null, true);
+    }
 }

@@ -324,6 +324,7 @@ public class ChoicenessFragment extends BasePagerFragment {
         pullZoomView.setSensitive(1.5f);//灵敏度
         pullZoomView.setZoomTime(500);//回弹时间
 
+        list.clear();
         list.add(0, mTodayList);
         list.add(1, mYesterday);
         list.add(2, mBeforeyesterday);
