@@ -338,6 +338,7 @@ public class DicoverFragment extends BasePagerFragment {
                     Intent intent = new Intent(getActivity(), RegistActivity.class);
                     intent.putExtra("key", 0);
                     startActivityForResult(intent, 0);
+                    break;
                 }
                 Intent messageintent = new Intent(getActivity(), MessageActivity.class);
                 startActivity(messageintent);
