@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -122,13 +124,22 @@ public class HomeTest extends ServerTest {
         field.setAccessible(true);
         int size = ((List<?>) field.get(fragment)).size();
         RecyclerView today = a.findViewById(R.id.today_rv);
-        for (int i = 0; i < 2; i++) {   // back to the Home tab reloads it
-            RecyclerView.Adapter<?> shown = today.getAdapter();
-            a.findViewById(R.id.main_discover).performClick();
-            ShadowLooper.idleMainLooper();
-            a.findViewById(R.id.main_choiceness).performClick();
-            waitUntil(() -> today.getAdapter() != shown && today.getChildCount() == 2);
+        RecyclerView.Adapter<?> shown = today.getAdapter();
+        // pulled down and let go: the top date hides while pulled, the page loads again after the zoom
+        View pull = a.findViewById(R.id.pzv);
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 20}, {MotionEvent.ACTION_MOVE, 200}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
         }
+        assertEquals(View.GONE, a.findViewById(R.id.choiceness_toptitle_date).getVisibility());
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 200, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.choiceness_toptitle_date).getVisibility());
+        waitUntil(() -> today.getAdapter() != shown && today.getChildCount() == 2);
+        RecyclerView.Adapter<?> reloaded = today.getAdapter();
+        a.findViewById(R.id.main_discover).performClick();      // and back to the Home tab
+        ShadowLooper.idleMainLooper();
+        a.findViewById(R.id.main_choiceness).performClick();
+        waitUntil(() -> today.getAdapter() != reloaded && today.getChildCount() == 2);
         assertEquals(size, ((List<?>) field.get(fragment)).size());
         View yesterday = a.findViewById(R.id.yesterday_choiceness);
         assertOpens(tap(a, yesterday.findViewById(R.id.choiceness_recycler), 0), DetailListActivity.class, "id", 8);
