@@ -36,7 +36,6 @@ import static com.oblania.movision.HomeTest.tap;
 import static com.oblania.movision.HomeTest.texts;
 import static com.oblania.movision.HomeTest.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** C3 Discover tab (DicoverFragment), C4 AllHotActivity, C5 SearchActivity and SearchResultActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverSearchTest extends ServerTest {
+
+    private ActivityController<NewActivity> main;
 
     /** The main screen; logged in as seed user 1 the app's own auto-login opens the session with the stored token. */
     private NewActivity start(boolean loggedIn) throws Exception {
@@ -55,7 +56,8 @@ public class DiscoverSearchTest extends ServerTest {
             SPUtils.put(app, "logintype", "0");
             SPUtils.put(app, "islogin", true);
         }
-        NewActivity a = Robolectric.buildActivity(NewActivity.class, new Intent(app, NewActivity.class)).setup().get();
+        main = Robolectric.buildActivity(NewActivity.class, new Intent(app, NewActivity.class)).setup();
+        NewActivity a = main.get();
         waitUntil(() -> ((RecyclerView) a.findViewById(R.id.today_rv)).getChildCount() == 2);
         return a;
     }
@@ -116,28 +118,32 @@ public class DiscoverSearchTest extends ServerTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
+    private static String follow(ListView circles, String circle) {
+        return ((TextView) child(circles, circle).findViewById(R.id.bt_follow)).getText().toString();
+    }
+
+    /** Another screen and back: Discover loads again from the server and builds its rows anew. */
+    private String followAfterReload(ListView circles) throws Exception {
+        View row = child(circles, "美剧追更");
+        main.pause().stop().restart().start().resume();
+        waitUntil(() -> circles.getChildCount() == 4 && child(circles, "美剧追更") != row);
+        return follow(circles, "美剧追更");
+    }
+
     @Test
     public void followThenUnfollowAHotCircle() throws Exception {
         NewActivity a = start(true);
         ListView circles = discover(a);
-        assertEquals("已关注", ((TextView) child(circles, "经典影评").findViewById(R.id.bt_follow)).getText().toString());
-        TextView follow = child(circles, "美剧追更").findViewById(R.id.bt_follow);
-        assertEquals("+ 关注", follow.getText().toString());
-        follow.performClick();
-        waitUntil(() -> "已关注".equals(follow.getText().toString()));
+        assertEquals("已关注", follow(circles, "经典影评"));
+        assertEquals("+ 关注", follow(circles, "美剧追更"));
+        child(circles, "美剧追更").findViewById(R.id.bt_follow).performClick();
+        waitUntil(() -> "已关注".equals(follow(circles, "美剧追更")));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
-        // the server keeps it: the page loaded again shows it followed
-        a.findViewById(R.id.main_choiceness).performClick();
-        ShadowLooper.idleMainLooper();
-        ListView again = discover(a);
-        TextView unfollow = child(again, "美剧追更").findViewById(R.id.bt_follow);
-        waitUntil(() -> "已关注".equals(((TextView) child(again, "美剧追更").findViewById(R.id.bt_follow)).getText().toString()));
-        child(again, "美剧追更").findViewById(R.id.bt_follow).performClick();
-        waitUntil(() -> "取消关注".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        a.findViewById(R.id.main_choiceness).performClick();
-        ShadowLooper.idleMainLooper();
-        ListView third = discover(a);
-        waitUntil(() -> "+ 关注".equals(((TextView) child(third, "美剧追更").findViewById(R.id.bt_follow)).getText().toString()));
+        assertEquals("已关注", followAfterReload(circles));
+        child(circles, "美剧追更").findViewById(R.id.bt_follow).performClick();
+        waitUntil(() -> "+ 关注".equals(follow(circles, "美剧追更")));
+        assertEquals("取消关注", ShadowToast.getTextOfLatestToast());
+        assertEquals("+ 关注", followAfterReload(circles));
     }
 
     @Test
