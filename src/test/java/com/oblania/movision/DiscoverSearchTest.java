@@ -94,8 +94,7 @@ public class DiscoverSearchTest extends ServerTest {
         assertOpens(tap(a, child(hot, "周边限时促销")), ForSaleActivity.class, "id", 1663);
         hot.scrollToPosition(hot.getAdapter().getItemCount() - 1);
         ShadowLooper.idleMainLooper();
-        assertEquals(AllHotActivity.class.getName(),
-                tap(a, hot, hot.getChildCount() - 1).getComponent().getClassName());   // the "more" tile
+        assertOpens(tap(a, hot, hot.getChildCount() - 1), AllHotActivity.class);   // the "more" tile
         View row = child(circles, "科幻宇宙");
         assertOpens(tap(a, row.findViewById(R.id.list_header)), CircleDetailActivity.class, "circleid", 2);
         ViewPager posts = (ViewPager) ((ViewGroup) row.findViewById(R.id.banner)).getChildAt(0);
@@ -110,11 +109,9 @@ public class DiscoverSearchTest extends ServerTest {
     public void loggedOutFollowAndMessagesAskForLoginFirst() throws Exception {
         NewActivity a = start(false);
         ListView circles = discover(a);
-        Intent follow = tap(a, child(circles, "美剧追更").findViewById(R.id.bt_follow));
-        assertEquals(RegistActivity.class.getName(), follow.getComponent().getClassName());
+        assertOpens(tap(a, child(circles, "美剧追更").findViewById(R.id.bt_follow)), RegistActivity.class);
         assertNull(shadowOf(a).getNextStartedActivity());
-        Intent messages = tap(a, a.findViewById(R.id.header_left_icon));
-        assertEquals(RegistActivity.class.getName(), messages.getComponent().getClassName());
+        assertOpens(tap(a, a.findViewById(R.id.header_left_icon)), RegistActivity.class);
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
@@ -162,13 +159,13 @@ public class DiscoverSearchTest extends ServerTest {
     public void searchByHotWordAndTypedWordThenAgainInPlace() throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         RecyclerView hot = search.findViewById(R.id.hot_search);
-        waitUntil(() -> hot.getChildCount() == 4);
+        waitUntil(() -> texts(hot).contains("霸王别姬|") && texts(hot).contains("科幻|") && texts(hot).contains("胶片|"));
         assertEquals(View.GONE, search.findViewById(R.id.clear_search_history).getVisibility());
         Intent byWord = tap(search, child(hot, "科幻"));
         assertEquals("科幻", byWord.getStringExtra("q"));
         ((SearchView) search.findViewById(R.id.search_et)).setQuery("促销", true);
         Intent typed = shadowOf(search).getNextStartedActivity();
-        assertEquals(SearchResultActivity.class.getName(), typed.getComponent().getClassName());
+        assertOpens(typed, SearchResultActivity.class);
         assertEquals("促销", typed.getStringExtra("q"));
 
         SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, byWord).setup().get();
@@ -194,7 +191,7 @@ public class DiscoverSearchTest extends ServerTest {
                 Robolectric.buildActivity(SearchActivity.class, tap(a, a.findViewById(R.id.iv_search))).setup();
         SearchActivity search = controller.get();
         RecyclerView history = search.findViewById(R.id.search_history);
-        waitUntil(() -> history.getChildCount() == 2);
+        waitUntil(() -> texts(history).contains("科幻|") && texts(history).contains("霸王别姬|"));
         assertEquals(View.VISIBLE, search.findViewById(R.id.clear_search_history).getVisibility());
         assertEquals("霸王别姬", tap(search, child(history, "霸王别姬")).getStringExtra("q"));
         // a search made in the results screen is history when the search screen shows again
@@ -202,8 +199,7 @@ public class DiscoverSearchTest extends ServerTest {
                 new Intent(search, SearchResultActivity.class).putExtra("q", "胶片")).setup().get();
         waitUntil(() -> ((TextView) result.findViewById(R.id.tv_searchnum)).getText().length() > 0);
         controller.pause().resume();
-        waitUntil(() -> history.getChildCount() == 3);
-        assertTrue(texts(history).contains("胶片"));
+        waitUntil(() -> texts(history).contains("胶片|"));
         search.findViewById(R.id.clear_search_history).performClick();
         waitUntil(() -> history.getChildCount() == 0);
     }

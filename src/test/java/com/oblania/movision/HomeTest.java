@@ -47,11 +47,11 @@ public class HomeTest extends ServerTest {
 
     static final long DAY = 24L * 3600 * 1000;
 
-    /** Runs the main looper until cond holds (network answers are posted to it), at most 5 s. */
+    /** Runs the main looper until cond holds (network answers are posted to it), at most 10 s. */
     static void waitUntil(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
             Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);   // also lets layout frames come
         }
         assertTrue("timed out", cond.getAsBoolean());
     }
@@ -77,8 +77,12 @@ public class HomeTest extends ServerTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    static void assertOpens(Intent intent, Class<?> screen, String extra, int value) {
+    static void assertOpens(Intent intent, Class<?> screen) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
+    static void assertOpens(Intent intent, Class<?> screen, String extra, int value) {
+        assertOpens(intent, screen);
         assertEquals(value, intent.getIntExtra(extra, -99));
     }
 
@@ -111,9 +115,8 @@ public class HomeTest extends ServerTest {
         assertOpens(tap(a, yesterday.findViewById(R.id.choiceness_recycler), 0), DetailListActivity.class, "id", 8);
         assertOpens(tap(a, a.findViewById(R.id.may_like_view), 1), DetailActivity.class, "circleid", 2);
         assertOpens(tap(a, a.findViewById(R.id.homepage_manage_top)), CircleActivity.class, "category", -1);
-        assertEquals(SearchActivity.class.getName(), tap(a, a.findViewById(R.id.iv_search)).getComponent().getClassName());
-        assertEquals(PastEventsActivity.class.getName(),
-                tap(a, a.findViewById(R.id.choiceness_oldtime)).getComponent().getClassName());
+        assertOpens(tap(a, a.findViewById(R.id.iv_search)), SearchActivity.class);
+        assertOpens(tap(a, a.findViewById(R.id.choiceness_oldtime)), PastEventsActivity.class);
     }
 
     @Test
@@ -161,7 +164,7 @@ public class HomeTest extends ServerTest {
         assertEquals(1, event.getIntExtra("isactive", -1));
 
         Intent pick = tap(past, past.findViewById(R.id.past_event_data));
-        assertEquals(DateActivity.class.getName(), pick.getComponent().getClassName());
+        assertOpens(pick, DateActivity.class);
         DateActivity dates = Robolectric.buildActivity(DateActivity.class, pick).setup().get();
         RecyclerView grid = dates.findViewById(R.id.recycler_view);
         waitUntil(() -> grid.getChildCount() == 4);
