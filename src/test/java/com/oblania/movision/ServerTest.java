@@ -75,12 +75,4 @@ public abstract class ServerTest {
         waitFor(a::isFinishing);
         return (String) SPUtils.get(a, "userid", "");
     }
-
-    /** ButterKnife's click debouncer is re-enabled by a runnable that a test may leave unrun. */
-    @After
-    public void enableClicks() throws Exception {
-        java.lang.reflect.Field field = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        field.setAccessible(true);
-        field.set(null, true);
-    }
 }
