@@ -159,6 +159,7 @@ public class MallTest extends ServerTest {
     @Test
     public void lbsFailureFallsBackToDefaultLinkAndRetriesAtOnce() throws Exception {
         System.setProperty("nim.lbs.url", "http://127.0.0.1:1/lbs");
+        app.getSharedPreferences("NIMSDK_LBS", 0).edit().clear().commit();
         assertNull(freshLbs().d().toString());
         System.setProperty("nim.link.default", "127.0.0.1:9000");
         b lbs = freshLbs();
