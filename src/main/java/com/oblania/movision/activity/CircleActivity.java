@@ -135,13 +135,14 @@ public class CircleActivity extends Activity {
         indicatorViewPager = new IndicatorViewPager(activityCircleIndicator, activityCircleViewpager);
         indicatorViewPager.setAdapter(new CircleAdapter());
         indicatorViewPager.setCurrentItem(itemPosition, false);
+        current = itemPosition;
         indicatorViewPager.setOnIndicatorPageChangeListener(mOnPageChangeListener);
     }
     private int current;
 
     /**
      * The last tab shows support counts through sAdapter (message 1). Every other tab shows update
-     * counts through mAdapter (message 0).
+     * counts through mAdapter (message 0); each message rebinds the current page to its own list.
      */
     private IndicatorViewPager.OnIndicatorPageChangeListener mOnPageChangeListener = new IndicatorViewPager.OnIndicatorPageChangeListener() {
         @Override
@@ -157,7 +158,7 @@ public class CircleActivity extends Activity {
 
     /**
      * Recomputes circleList and itemPosition from the refreshed data. The handler message sent
-     * below then replaces circleList with the current page's list.
+     * below then rebinds the current page to its refreshed list.
      */
     private void FreshView() {
         indicatorViewPager.setCurrentItem(current, false);
@@ -247,10 +248,10 @@ public class CircleActivity extends Activity {
                 mPtrFrameLayout.setHeaderView(header);
                 mPtrFrameLayout.addPtrUIHandler(header);
             }
-            // The listView field is overwritten for each page built; the handler's adapter swap
-            // acts on whichever page set it last.
+            // Each page lists its own category; the tag lets the handler find the current page.
+            convertView.setTag(position);
             listView = (ListView) convertView.findViewById(R.id.circle_listview);
-            listView.setAdapter(mAdapter);
+            listView.setAdapter(position == data.size() - 1 ? sAdapter(data.get(position).circleList) : mAdapter(data.get(position).circleList));
             mPtrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
                 @Override
                 public void onRefreshBegin(final PtrFrameLayout frame) {
@@ -258,11 +259,14 @@ public class CircleActivity extends Activity {
                     CircleActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // The refresh completes when the answer (or the error) has arrived.
                             OkGo.post(NetConstant.CircleListUrl)
-                                    .execute(new CircleListFreshCallBack());
-                            // Completes the refresh as soon as the request is queued, not when the
-                            // response arrives. Only the 800 ms minimum keeps the header showing.
-                            frame.refreshComplete();
+                                    .execute(new CircleListFreshCallBack() {
+                                        @Override
+                                        public void onAfter(BaseResponse<List<CircleListModel>> t, Exception e) {
+                                            frame.refreshComplete();
+                                        }
+                                    });
                         }
                     });
                 }
@@ -333,8 +337,8 @@ public class CircleActivity extends Activity {
     public class CircleListCallBack extends JsonCallback<BaseResponse<List<CircleListModel>>> {
         @Override
         public void onSuccess(BaseResponse<List<CircleListModel>> listBaseResponse, Call call, Response response) {
-            // pagetext and circleList must be filled before initView, since the adapters read them
-            // during setup. This callback runs once, from onCreate.
+            // pagetext and data must be filled before initView, since the pages read them during
+            // setup. This callback runs once, from onCreate.
             data = listBaseResponse.data;
             for (int i = 0; i < data.size(); i++) {
                 String categoryname = data.get(i).categoryname;
@@ -363,10 +367,10 @@ public class CircleActivity extends Activity {
     }
 
     /**
-     * Rows for every tab but the last, showing postnum. getItem returns the position, not the
-     * model.
+     * Rows of one tab's circleList for every tab but the last, showing postnum. getItem returns the
+     * position, not the model.
      */
-    private BaseAdapter mAdapter = new BaseAdapter() {
+    private BaseAdapter mAdapter(final List<CircleListModel.CircleListBean> circleList) { return new BaseAdapter() {
         @Override
         public int getCount() {
             //设定加载的条数
@@ -404,7 +408,7 @@ public class CircleActivity extends Activity {
             LoadImage.LoadImageContext(circleList.get(position).photo, CircleActivity.this, holder.bg, null);
             return convertView;
         }
-    };
+    }; }
 
     /**
      * Holds the row's child views, cached in the row's tag so recycled rows skip findViewById.
@@ -418,7 +422,7 @@ public class CircleActivity extends Activity {
     /**
      * Same row layout as mAdapter, but shows supportnum with "人支持"; used only for the last tab.
      */
-    private BaseAdapter sAdapter = new BaseAdapter() {
+    private BaseAdapter sAdapter(final List<CircleListModel.CircleListBean> circleList) { return new BaseAdapter() {
         @Override
         public int getCount() {
             //设定加载的条数
@@ -455,7 +459,7 @@ public class CircleActivity extends Activity {
             LoadImage.LoadImageContext(circleList.get(position).photo, CircleActivity.this, holder.bg, null);
             return convertView;
         }
-    };
+    }; }
     {
         // Instance initializers run during construction, so mhandler exists before onCreate and
         // before any page-change callback. A Handler built with no Looper binds to the
@@ -465,16 +469,11 @@ public class CircleActivity extends Activity {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 0:
-                        // Both messages first point circleList at the current tab's list.
-                        circleList = data.get(current).circleList;
-                        mAdapter.notifyDataSetChanged();
+                        // Both messages rebind the current tab's page to the current data.
+                        ((ListView) activityCircleViewpager.findViewWithTag(current).findViewById(R.id.circle_listview)).setAdapter(mAdapter(data.get(current).circleList));
                         break;
                     case 1:
-                        circleList = data.get(current).circleList;
-                        sAdapter.notifyDataSetChanged();
-                        // Only the last tab attaches sAdapter here; message 0 only notifies
-                        // mAdapter without reattaching it.
-                        listView.setAdapter(sAdapter);
+                        ((ListView) activityCircleViewpager.findViewWithTag(current).findViewById(R.id.circle_listview)).setAdapter(sAdapter(data.get(current).circleList));
                         break;
 
                 }

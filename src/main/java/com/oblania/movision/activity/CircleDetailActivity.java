@@ -340,7 +340,7 @@ public class CircleDetailActivity extends BaseActivity {
     }
 
     private void initHeaderView() {
-        mHeaderView = LayoutInflater.from(this).inflate(R.layout.recyclerview_header, (ViewGroup) findViewById(android.R.id.content), false);
+        if (mHeaderView == null) mHeaderView = LayoutInflater.from(this).inflate(R.layout.recyclerview_header, (ViewGroup) findViewById(android.R.id.content), false);
         ImageView ivBg = (ImageView) mHeaderView.findViewById(R.id.iv_bg);
         TextView tvTitle = (TextView) mHeaderView.findViewById(R.id.tv_title);
         TextView tvPartnum = (TextView) mHeaderView.findViewById(R.id.tv_partnum);

@@ -408,7 +408,7 @@ public class DetailActivity extends BaseActivity {
         @Override
         public void onSuccess(BaseResponse<HotPostModel> hotPostModelBaseResponse, Call call, Response response) {
             recyclerView.loadMoreComplete();
-            if ((total / 10) < pageNo) {
+            if ((total + pageSize - 1) / pageSize < pageNo) {
                 adapter.notifyDataSetChanged();
                 recyclerView.setNoMore(true);
             } else {
@@ -487,6 +487,7 @@ public class DetailActivity extends BaseActivity {
         public void onSuccess(BaseResponse<AutoLoginModel> autoLoginResponse, Call call, Response response) {
             user = autoLoginResponse.data.user;
             userid = "" + user.id;
+            islogin = true;
             integral = "" + user.points;
         }
     }

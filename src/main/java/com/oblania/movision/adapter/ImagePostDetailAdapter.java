@@ -215,7 +215,7 @@ public class ImagePostDetailAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         Intent intent6 = new Intent(mContext, CircleInfoActivity.class);
                         intent6.putExtra("circleid", postDetailBean.data.circleid);
-                        intent6.putExtra("userid", postDetailBean.data.userid);
+                        intent6.putExtra("userid", userid);
                         intent6.putExtra("photo", postDetailBean.data.maylikeimg);
                         intent6.putExtra("circlename", postDetailBean.data.circlename);
                         mContext.startActivity(intent6);
