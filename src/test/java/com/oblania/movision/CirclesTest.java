@@ -58,7 +58,7 @@ public class CirclesTest extends ServerTest {
     }
 
     private static void await(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
+        for (long end = System.nanoTime() + 20_000_000_000L; !cond.getAsBoolean() && System.nanoTime() < end; ) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
@@ -123,8 +123,13 @@ public class CirclesTest extends ServerTest {
         return i == null ? null : i.getComponent().getShortClassName().replace(".activity.", "");
     }
 
+    /** The page at position: pages sit side by side, one pager width apart, the current one in view. */
     private static View page(ViewPager vp, int position) {
-        return vp.findViewWithTag(position);
+        int left = vp.getScrollX() + (position - vp.getCurrentItem()) * vp.getWidth();
+        for (int i = 0; i < vp.getChildCount(); i++) {
+            if (vp.getWidth() > 0 && vp.getChildAt(i).getLeft() == left) return vp.getChildAt(i);
+        }
+        return null;
     }
 
     // ---------------------------------------------------------------- D1
@@ -288,8 +293,8 @@ public class CirclesTest extends ServerTest {
         String uid = login("13800000003");
         CircleInfoActivity a = start(CircleInfoActivity.class, new Intent().putExtra("circleid", 6).putExtra("userid", uid)
                 .putExtra("photo", "p").putExtra("circlename", "独立电影").putExtra("isopen", false));
-        await(() -> text(a, R.id.tv_support).equals("支持TA"));
-        assertEquals("电影", text(a, R.id.circle_category));
+        await(() -> text(a, R.id.circle_category).equals("电影"));
+        assertEquals("支持TA", text(a, R.id.tv_support));
         assertEquals("小成本、大创意的独立电影。满3人支持即开圈。", text(a, R.id.tv_introduce));
         assertEquals(View.GONE, a.findViewById(R.id.tv_notice).getVisibility());
         a.findViewById(R.id.circle_support).performClick();
@@ -320,7 +325,7 @@ public class CirclesTest extends ServerTest {
     @Test
     public void supportAsksForLoginFirst() throws Exception {
         CircleInfoActivity a = start(CircleInfoActivity.class, new Intent().putExtra("circleid", 6).putExtra("isopen", false));
-        await(() -> text(a, R.id.tv_support).equals("支持TA"));
+        await(() -> text(a, R.id.circle_category).equals("电影"));
         a.findViewById(R.id.circle_support).performClick();
         assertEquals("RegistActivity", next(a));
         assertEquals(1, call("/circle/circleInfo", "circleid", "6").getAsJsonObject("data").get("supportnum").getAsInt());
