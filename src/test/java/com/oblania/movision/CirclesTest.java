@@ -323,12 +323,16 @@ public class CirclesTest extends ServerTest {
     }
 
     @Test
-    public void supportAsksForLoginFirst() throws Exception {
+    public void supportAsksForLoginFirstThenTakesIt() throws Exception {
         CircleInfoActivity a = start(CircleInfoActivity.class, new Intent().putExtra("circleid", 6).putExtra("isopen", false));
         await(() -> text(a, R.id.circle_category).equals("电影"));
         a.findViewById(R.id.circle_support).performClick();
         assertEquals("RegistActivity", next(a));
         assertEquals(1, call("/circle/circleInfo", "circleid", "6").getAsJsonObject("data").get("supportnum").getAsInt());
+        String uid = login("13800000003"); // back from the login screen
+        a.findViewById(R.id.circle_support).performClick();
+        await(() -> text(a, R.id.tv_support).equals("√已支持"));
+        assertEquals(1, call("/circle/circleInfo", "circleid", "6", "userid", uid).getAsJsonObject("data").get("issupport").getAsInt());
     }
 
     // ---------------------------------------------------------------- D5

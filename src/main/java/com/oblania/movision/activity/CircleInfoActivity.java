@@ -135,6 +135,8 @@ public class CircleInfoActivity extends BaseActivity {
             circleSupport.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    islogin = (boolean) SPUtils.get(CircleInfoActivity.this, "islogin", islogin);
+                    if (islogin) userid = (String) SPUtils.get(CircleInfoActivity.this, "userid", userid);
                     //跳转到登陆界面
                     if (!islogin) {
                         Intent intent = new Intent(CircleInfoActivity.this, RegistActivity.class);
