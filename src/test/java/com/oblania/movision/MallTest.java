@@ -159,6 +159,9 @@ public class MallTest extends ServerTest {
     @Test
     public void lbsFailureFallsBackToDefaultLinkAndRetriesAtOnce() throws Exception {
         System.setProperty("nim.lbs.url", "http://127.0.0.1:1/lbs");
+        java.util.concurrent.CountDownLatch earlierFetches = new java.util.concurrent.CountDownLatch(1);
+        com.netease.nimlib.c.a.a.a().b().post(earlierFetches::countDown);
+        earlierFetches.await(10, java.util.concurrent.TimeUnit.SECONDS);
         app.getSharedPreferences("NIMSDK_LBS", 0).edit().clear().commit();
         assertNull(freshLbs().d().toString());
         System.setProperty("nim.link.default", "127.0.0.1:9000");
