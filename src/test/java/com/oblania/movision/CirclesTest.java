@@ -68,16 +68,6 @@ public class CirclesTest extends ServerTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** A call to the server through the app's HTTP client (its cookie is the app's session). */
-    private static JsonObject call(String path, String... kv) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        OkHttpClient c = OkGo.getInstance().getOkHttpClient();
-        String body = c.newCall(new Request.Builder().url(NetConstant.HOST + path).post(form.build()).build())
-                .execute().body().string();
-        return new JsonParser().parse(body).getAsJsonObject();
-    }
-
     private static void publish(int circleid, int count) throws Exception {
         for (int i = 0; i < count; i++) {
             call("/post/releaseModularPost", "circleid", "" + circleid, "title", "帖" + i,

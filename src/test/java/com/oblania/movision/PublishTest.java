@@ -62,14 +62,6 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishTest extends ServerTest {
 
-    /** The stand-in's answer to a call made with the app's own HTTP client (its cookies). */
-    static JsonObject api(String route, String... kv) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        Request request = new Request.Builder().url(NetConstant.HOST + "/" + route).post(form.build()).build();
-        return new JsonParser().parse(OkGo.getInstance().getOkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
-    }
-
     /** A real file in the app's cache as a picker hands it back: a 40x30 PNG, or a clip for a name in .mp4. */
     static String file(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
@@ -147,7 +139,7 @@ public class PublishTest extends ServerTest {
 
     /** The circle's newest post as the stand-in lists it. */
     static JsonObject newest() throws Exception {
-        return api("circle/index2", "circleid", "2", "pageNo", "1", "pageSize", "10").getAsJsonObject("data").getAsJsonArray("rows").get(0).getAsJsonObject();
+        return call("/circle/index2", "circleid", "2", "pageNo", "1", "pageSize", "10").getAsJsonObject("data").getAsJsonArray("rows").get(0).getAsJsonObject();
     }
 
     /** Publishes with this title; answers the blocks the stand-in keeps for the post. */
@@ -198,7 +190,7 @@ public class PublishTest extends ServerTest {
         assertTrue(value(blocks, 1).endsWith("-a.png") && value(blocks, 2).endsWith("-b.png"));
         assertEquals("40×30", blocks.get(2).getAsJsonObject().get("wh").getAsString());
         assertEquals(2, blocks.get(3).getAsJsonObject().get("type").getAsInt());
-        assertEquals("Normal", api("video/get_video_play_auth", "vid", value(blocks, 3)).getAsJsonObject("data").getAsJsonObject("VideoMeta").get("Status").getAsString());
+        assertEquals("Normal", call("/video/get_video_play_auth", "vid", value(blocks, 3)).getAsJsonObject("data").getAsJsonObject("VideoMeta").get("Status").getAsString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(post.isFinishing());

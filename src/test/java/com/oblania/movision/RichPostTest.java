@@ -24,7 +24,6 @@ import java.util.regex.Pattern;
 
 import jp.wasabeef.richeditor.RichEditor;
 
-import static com.oblania.movision.PublishTest.api;
 import static com.oblania.movision.PublishTest.click;
 import static com.oblania.movision.PublishTest.newest;
 import static com.oblania.movision.PublishTest.pickImages;
@@ -111,6 +110,6 @@ public class RichPostTest extends ServerTest {
         assertEquals(1, row.get("type").getAsInt());
         JsonArray blocks = new JsonParser().parse(row.get("postcontent").getAsString()).getAsJsonArray();
         String vid = blocks.get(1).getAsJsonObject().get("value").getAsString();
-        assertEquals("Normal", api("video/get_video_play_auth", "vid", vid).getAsJsonObject("data").getAsJsonObject("VideoMeta").get("Status").getAsString());
+        assertEquals("Normal", call("/video/get_video_play_auth", "vid", vid).getAsJsonObject("data").getAsJsonObject("VideoMeta").get("Status").getAsString());
     }
 }

@@ -4,8 +4,15 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.bumptech.glide.request.target.ViewTarget;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
+import com.oblania.movision.constant.NetConstant;
 import com.oblania.movision.activity.RegistActivity;
 import com.oblania.movision.utils.SPUtils;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -74,5 +81,13 @@ public abstract class ServerTest {
         a.findViewById(R.id.login_enter).performClick();
         waitFor(a::isFinishing);
         return (String) SPUtils.get(a, "userid", "");
+    }
+
+    /** The stand-in's answer to a POST made with the app's own HTTP client (and so its session). */
+    protected static JsonObject call(String path, String... kv) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
+        Request request = new Request.Builder().url(NetConstant.HOST + path).post(form.build()).build();
+        return new JsonParser().parse(OkGo.getInstance().getOkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
     }
 }
