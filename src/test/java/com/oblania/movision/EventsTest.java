@@ -195,6 +195,27 @@ public class EventsTest extends ServerTest {
         assertEquals(uid + "/" + id, mine.get("userid").getAsString() + "/" + mine.get("postid").getAsString());
     }
 
+    private static View zanOf(Dialog d, int row) {
+        RecyclerView.ViewHolder h = ((RecyclerView) d.findViewById(R.id.comments_view)).findViewHolderForAdapterPosition(row);
+        return h == null ? null : h.itemView.findViewById(R.id.zan_iv);
+    }
+
+    @Test
+    public void aLikedCommentShowsLikedOnItsOwnRowAlsoWhenReopened() throws Exception {
+        login("13900000106");
+        int id = event("");
+        for (int i = 1; i <= 3; i++) insert("comments", "{postid:" + id + ",userid:2,pid:0,content:'评论" + i + "',isdel:0}");
+        DetailListActivity a = detail(id).get();
+        Dialog d = openComments(a);
+        zanOf(d, 2).performClick();
+        waitFor(() -> zanOf(d, 2) != null && zanOf(d, 2).isSelected());
+        assertFalse(zanOf(d, 1).isSelected());
+        d.findViewById(R.id.dismiss_commmet).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog again = openComments(a);
+        assertTrue(zanOf(again, 2).isSelected() && !zanOf(again, 1).isSelected());
+    }
+
     @Test
     public void emptyCommentIsRefusedAndALongOneIsCutAtTheLimit() throws Exception {
         login("13900000104");

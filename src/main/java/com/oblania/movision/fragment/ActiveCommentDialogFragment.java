@@ -147,11 +147,6 @@ public class ActiveCommentDialogFragment extends DialogFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    ImageView zanIv = (ImageView) commentsView.findViewById(R.id.zan_iv);
-                    zanIv.setSelected(true);
-                    zanIv.setClickable(false);
-
-                    break;
                 case 1:
                     pageNo = 1;
                     sendGetCommentRequset();
