@@ -10,6 +10,7 @@
  */
 package stubserver;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -1509,6 +1510,58 @@ class Api {
         for (JsonObject b : where("banners", b -> position.equals(s(b, "position")))) list.add(b.deepCopy());
         list.sort(Comparator.comparingInt(b -> n(b, "orderid")));
         return list;
+    }
+
+    // ---------------------------------------------------------------- web pages
+
+    /**
+     * The web pages the app opens in a WebView (/boss/wf/app/NAME, route NAME) as HTML from the state:
+     * the agreement and the FAQ from the data file's "pages"; a post, or an event, that postid names,
+     * whose script hands the viewer's marks and the counts to the app's bridge "hello" on load; "not
+     * found" for an id it doesn't hold. Null for any other page.
+     */
+    String page(StandInServer.Req r) {
+        JsonObject text = db.getAsJsonObject("pages").getAsJsonObject(r.route);
+        if (text != null) {
+            StringBuilder b = new StringBuilder("<h1>" + esc(s(text, "title")) + "</h1>");
+            for (JsonElement e : text.getAsJsonArray("text")) b.append("<p>").append(esc(e.getAsString())).append("</p>");
+            return html(s(text, "title"), b);
+        }
+        boolean event = r.route.equals("activity-details-android.html") || r.route.equals("activity-details-app.html");
+        if (!event && !r.route.equals("invitation-particulars-android.html")) return null;
+        JsonObject p = byId("posts", r.i("postid", 0));
+        if (p == null || n(p, "isdel") == 1 || event && n(p, "isactive") != 1)
+            return html("不存在", event ? "<p>活动不存在</p>" : "<p>帖子不存在</p>");
+        JsonObject o = post(p, viewer(r));
+        StringBuilder b = new StringBuilder("<h1>" + esc(s(o, "title")) + "</h1><p><a onclick=\"hello.circle_t(" + n(p, "circleid")
+                + ")\">" + esc(s(o, "circlename")) + "</a> · <a onclick=\"hello.Goto(" + n(p, "userid") + ")\">"
+                + esc(s(o, "nickname")) + "</a></p>");
+        StringBuilder content = new StringBuilder();
+        for (JsonElement e : blocks(p)) {
+            JsonObject block = e.getAsJsonObject();
+            String v = String.valueOf(s(block, "value"));
+            if (n(block, "type") == 0) content.append(v).append('\n');
+            b.append(n(block, "type") == 0 ? "<p>" + esc(v) + "</p>" : n(block, "type") == 1 ? "<p><img src=\"" + esc(v) + "\"></p>"
+                    : "<p onclick=\"hello.videoPlays(" + esc(GSON.toJson(v)) + ")\">▶ 视频</p>");
+        }
+        b.append("<p>赞 ").append(n(o, "zansum")).append(" · 评论 ").append(n(o, "commentsum")).append(" · 收藏 ")
+                .append(n(o, "collectsum")).append(" · 转发 ").append(n(o, "forwardsum")).append("</p>");
+        b.append("<script>window.onload = function () { if (window.hello) hello.parameters(").append(n(o, "isCollect")).append(", ")
+                .append(n(o, "isZan")).append(", ").append(n(o, "zansum")).append(", ").append(n(o, "collectsum")).append(", ")
+                .append(n(o, "commentsum")).append(", ").append(n(o, "forwardsum")).append(", ").append(n(p, "userid")).append(", ")
+                .append(GSON.toJson(content.toString().trim())).append("); };</script>");
+        return html(s(o, "title"), b);
+    }
+
+    private static final Gson GSON = new Gson(); // escapes < > & ' = inside a script
+
+    private static String html(String title, CharSequence body) {
+        return "<!DOCTYPE html>\n<html><head><meta charset=\"UTF-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>"
+                + esc(title) + "</title></head>\n<body>" + body + "</body></html>\n";
+    }
+
+    static String esc(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     // ---------------------------------------------------------------- VOD and LBS

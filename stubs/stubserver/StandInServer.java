@@ -4,8 +4,9 @@
  * proxy (http.proxyHost=127.0.0.1, http.proxyPort=port()), so every request line is absolute and is
  * routed by the part of its path after "/movision/app" (Api holds the paths and the state). Besides
  * the API it serves the files it keeps (/upload/...), the VOD upload and play addresses (/vod/...),
- * and the LBS JSON of the IM SDK (any path starting with /lbs). Sessions are a cookie (JSESSIONID);
- * SMS codes go to an outbox that is printed and readable by tests (lastCode).
+ * the LBS JSON of the IM SDK (any path starting with /lbs) and the web pages the app opens
+ * (/boss/...). Sessions are a cookie (JSESSIONID); SMS codes go to an outbox that is printed and
+ * readable by tests (lastCode).
  */
 package stubserver;
 
@@ -162,6 +163,7 @@ public class StandInServer {
                 return;
             }
             JsonElement answer;
+            String html = null;
             synchronized (api) {
                 if (r.path.startsWith("/vod/upload")) {
                     answer = api.vodUpload(r);
@@ -169,8 +171,13 @@ public class StandInServer {
                     answer = api.lbs(r);
                 } else {
                     r.route = route(r.path);
-                    answer = api.call(r);
+                    if (r.path.startsWith("/boss/")) html = api.page(r);
+                    answer = html == null ? api.call(r) : null;
                 }
+            }
+            if (html != null) {
+                send(ex, 200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8), null);
+                return;
             }
             if (answer == null) {
                 send(ex, 404, "text/plain", ("no such path: " + r.path).getBytes(StandardCharsets.UTF_8), null);
