@@ -204,7 +204,7 @@ public class AccountTest extends ServerTest {
 
     // B3
     @Test
-    public void agreementFaqAndActivityPagesShowTheirPage() {
+    public void agreementFaqAndActivityPagesShowTheirPage() throws Exception {
         RegistActivity regist = open(RegistActivity.class);
         TextView link = regist.findViewById(R.id.login_protocol);
         ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
@@ -212,16 +212,19 @@ public class AccountTest extends ServerTest {
         assertEquals("用户协议", text(protocol, R.id.header_center));
         WebView web = protocol.findViewById(R.id.webview);
         assertEquals(NetConstant.Header + "/boss/wf/app/user-deal.html", shadowOf(web).getLastLoadedUrl());
+        assertTrue(page(shadowOf(web).getLastLoadedUrl()).contains("<h1>用户协议</h1>"));
 
         FAQActivity faq = open(FAQActivity.class);
         assertEquals("常见问题", text(faq, R.id.header_center));
         web = faq.findViewById(R.id.webview);
         assertEquals(NetConstant.Header + "/boss/wf/app/common-issue.html", shadowOf(web).getLastLoadedUrl());
+        assertTrue(page(shadowOf(web).getLastLoadedUrl()).contains("<h1>常见问题</h1>"));
 
-        PartActivity part = open(PartActivity.class, new Intent(app, PartActivity.class).putExtra("id", 7).putExtra("type", 2));
+        PartActivity part = open(PartActivity.class, new Intent(app, PartActivity.class).putExtra("id", 8).putExtra("type", 2));
         web = part.findViewById(R.id.activity_essay_webview);
-        assertEquals(NetConstant.Header + "/boss/wf/app/activity-details-app.html?postid=7&activetype=2",
+        assertEquals(NetConstant.Header + "/boss/wf/app/activity-details-app.html?postid=8&activetype=2",
                 shadowOf(web).getLastLoadedUrl());
+        assertTrue(page(shadowOf(web).getLastLoadedUrl()).contains("<h1>夏日观影季</h1>"));
     }
 
     @Test

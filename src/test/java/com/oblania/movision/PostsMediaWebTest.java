@@ -189,6 +189,17 @@ public class PostsMediaWebTest extends ServerTest {
     }
 
     @Test
+    public void theLoadedPageNamesThePostAndHandsTheBridgeItsCounts() throws Exception {
+        EventsTest.insert("zans", "{postid: 1, userid: 4}");
+        String page = page(url(essay(1)));
+        JsonObject p = post(1, 0).getAsJsonObject("data");
+        assertTrue(page, page.contains("<h1>" + p.get("title").getAsString() + "</h1>"));
+        assertTrue(page, page.contains("hello.parameters(0, 0, " + p.get("zansum") + ", " + p.get("collectsum") + ", "
+                + p.get("commentsum") + ", " + p.get("forwardsum") + ", 1, "));
+        assertTrue(page(url(essay(999))).contains("帖子不存在"));
+    }
+
+    @Test
     public void signedInWebDetailLikesCommentsAndDeletesItsOwnPost() throws Exception {
         boolean[] done = {false}; // user 2's session: the cookie lands in OkGo's store
         OkGo.post(NetConstant.AutoLogin).params("phone", "13800000002").params("appToken", "seed-token-2").execute(new StringCallback() {

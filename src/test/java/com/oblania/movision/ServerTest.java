@@ -83,6 +83,15 @@ public abstract class ServerTest {
         return (String) SPUtils.get(a, "userid", "");
     }
 
+    /** The page a GET of url answers through the app's own HTTP client, checked to be 200 text/html. */
+    protected static String page(String url) throws Exception {
+        try (okhttp3.Response r = OkGo.getInstance().getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            org.junit.Assert.assertEquals(url, 200, r.code());
+            org.junit.Assert.assertEquals("text/html; charset=UTF-8", r.header("Content-Type"));
+            return r.body().string();
+        }
+    }
+
     /** The stand-in's answer to a POST made with the app's own HTTP client (and so its session). */
     protected static JsonObject call(String path, String... kv) throws Exception {
         FormBody.Builder form = new FormBody.Builder();
