@@ -3,8 +3,11 @@ package com.oblania.movision;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -249,6 +252,26 @@ public class CirclesTest extends ServerTest {
             return texts(rv).contains("[没有更多了]");
         });
         assertEquals(23, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void secondCircleHomeScrollsByFingerToItsLastPost() throws Exception {
+        login("13800000002");
+        publish(2, 12);
+        DetailActivity a = start(DetailActivity.class, new Intent().putExtra("circleid", 2));
+        XRecyclerView rv = a.findViewById(R.id.recycler_view);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 16);
+        ShadowLooper.idleMainLooper();
+        View last = rv.getLayoutManager().findViewByPosition(14), page = a.getWindow().getDecorView();
+        assertFalse(last.getGlobalVisibleRect(new Rect()));
+        for (int i = 0; i < 20 && !last.getGlobalVisibleRect(new Rect()); i++) { // drags up the page
+            long t = SystemClock.uptimeMillis();
+            for (int y = 400; y >= 100; y -= 50) page.dispatchTouchEvent(MotionEvent.obtain(t, t + 400 - y,
+                    y == 400 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 160, y, 0));
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t + 350, MotionEvent.ACTION_UP, 160, 100, 0));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertTrue(texts(last), last.getGlobalVisibleRect(new Rect()));
     }
 
     // ---------------------------------------------------------------- D4
