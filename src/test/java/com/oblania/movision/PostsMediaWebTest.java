@@ -4,6 +4,7 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import android.webkit.WebView;
@@ -117,6 +118,24 @@ public class PostsMediaWebTest extends ServerTest {
         assertTrue(cover(second), cover(second).endsWith("vod-" + two + ".png"));
         second.performClick();
         assertEquals(two, next(a, VideoPlayActivity.class).getStringExtra("vid"));
+    }
+
+    @Test
+    public void aFingerTapOnTheVideoBlockOpensThePlayer() throws Exception {
+        String vid = newVideo("预告");
+        ImagePostDetailActivity a = detail(newPost(block(2, vid))).get();
+        RecyclerView rv = a.findViewById(R.id.rv);
+        ((LinearLayoutManager) rv.getLayoutManager()).scrollToPositionWithOffset(1, 0);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(1) != null);
+        View block = rv.findViewHolderForAdapterPosition(1).itemView, window = a.getWindow().getDecorView();
+        int[] at = new int[2];
+        block.getLocationInWindow(at);
+        float x = at[0] + block.getWidth() / 2f, y = at[1] + block.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(vid, next(a, VideoPlayActivity.class).getStringExtra("vid"));
     }
 
     @Test
