@@ -261,7 +261,7 @@ public class CirclesTest extends ServerTest {
         DetailActivity a = start(DetailActivity.class, new Intent().putExtra("circleid", 2));
         XRecyclerView rv = a.findViewById(R.id.recycler_view);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 16);
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the list is laid out in a frame
         View last = rv.getLayoutManager().findViewByPosition(14), page = a.getWindow().getDecorView();
         assertFalse(last.getGlobalVisibleRect(new Rect()));
         for (int i = 0; i < 20 && !last.getGlobalVisibleRect(new Rect()); i++) { // drags up the page

@@ -126,7 +126,10 @@ public class PostsMediaWebTest extends ServerTest {
         ImagePostDetailActivity a = detail(newPost(block(2, vid))).get();
         RecyclerView rv = a.findViewById(R.id.rv);
         ((LinearLayoutManager) rv.getLayoutManager()).scrollToPositionWithOffset(1, 0);
-        waitFor(() -> rv.findViewHolderForAdapterPosition(1) != null);
+        waitFor(() -> { // the list is laid out in a frame, which runs once the clock moves on
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return rv.findViewHolderForAdapterPosition(1) != null;
+        });
         View block = rv.findViewHolderForAdapterPosition(1).itemView, window = a.getWindow().getDecorView();
         int[] at = new int[2];
         block.getLocationInWindow(at);
