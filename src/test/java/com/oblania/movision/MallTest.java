@@ -156,12 +156,17 @@ public class MallTest extends ServerTest {
         assertEquals("127.0.0.1:8090", String.valueOf(freshLbs().d()));
     }
 
+    /** Waits until the LBS fetches posted to the SDK's background handler so far have run. */
+    private static void awaitBackgroundFetches() throws InterruptedException {
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        com.netease.nimlib.c.a.a.a().b().post(done::countDown);
+        done.await(10, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
     @Test
     public void lbsFailureFallsBackToDefaultLinkAndRetriesAtOnce() throws Exception {
         System.setProperty("nim.lbs.url", "http://127.0.0.1:1/lbs");
-        java.util.concurrent.CountDownLatch earlierFetches = new java.util.concurrent.CountDownLatch(1);
-        com.netease.nimlib.c.a.a.a().b().post(earlierFetches::countDown);
-        earlierFetches.await(10, java.util.concurrent.TimeUnit.SECONDS);
+        awaitBackgroundFetches();
         app.getSharedPreferences("NIMSDK_LBS", 0).edit().clear().commit();
         assertNull(freshLbs().d().toString());
         System.setProperty("nim.link.default", "127.0.0.1:9000");
@@ -170,7 +175,7 @@ public class MallTest extends ServerTest {
         assertNull(lbs.c());
         System.setProperty("nim.lbs.url", "http://127.0.0.1:" + server.port() + "/lbs");
         lbs.b();
-        waitFor(() -> lbs.c() != null);
+        awaitBackgroundFetches();
         assertEquals("http://api.example/upload", lbs.c());
         assertEquals("127.0.0.1:8090", String.valueOf(lbs.d()));
     }
