@@ -1560,7 +1560,7 @@ class Api {
                 + esc(title) + "</title></head>\n<body>" + body + "</body></html>\n";
     }
 
-    static String esc(String s) {
+    private static String esc(String s) {
         return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 

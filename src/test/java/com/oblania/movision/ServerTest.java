@@ -50,12 +50,11 @@ public abstract class ServerTest {
         // The app's requests still on their way would post their answers to the next test's looper:
         // wait (up to 10 s) until the client has none running or queued and their answers are run here.
         okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        for (int i = 0; i < 200; i++) {
+        waitFor(() -> {
             boolean none = calls.runningCallsCount() + calls.queuedCallsCount() == 0;
             ShadowLooper.idleMainLooper();
-            if (none && calls.runningCallsCount() + calls.queuedCallsCount() == 0) break;
-            Thread.sleep(50);
-        }
+            return none && calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+        });
         for (String name : new String[]{"tagId", "isTagUsedAtLeastOnce"}) {
             java.lang.reflect.Field field = ViewTarget.class.getDeclaredField(name);
             field.setAccessible(true);
