@@ -82,8 +82,10 @@ public class CirclesTest extends ServerTest {
         return call("/circle/index1", "userid", userid, "circleid", "" + circleid).getAsJsonObject("data").get("isfollow").getAsInt();
     }
 
-    private static <T extends Activity> T start(Class<T> c, Intent i) {
-        return Robolectric.buildActivity(c, i.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
+    private static <T extends Activity> T start(Class<T> c, Intent i) throws InterruptedException {
+        T a = Robolectric.buildActivity(c, i.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
+        settle(); // DetailActivity asks for the circle's posts in onCreate and again in onResume
+        return a;
     }
 
     private static String next(Activity a) {

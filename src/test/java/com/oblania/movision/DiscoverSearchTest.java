@@ -160,6 +160,7 @@ public class DiscoverSearchTest extends ServerTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         RecyclerView hot = search.findViewById(R.id.hot_search);
         waitUntil(() -> texts(hot).contains("霸王别姬|") && texts(hot).contains("科幻|") && texts(hot).contains("胶片|"));
+        settle(); // the words are asked for in onCreate and again in onResume
         assertEquals(View.GONE, search.findViewById(R.id.clear_search_history).getVisibility());
         Intent byWord = tap(search, child(hot, "科幻"));
         assertEquals("科幻", byWord.getStringExtra("q"));
@@ -192,6 +193,7 @@ public class DiscoverSearchTest extends ServerTest {
         SearchActivity search = controller.get();
         RecyclerView history = search.findViewById(R.id.search_history);
         waitUntil(() -> texts(history).contains("科幻|") && texts(history).contains("霸王别姬|"));
+        settle();
         assertEquals(View.VISIBLE, search.findViewById(R.id.clear_search_history).getVisibility());
         assertEquals("霸王别姬", tap(search, child(history, "霸王别姬")).getStringExtra("q"));
         // a search made in the results screen is history when the search screen shows again

@@ -112,6 +112,7 @@ public class EventsTest extends ServerTest {
         ActivityController<DetailListActivity> c = Robolectric.buildActivity(DetailListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DetailListActivity.class).putExtra("id", id).putExtra("activetype", 0)).setup();
         waitFor(() -> c.get().findViewById(R.id.tv_join_now) != null);
+        settle(); // a viewer not logged in has the event asked for again in onResume
         return c;
     }
 

@@ -141,6 +141,7 @@ public class MineTest extends ServerTest {
         waitFor(() -> (boolean) SPUtils.get(app, "islogin", false));
         main.findViewById(R.id.main_mine).performClick();
         waitFor(() -> texts(main).contains("小番|") && ((RecyclerView) main.findViewById(R.id.recycler_view)).getAdapter() != null);
+        settle(); // the posts are asked for in onResume and again once the login check answers
         RecyclerView posts = main.findViewById(R.id.recycler_view);
         assertEquals(R.drawable.icon_dr, shadowOf(((ImageView) main.findViewById(R.id.user_verified)).getDrawable()).getCreatedFromResId());
         assertEquals(12 + 2, posts.getAdapter().getItemCount()); // refresh header, 12 posts, footer

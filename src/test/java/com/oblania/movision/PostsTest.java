@@ -78,8 +78,7 @@ public class PostsTest extends ServerTest {
     static ActivityController<ImagePostDetailActivity> detail(int postid) throws InterruptedException {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ImagePostDetailActivity.class).putExtra("id", postid).putExtra("type", 0);
         ActivityController<ImagePostDetailActivity> c = Robolectric.buildActivity(ImagePostDetailActivity.class, i).setup();
-        RecyclerView rv = c.get().findViewById(R.id.rv);
-        waitFor(() -> rv.getAdapter() != null);
+        settle(); // a viewer not logged in has the post asked for again in onResume, and the list rebuilt
         return c;
     }
 

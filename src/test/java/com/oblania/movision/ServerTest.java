@@ -47,14 +47,7 @@ public abstract class ServerTest {
 
     @After
     public void resetProcessState() throws Exception {
-        // The app's requests still on their way would post their answers to the next test's looper:
-        // wait (up to 10 s) until the client has none running or queued and their answers are run here.
-        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> {
-            boolean none = calls.runningCallsCount() + calls.queuedCallsCount() == 0;
-            ShadowLooper.idleMainLooper();
-            return none && calls.runningCallsCount() + calls.queuedCallsCount() == 0;
-        });
+        settle(); // the app's requests still on their way would post their answers to the next test's looper
         for (String name : new String[]{"tagId", "isTagUsedAtLeastOnce"}) {
             java.lang.reflect.Field field = ViewTarget.class.getDeclaredField(name);
             field.setAccessible(true);
@@ -76,6 +69,20 @@ public abstract class ServerTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /**
+     * Runs the main looper until the app's HTTP client has no request running or queued and their answers
+     * are run here (up to 10 s). A screen that asks in onCreate and again in onResume is then built from both
+     * answers, so a test that takes a view from it next holds the one that stays.
+     */
+    protected static void settle() throws InterruptedException {
+        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> {
+            boolean none = calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+            ShadowLooper.idleMainLooper();
+            return none && calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+        });
     }
 
     /** Logs in through RegistActivity with the phone and the SMS code from the server's outbox; answers the user id. */

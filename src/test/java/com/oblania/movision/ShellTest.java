@@ -44,11 +44,6 @@ public class ShellTest extends ServerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static boolean settled() {
-        okhttp3.Dispatcher dispatcher = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
-        return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0;
-    }
-
     private static List<String> logs() {
         List<String> list = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("movision")) list.add(item.msg);
@@ -106,7 +101,7 @@ public class ShellTest extends ServerTest {
     @Test
     public void mineTabAsksLoggedOutUserToLogIn() throws Exception {
         NewActivity main = Robolectric.buildActivity(NewActivity.class).setup().get();
-        waitFor(ShellTest::settled);
+        settle();
         main.findViewById(R.id.main_mine).performClick();
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(RegistActivity.class.getName(), login.getComponent().getClassName());
@@ -129,7 +124,7 @@ public class ShellTest extends ServerTest {
     public void recreatedShellKeepsItsTabAndFirstBackOnlyWarns() throws Exception {
         ActivityController<NewActivity> controller = Robolectric.buildActivity(NewActivity.class).setup();
         controller.get().findViewById(R.id.main_discover).performClick();
-        waitFor(ShellTest::settled);
+        settle();
         ShadowLooper.idleMainLooper();
         NewActivity main = controller.recreate().get();
         ShadowLooper.idleMainLooper();
