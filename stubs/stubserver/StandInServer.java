@@ -18,7 +18,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -34,6 +33,8 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import okio.Okio;
 
 public class StandInServer {
 
@@ -143,7 +144,7 @@ public class StandInServer {
             r.method = ex.getRequestMethod();
             r.path = uri.getPath() == null ? "/" : uri.getPath();
             parseForm(uri.getRawQuery(), r.params);
-            byte[] body = readAll(ex.getRequestBody());
+            byte[] body = Okio.buffer(Okio.source(ex.getRequestBody())).readByteArray();
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.toLowerCase().startsWith("multipart/")) {
                 parseMultipart(body, type, r);
@@ -247,14 +248,6 @@ public class StandInServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
-        return out.toByteArray();
-    }
-
     private static String cookie(List<String> headers, String name) {
         if (headers == null) return null;
         for (String h : headers) {
@@ -344,46 +337,21 @@ public class StandInServer {
     }
 
     /** A 64x64 PNG whose colours come from the name: the picture a seed URL of the data file shows. */
-    static byte[] png(String name) {
+    private static byte[] png(String name) {
         int h = name.hashCode();
-        int w = 64;
-        ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        for (int y = 0; y < w; y++) {
-            raw.write(0);
-            for (int x = 0; x < w; x++) {
-                boolean band = ((x + y) / 16) % 2 == 0;
-                raw.write(band ? (h >> 16) & 0xff : 255 - ((h >> 16) & 0xff));
-                raw.write(band ? (h >> 8) & 0xff : 255 - ((h >> 8) & 0xff));
-                raw.write(band ? h & 0xff : 255 - (h & 0xff));
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 64; y++) {
+            for (int x = 0; x < 64; x++) {
+                image.setRGB(x, y, ((x + y) / 16) % 2 == 0 ? h & 0xffffff : ~h & 0xffffff);
             }
         }
-        ByteArrayOutputStream z = new ByteArrayOutputStream();
-        java.util.zip.DeflaterOutputStream d = new java.util.zip.DeflaterOutputStream(z);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         try {
-            d.write(raw.toByteArray());
-            d.close();
-            png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-            byte[] ihdr = {0, 0, 0, (byte) w, 0, 0, 0, (byte) w, 8, 2, 0, 0, 0};
-            chunk(png, "IHDR", ihdr);
-            chunk(png, "IDAT", z.toByteArray());
-            chunk(png, "IEND", new byte[0]);
+            javax.imageio.ImageIO.write(image, "png", png);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
         return png.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-        java.io.DataOutputStream o = new java.io.DataOutputStream(out);
-        o.writeInt(data.length);
-        byte[] t = type.getBytes(StandardCharsets.ISO_8859_1);
-        o.write(t);
-        o.write(data);
-        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
-        crc.update(t);
-        crc.update(data);
-        o.writeInt((int) crc.getValue());
     }
 
     public static void main(String[] args) throws IOException {

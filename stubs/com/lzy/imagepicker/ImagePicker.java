@@ -1,5 +1,6 @@
 // Stand-in for lzy ImagePicker (com.lzy.imagepicker, not served by any registry): the shared
-// picker settings that ImageGridActivity reads, and the result protocol its callers read.
+// picker settings that ImageGridActivity reads, and the result protocol its callers read. The camera
+// tile and the crop frame's size are taken but not used (the crop keeps the style and output size).
 package com.lzy.imagepicker;
 
 import com.lzy.imagepicker.loader.ImageLoader;
@@ -14,14 +15,11 @@ public class ImagePicker {
     private static ImagePicker instance;
 
     private ImageLoader imageLoader;
-    private boolean showCamera = true;
     private boolean multiMode = true;
     private boolean crop = true;
     private boolean saveRectangle = false;
     private int selectLimit = 9;
     private CropImageView.Style style = CropImageView.Style.RECTANGLE;
-    private int focusWidth = 280;
-    private int focusHeight = 280;
     private int outPutX = 800;
     private int outPutY = 800;
 
@@ -34,8 +32,7 @@ public class ImagePicker {
 
     public ImageLoader getImageLoader() { return imageLoader; }
     public void setImageLoader(ImageLoader imageLoader) { this.imageLoader = imageLoader; }
-    public boolean isShowCamera() { return showCamera; }
-    public void setShowCamera(boolean showCamera) { this.showCamera = showCamera; }
+    public void setShowCamera(boolean showCamera) { }
     public boolean isMultiMode() { return multiMode; }
     public void setMultiMode(boolean multiMode) { this.multiMode = multiMode; }
     public boolean isCrop() { return crop; }
@@ -46,10 +43,8 @@ public class ImagePicker {
     public void setSelectLimit(int selectLimit) { this.selectLimit = selectLimit; }
     public CropImageView.Style getStyle() { return style; }
     public void setStyle(CropImageView.Style style) { this.style = style; }
-    public int getFocusWidth() { return focusWidth; }
-    public void setFocusWidth(int focusWidth) { this.focusWidth = focusWidth; }
-    public int getFocusHeight() { return focusHeight; }
-    public void setFocusHeight(int focusHeight) { this.focusHeight = focusHeight; }
+    public void setFocusWidth(int focusWidth) { }
+    public void setFocusHeight(int focusHeight) { }
     public int getOutPutX() { return outPutX; }
     public void setOutPutX(int outPutX) { this.outPutX = outPutX; }
     public int getOutPutY() { return outPutY; }

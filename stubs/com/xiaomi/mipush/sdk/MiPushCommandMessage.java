@@ -30,11 +30,6 @@ public class MiPushCommandMessage implements Serializable {
         return reason;
     }
 
-    /** For "register": the regId. */
-    public List<String> getCommandArguments() {
-        return commandArguments;
-    }
-
     @Override
     public String toString() {
         return "command={" + command + "}, resultCode={" + resultCode + "}, reason={" + reason

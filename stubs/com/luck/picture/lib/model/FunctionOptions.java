@@ -1,7 +1,7 @@
 // Stand-in for PictureSelector 1.x's FunctionOptions (com.luck.picture.lib.model, not served by
 // any registry): what PictureSelectorActivity lists (type 1 images, 2 videos, 0 both), single
 // (selectMode 2) or multiple (1) choice up to maxSelectNum, columns and gifs. The look-and-feel
-// settings (theme, check box, preview, camera tile, compression) are taken but not used.
+// settings (theme, check box, preview, camera tile, crop, compression) are taken but not used.
 package com.luck.picture.lib.model;
 
 public class FunctionOptions {
@@ -16,7 +16,6 @@ public class FunctionOptions {
     private int maxSelectNum = 9;
     private int imageSpanCount = 4;
     private boolean gif = true;
-    private boolean enableCrop;
 
     public int getType() { return type; }
     public void setType(int type) { this.type = type; }
@@ -25,8 +24,7 @@ public class FunctionOptions {
     public int getMaxSelectNum() { return maxSelectNum; }
     public int getImageSpanCount() { return imageSpanCount; }
     public boolean isGif() { return gif; }
-    public boolean isEnableCrop() { return enableCrop; }
-    public void setEnableCrop(boolean enableCrop) { this.enableCrop = enableCrop; }
+    public void setEnableCrop(boolean enableCrop) { }
     public void setCustomQQ_theme(int theme) { }
 
     public static class Builder {

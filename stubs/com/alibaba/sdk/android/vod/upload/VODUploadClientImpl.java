@@ -22,7 +22,6 @@ import com.alibaba.sdk.android.vod.upload.model.VodInfo;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -34,6 +33,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import okio.BufferedSource;
+import okio.Okio;
 
 public class VODUploadClientImpl implements VODUploadClient {
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -240,16 +242,8 @@ public class VODUploadClientImpl implements VODUploadClient {
         if (in == null) {
             return "";
         }
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            in.close();
+        try (BufferedSource source = Okio.buffer(Okio.source(in))) {
+            return source.readUtf8();
         }
     }
 }

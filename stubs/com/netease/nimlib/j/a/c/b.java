@@ -2,12 +2,14 @@
 // com.netease.nimlib.m.c.b.b calls: HttpURLConnection helpers.
 package com.netease.nimlib.j.a.c;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
+
+import okio.BufferedSource;
+import okio.Okio;
 
 public final class b {
     /** Opens a connection to url with the given method. */
@@ -37,16 +39,8 @@ public final class b {
 
     /** Reads the whole stream as UTF-8 and closes it. */
     public static String a(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            in.close();
+        try (BufferedSource source = Okio.buffer(Okio.source(in))) {
+            return source.readUtf8();
         }
     }
 }
