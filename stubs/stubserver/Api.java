@@ -11,6 +11,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -48,6 +49,8 @@ class Api {
     }
 
     static final long DAY = 24L * 3600 * 1000;
+    /** Writes the answers, nulls included; its toJson escapes < > & ' = inside a page's script. */
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final String[] PLATFORMS = {null, "qq", "openid", "sina"}; // login flag 1 QQ, 2 WeChat, 3 Weibo
 
     private final StandInServer server;
@@ -138,16 +141,7 @@ class Api {
     }
 
     static JsonElement json(Object v) {
-        if (v == null) return JsonNull.INSTANCE;
-        if (v instanceof JsonElement) return (JsonElement) v;
-        if (v instanceof Number) return new JsonPrimitive((Number) v);
-        if (v instanceof Boolean) return new JsonPrimitive((Boolean) v);
-        if (v instanceof List) {
-            JsonArray a = new JsonArray();
-            for (Object x : (List<?>) v) a.add(json(x));
-            return a;
-        }
-        return new JsonPrimitive(String.valueOf(v));
+        return v instanceof JsonElement ? (JsonElement) v : GSON.toJsonTree(v);
     }
 
     static JsonObject obj(Object... kv) {
@@ -623,39 +617,17 @@ class Api {
         return picture(r, parts.get(0), folder);
     }
 
+    /** Keeps the file and answers its name, URL and size (0 x 0 for what ImageIO can't read as a picture). */
     private JsonObject picture(StandInServer.Req r, StandInServer.Part part, String folder) {
         String url = server.keep(r, part, folder);
-        int[] wh = size(part.bytes);
-        return obj("name", part.filename, "url", url, "width", wh[0], "height", wh[1]);
-    }
-
-    /** Width and height of a PNG, GIF or JPEG; 0 x 0 for anything else. */
-    static int[] size(byte[] b) {
+        java.awt.image.BufferedImage image;
         try {
-            if (b.length > 24 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G')
-                return new int[]{be(b, 16, 4), be(b, 20, 4)};
-            if (b.length > 10 && b[0] == 'G' && b[1] == 'I' && b[2] == 'F')
-                return new int[]{(b[6] & 0xff) | (b[7] & 0xff) << 8, (b[8] & 0xff) | (b[9] & 0xff) << 8};
-            if (b.length > 4 && (b[0] & 0xff) == 0xff && (b[1] & 0xff) == 0xd8) {
-                int i = 2;
-                while (i + 9 < b.length) {
-                    int marker = b[i + 1] & 0xff;
-                    int len = be(b, i + 2, 2);
-                    if (marker >= 0xc0 && marker <= 0xcf && marker != 0xc4 && marker != 0xc8 && marker != 0xcc)
-                        return new int[]{be(b, i + 7, 2), be(b, i + 5, 2)};
-                    i += 2 + len;
-                }
-            }
-        } catch (RuntimeException e) {
-            // not a picture we can read
+            image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(part.bytes));
+        } catch (java.io.IOException | RuntimeException e) {
+            image = null;
         }
-        return new int[]{0, 0};
-    }
-
-    private static int be(byte[] b, int at, int len) {
-        int v = 0;
-        for (int i = 0; i < len; i++) v = v << 8 | (b[at + i] & 0xff);
-        return v;
+        return obj("name", part.filename, "url", url, "width", image == null ? 0 : image.getWidth(),
+                "height", image == null ? 0 : image.getHeight());
     }
 
     // ---------------------------------------------------------------- message center
@@ -1189,9 +1161,9 @@ class Api {
                 JsonObject block = b.getAsJsonObject();
                 if (n(block, "type") != 1) continue;
                 String url = s(block, "value");
-                byte[] bytes = url == null ? null : server.files.get(url.replaceFirst("^https?://[^/]+", ""));
+                StandInServer.Part file = url == null ? null : server.files.get(url.replaceFirst("^https?://[^/]+", ""));
                 list.add(obj("protoimgurl", url, "compressimgurl", url, "wh", s(block, "wh"),
-                        "protoimgsize", bytes == null ? "" : String.valueOf(bytes.length)));
+                        "protoimgsize", file == null ? "" : String.valueOf(file.bytes.length)));
             }
             JsonObject a = answer(200, "success", list);
             a.addProperty("msgCode", 200);
@@ -1553,8 +1525,6 @@ class Api {
         return html(s(o, "title"), b);
     }
 
-    private static final Gson GSON = new Gson(); // escapes < > & ' = inside a script
-
     private static String html(String title, CharSequence body) {
         return "<!DOCTYPE html>\n<html><head><meta charset=\"UTF-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>"
                 + esc(title) + "</title></head>\n<body>" + body + "</body></html>\n";
@@ -1583,7 +1553,7 @@ class Api {
         String name = s(v, "fileName");
         String ext = name != null && name.contains(".") ? name.substring(name.lastIndexOf('.')) : ".mp4";
         String path = "/upload/vod/" + vid + ext;
-        server.files.put(path, part.bytes);
+        server.files.put(path, new StandInServer.Part(part.filename, null, part.bytes)); // served as its name says: video/mp4
         v.addProperty("path", path);
         v.addProperty("status", "Normal");
         v.addProperty("size", part.bytes.length);

@@ -10,8 +10,6 @@
  */
 package stubserver;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -21,6 +19,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -34,13 +33,13 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import okio.ByteString;
 import okio.Okio;
 
 public class StandInServer {
 
     /** One request as the handlers see it. */
     static class Req {
-        String method;
         String route;        // path after the app prefix, e.g. "login/authc"
         String path;         // full path
         String base;         // "http://host" the request was addressed to
@@ -56,28 +55,28 @@ public class StandInServer {
         }
 
         int i(String name, int def) {
-            try {
-                return Integer.parseInt(p(name));
-            } catch (NumberFormatException e) {
-                return def;
-            }
+            return Api.num(p(name), def);
         }
     }
 
     /** One uploaded file. */
     static class Part {
-        String filename;
-        String contentType;
-        byte[] bytes;
+        final String filename;
+        final String contentType;
+        final byte[] bytes;
+
+        Part(String filename, String contentType, byte[] bytes) {
+            this.filename = filename;
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
     }
 
     private final HttpServer http;
     private final ExecutorService pool = Executors.newFixedThreadPool(4);
-    private final Gson gson = new GsonBuilder().serializeNulls().create();
     final Api api;
     final Map<String, Integer> sessions = new ConcurrentHashMap<>();
-    final Map<String, byte[]> files = new ConcurrentHashMap<>();
-    final Map<String, String> fileTypes = new ConcurrentHashMap<>();
+    final Map<String, Part> files = new ConcurrentHashMap<>(); // path -> the file served there
     private final List<String[]> outbox = Collections.synchronizedList(new ArrayList<String[]>());
 
     private StandInServer(int port) throws IOException {
@@ -130,8 +129,7 @@ public class StandInServer {
     String keep(Req r, Part part, String folder) {
         String name = part.filename == null ? "file" : part.filename.replaceAll("[^A-Za-z0-9._-]", "_");
         String path = "/upload/" + folder + "/" + UUID.randomUUID().toString().substring(0, 8) + "-" + name;
-        files.put(path, part.bytes);
-        if (part.contentType != null) fileTypes.put(path, part.contentType);
+        files.put(path, part);
         return r.base + path;
     }
 
@@ -141,20 +139,14 @@ public class StandInServer {
             URI uri = ex.getRequestURI();
             String host = uri.getHost() != null ? uri.getAuthority() : ex.getRequestHeaders().getFirst("Host");
             r.base = "http://" + (host == null ? "127.0.0.1:" + port() : host);
-            r.method = ex.getRequestMethod();
             r.path = uri.getPath() == null ? "/" : uri.getPath();
             parseForm(uri.getRawQuery(), r.params);
-            byte[] body = Okio.buffer(Okio.source(ex.getRequestBody())).readByteArray();
+            ByteString body = Okio.buffer(Okio.source(ex.getRequestBody())).readByteString();
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.toLowerCase().startsWith("multipart/")) {
                 parseMultipart(body, type, r);
-            } else if (body.length > 0 && (type == null || type.contains("x-www-form-urlencoded"))) {
-                parseForm(new String(body, StandardCharsets.UTF_8), r.params);
-            } else if (body.length > 0) {
-                Part part = new Part();
-                part.bytes = body;
-                part.contentType = type;
-                r.files.put("body", new ArrayList<>(Collections.singletonList(part)));
+            } else if (type == null || type.contains("x-www-form-urlencoded")) {
+                parseForm(body.utf8(), r.params);
             }
             r.sid = cookie(ex.getRequestHeaders().get("Cookie"), "JSESSIONID");
             if (r.sid != null) r.user = sessions.get(r.sid);
@@ -185,7 +177,7 @@ public class StandInServer {
                 return;
             }
             String cookie = r.newSid == null ? null : "JSESSIONID=" + r.newSid + "; Path=/; HttpOnly";
-            send(ex, 200, "application/json;charset=UTF-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8), cookie);
+            send(ex, 200, "application/json;charset=UTF-8", Api.GSON.toJson(answer).getBytes(StandardCharsets.UTF_8), cookie);
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8), null);
@@ -195,45 +187,23 @@ public class StandInServer {
     }
 
     /**
-     * The part of the path after the app prefix: "/movision/app/login/authc" gives "login/authc". A
-     * doubled "app/" and the "/api/app" and "/app" prefixes some callers used come to the same route.
+     * The part of the path after "/app/": "/movision/app/login/authc" gives "login/authc",
+     * "/boss/wf/app/user-deal.html" gives "user-deal.html".
      */
     static String route(String path) {
-        String p = path;
-        for (String prefix : new String[]{"/movision/app/", "/api/app/", "/app/"}) {
-            int i = p.indexOf(prefix);
-            if (i >= 0) {
-                p = p.substring(i + prefix.length());
-                break;
-            }
-        }
-        while (p.startsWith("/")) p = p.substring(1);
-        if (p.startsWith("app/")) p = p.substring(4);
-        while (p.endsWith("/")) p = p.substring(0, p.length() - 1);
-        return p;
+        int i = path.indexOf("/app/");
+        return i < 0 ? path : path.substring(i + 5);
     }
 
     private void serveFile(HttpExchange ex, String path) throws IOException {
-        byte[] bytes = files.get(path);
-        String type = fileTypes.get(path);
-        if (bytes == null && path.startsWith("/upload/seed/")) {
-            bytes = png(path);
-            type = "image/png";
-        }
-        if (bytes == null) {
+        Part file = files.get(path);
+        if (file == null && path.startsWith("/upload/seed/")) file = new Part(null, "image/png", png(path));
+        if (file == null) {
             send(ex, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8), null);
             return;
         }
-        send(ex, 200, type == null ? guessType(path) : type, bytes, null);
-    }
-
-    private static String guessType(String path) {
-        String p = path.toLowerCase();
-        if (p.endsWith(".png")) return "image/png";
-        if (p.endsWith(".gif")) return "image/gif";
-        if (p.endsWith(".mp4")) return "video/mp4";
-        if (p.endsWith(".jpg") || p.endsWith(".jpeg")) return "image/jpeg";
-        return "application/octet-stream";
+        String type = file.contentType != null ? file.contentType : URLConnection.guessContentTypeFromName(path);
+        send(ex, 200, type == null ? "application/octet-stream" : type, file.bytes, null);
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body, String cookie) throws IOException {
@@ -273,27 +243,24 @@ public class StandInServer {
     }
 
     /** Splits a multipart/form-data body into fields (params) and files. */
-    static void parseMultipart(byte[] body, String type, Req r) {
+    static void parseMultipart(ByteString body, String type, Req r) {
         String boundary = null;
         for (String p : type.split(";")) {
             p = p.trim();
             if (p.startsWith("boundary=")) boundary = p.substring(9).replace("\"", "");
         }
         if (boundary == null) return;
-        byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
-        int pos = indexOf(body, delim, 0);
+        ByteString delim = ByteString.encodeUtf8("--" + boundary);
+        int pos = body.indexOf(delim);
         while (pos >= 0) {
-            int start = pos + delim.length;
-            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') break;
-            start += 2; // CRLF after the delimiter
-            int next = indexOf(body, delim, start);
+            int start = pos + delim.size() + 2; // CRLF after the delimiter
+            int next = body.indexOf(delim, start); // none after the closing "--boundary--"
             if (next < 0) break;
             int end = next - 2; // CRLF before the next delimiter
-            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            int headEnd = body.indexOf(ByteString.encodeUtf8("\r\n\r\n"), start);
             if (headEnd < 0 || headEnd > end) break;
-            String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
-            byte[] content = new byte[Math.max(0, end - (headEnd + 4))];
-            System.arraycopy(body, headEnd + 4, content, 0, content.length);
+            String head = body.substring(start, headEnd).utf8();
+            ByteString content = body.substring(headEnd + 4, Math.max(headEnd + 4, end));
             Map<String, String> disp = new HashMap<>();
             String ctype = null;
             for (String line : head.split("\r\n")) {
@@ -310,30 +277,15 @@ public class StandInServer {
             String name = disp.get("name");
             if (name != null) {
                 if (disp.containsKey("filename")) {
-                    Part part = new Part();
-                    part.filename = disp.get("filename");
-                    part.contentType = ctype;
-                    part.bytes = content;
                     List<Part> list = r.files.get(name);
                     if (list == null) r.files.put(name, list = new ArrayList<>());
-                    list.add(part);
+                    list.add(new Part(disp.get("filename"), ctype, content.toByteArray()));
                 } else {
-                    r.params.put(name, new String(content, StandardCharsets.UTF_8));
+                    r.params.put(name, content.utf8());
                 }
             }
             pos = next;
         }
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) {
-                if (data[i + j] != pattern[j]) continue outer;
-            }
-            return i;
-        }
-        return -1;
     }
 
     /** A 64x64 PNG whose colours come from the name: the picture a seed URL of the data file shows. */
