@@ -179,7 +179,6 @@ class Api {
     }
 
     private JsonArray t(String table) {
-        if (!db.has(table)) db.add(table, new JsonArray());
         return db.getAsJsonArray(table);
     }
 
@@ -240,11 +239,7 @@ class Api {
         int size = Math.max(1, r.i("pageSize", 10));
         int from = Math.min(rows.size(), (pageNo - 1) * size);
         int to = Math.min(rows.size(), from + size);
-        JsonObject p = obj("total", rows.size(), "curPage", pageNo, "rowsPerPage", size, "pageSize", size,
-                "firstRow", from, "lastRow", to, "maxPage", (rows.size() + size - 1) / size,
-                "rowBounds", obj("offset", from, "limit", size));
-        p.add("rows", json(new ArrayList<Object>(rows.subList(from, to))));
-        return p;
+        return obj("total", rows.size(), "rows", rows.subList(from, to));
     }
 
     private void on(String route, Handler h) {
@@ -332,11 +327,7 @@ class Api {
 
     // ---------------------------------------------------------------- users and login
 
-    private JsonObject userBrief(JsonObject u) {
-        return obj("id", n(u, "id"), "nickname", s(u, "nickname"), "photo", s(u, "photo"), "level", n(u, "level"));
-    }
-
-    /** Another user as messages show them: no token, phone or accounts. */
+    /** Another user as messages and a circle's people show them: no token, phone or accounts. */
     private JsonObject userPublic(JsonObject u) {
         if (u == null) return null;
         return obj("id", n(u, "id"), "nickname", s(u, "nickname"), "photo", s(u, "photo"), "sex", n(u, "sex"),
@@ -570,27 +561,10 @@ class Api {
             u.addProperty(PLATFORMS[flag], account);
             return answer(200, "绑定成功", null);
         });
-        onUser("mine/vip/get_my_vip_qualification", (r, u) -> {
-            int id = n(u, "id");
-            List<JsonObject> mine = where("posts", p -> n(p, "userid") == id && n(p, "isdel") == 0);
-            int publish = mine.size(), selected = 0, support = 0, share = 0;
-            for (JsonObject p : mine) {
-                if (n(p, "isessence") == 1) selected++;
-                support += where("zans", z -> n(z, "postid") == n(p, "id")).size();
-                share += where("shares", x -> n(x, "postid") == n(p, "id")).size();
-            }
-            int need = n(db.getAsJsonObject("vip"), "need");
-            JsonObject apply = first("vipApplies", a -> n(a, "userid") == id);
-            return ok(obj("status_code", apply == null ? "0" : "1",
-                    "status_msg", apply == null ? (n(u, "level") > 0 ? "已是达人" : "未申请") : "审核中",
-                    "publish_count", publish, "selected_count", selected, "support_count", support, "share_count", share,
-                    "publist_count_flag", publish >= need, "selected_count_flag", selected >= need,
-                    "support_count_flag", support >= need, "share_count_flag", share >= need));
-        });
+        onUser("mine/vip/get_my_vip_qualification", (r, u) -> ok(qualification(u)));
         onUser("mine/vip/apply_vip", (r, u) -> {
             if (first("vipApplies", a -> n(a, "userid") == n(u, "id")) != null) return fail("已提交申请，请等待审核");
-            JsonObject q = (JsonObject) call(copy(r, "mine/vip/get_my_vip_qualification"));
-            JsonObject d = q.getAsJsonObject("data");
+            JsonObject d = qualification(u);
             for (String f : new String[]{"publist_count_flag", "selected_count_flag", "support_count_flag", "share_count_flag"})
                 if (!d.get(f).getAsBoolean()) return fail("未满足申请条件");
             insert("vipApplies", obj("userid", n(u, "id")));
@@ -598,13 +572,23 @@ class Api {
         });
     }
 
-    private static StandInServer.Req copy(StandInServer.Req r, String route) {
-        StandInServer.Req c = new StandInServer.Req();
-        c.route = route;
-        c.params = r.params;
-        c.user = r.user;
-        c.base = r.base;
-        return c;
+    /** The expert application's counts of the user's posts, each against the bar "vip.need" of the data file. */
+    private JsonObject qualification(JsonObject u) {
+        int id = n(u, "id");
+        List<JsonObject> mine = where("posts", p -> n(p, "userid") == id && n(p, "isdel") == 0);
+        int publish = mine.size(), selected = 0, support = 0, share = 0;
+        for (JsonObject p : mine) {
+            if (n(p, "isessence") == 1) selected++;
+            support += where("zans", z -> n(z, "postid") == n(p, "id")).size();
+            share += where("shares", x -> n(x, "postid") == n(p, "id")).size();
+        }
+        int need = n(db.getAsJsonObject("vip"), "need");
+        JsonObject apply = first("vipApplies", a -> n(a, "userid") == id);
+        return obj("status_code", apply == null ? "0" : "1",
+                "status_msg", apply == null ? (n(u, "level") > 0 ? "已是达人" : "未申请") : "审核中",
+                "publish_count", publish, "selected_count", selected, "support_count", support, "share_count", share,
+                "publist_count_flag", publish >= need, "selected_count_flag", selected >= need,
+                "support_count_flag", support >= need, "share_count_flag", share >= need);
     }
 
     /** Keeps the first uploaded file and answers {name, url, width, height}. */
@@ -817,10 +801,6 @@ class Api {
         return o;
     }
 
-    private JsonObject category(int id) {
-        return byId("categories", id);
-    }
-
     private void circles() {
         on("circle/circlelist", r -> {
             List<Object> data = new ArrayList<>();
@@ -839,17 +819,15 @@ class Api {
             JsonObject c = byId("circles", r.i("circleid", 0));
             if (c == null) return fail("圈子不存在");
             JsonObject o = circle(c, viewer(r));
-            JsonObject cat = category(n(c, "category"));
+            JsonObject cat = byId("categories", n(c, "category"));
             o.addProperty("categoryname", cat == null ? "" : s(cat, "categoryname"));
             o.addProperty("issupport", first("supports", x -> n(x, "circleid") == n(c, "id")
                     && n(x, "userid") == viewer(r)) != null ? 1 : 0);
-            o.addProperty("supportgoal", n(c, "supportgoal"));
-            JsonObject master = byId("users", n(c, "userid"));
-            o.add("circlemaster", master == null ? JsonNull.INSTANCE : userBrief(master));
+            o.add("circlemaster", userPublic(byId("users", n(c, "userid"))));
             List<Object> managers = new ArrayList<>();
             if (c.has("managers")) for (JsonElement m : c.getAsJsonArray("managers")) {
                 JsonObject mu = byId("users", m.getAsInt());
-                if (mu != null) managers.add(userBrief(mu));
+                if (mu != null) managers.add(userPublic(mu));
             }
             o.add("circlemanagerlist", json(managers));
             return ok(o);
@@ -912,9 +890,7 @@ class Api {
     }
 
     private List<JsonObject> postRows(List<JsonObject> posts, int viewer) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject p : sortNew(posts)) rows.add(post(p, viewer));
-        return rows;
+        return rows(sortNew(posts), viewer);
     }
 
     /** A post or event as the list and detail beans read it, with its counts and the viewer's marks. */
@@ -1562,12 +1538,8 @@ class Api {
 
     /** The IM SDK's LBS answer: where to ask next time, the NOS address and the IM links, from the data file. */
     JsonElement lbs(StandInServer.Req r) {
-        JsonObject conf = db.getAsJsonObject("lbs");
-        JsonObject common = new JsonObject();
+        JsonObject common = db.getAsJsonObject("lbs").deepCopy();
         common.addProperty("lbs", r.base + r.path);
-        common.add("nosdl", conf.get("nosdl"));
-        common.add("link", conf.get("link"));
-        common.add("link.default", conf.get("link.default"));
         return obj("common", common);
     }
 }
