@@ -354,16 +354,10 @@ class Api {
         return u;
     }
 
-    /** LoginModel: the IM user, the token and the login token's details (principal: phone or third account). */
-    private JsonObject loginModel(JsonObject u, String principal, String deviceno, int type) {
+    /** LoginModel as RegistActivity reads it: a new token, the user id and the principal (phone or third account). */
+    private JsonObject loginModel(JsonObject u, String principal) {
         u.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
-        JsonObject device = first("devices", d -> String.valueOf(s(d, "deviceid")).equals(deviceno));
-        return obj("imuser", obj("deviceAccid", device == null ? null : s(device, "accid"), "accid", "mf" + n(u, "id"),
-                "sign", s(u, "sign"), "icon", s(u, "photo"), "name", s(u, "nickname"), "createTime", l(u, "intime"),
-                "tokenx", s(u, "token"), "userid", n(u, "id"), "type", type),
-                "token", s(u, "token"),
-                "token_detail", obj("password", s(u, "token"), "host", null, "username", principal, "rememberMe", true,
-                        "credentials", s(u, "token"), "principal", principal));
+        return obj("imuser", obj("userid", n(u, "id")), "token", s(u, "token"), "token_detail", obj("principal", principal));
     }
 
     private JsonObject byThird(int flag, String account) {
@@ -384,13 +378,12 @@ class Api {
                 u = newUser("用户" + phone.substring(7), null, 0);
                 u.addProperty("phone", phone);
             }
-            u.addProperty("deviceno", r.p("deviceno"));
             startSession(r, u);
-            return ok(loginModel(u, phone, r.p("deviceno"), 0));
+            return ok(loginModel(u, phone));
         });
         on("login/registe_by_third_account", r -> {
             int flag = r.i("flag", 0);
-            String account = r.p("account").isEmpty() ? r.p("openid") : r.p("account");
+            String account = r.p("account");
             if (flag < 1 || flag > 3 || account.isEmpty()) return fail("第三方账号信息不全");
             JsonObject u = byThird(flag, account);
             if (u == null) {
@@ -399,7 +392,7 @@ class Api {
                 u.addProperty(PLATFORMS[flag], account);
             }
             startSession(r, u);
-            return ok(loginModel(u, account, r.p("deviceno"), flag));
+            return ok(loginModel(u, account));
         });
         on("login/login_by_phone", r -> {
             String phone = r.p("phone");
@@ -594,9 +587,6 @@ class Api {
     /** Keeps the first uploaded file and answers {name, url, width, height}. */
     private JsonObject upload(StandInServer.Req r, String folder) {
         List<StandInServer.Part> parts = r.files.get("file");
-        if (parts == null || parts.isEmpty()) {
-            for (List<StandInServer.Part> l : r.files.values()) if (!l.isEmpty()) parts = l;
-        }
         if (parts == null || parts.isEmpty()) return null;
         return picture(r, parts.get(0), folder);
     }
@@ -1105,7 +1095,7 @@ class Api {
             return publish(r, u, htmlBlocks(r.p("postcontent"), r.p("vid")), coverimg);
         });
         onUser("post/updateZan", (r, u) -> {
-            JsonObject p = byId("posts", r.i("id", r.i("postid", 0)));
+            JsonObject p = byId("posts", r.i("id", 0));
             if (p == null || n(p, "isdel") == 1) return fail("帖子不存在");
             if (first("zans", z -> n(z, "postid") == n(p, "id") && n(z, "userid") == n(u, "id")) != null)
                 return fail("您已点过赞");
@@ -1291,23 +1281,14 @@ class Api {
             if (u == null) return fail("用户不存在");
             int id = n(u, "id");
             List<JsonObject> mine = where("posts", p -> n(p, "userid") == id && n(p, "isdel") == 0);
-            int zans = 0, collects = 0, shares = 0, essence = 0, comments = 0;
+            int collects = 0, shares = 0;
             for (JsonObject p : mine) {
-                zans += where("zans", z -> n(z, "postid") == n(p, "id")).size();
                 collects += where("collections", z -> n(z, "postid") == n(p, "id")).size();
                 shares += where("shares", z -> n(z, "postid") == n(p, "id")).size();
-                comments += where("comments", z -> n(z, "postid") == n(p, "id") && n(z, "isdel") == 0).size();
-                essence += n(p, "isessence");
             }
             shares += where("shares", x -> n(x, "beshareuserid") == id).size();
-            return ok(obj("id", id, "nickname", s(u, "nickname"), "photo", s(u, "photo"), "sign", s(u, "sign"),
-                    "sex", n(u, "sex"), "birthday", s(u, "birthday"), "level", n(u, "level"), "points", n(u, "points"),
-                    "intime", l(u, "intime"), "fans", n(u, "fans"), "attention", n(u, "attention"),
-                    "followsum", where("follows", f -> n(f, "userid") == id).size(), "postsum", mine.size(),
-                    "zansum", zans, "becollectsum", collects, "besharesum", shares, "befollowsum", n(u, "fans"),
-                    "isessencesum", essence, "commentsum", comments,
-                    "livesum", where("parts", x -> n(x, "userid") == id).size(),
-                    "openid", s(u, "openid") == null ? 0 : 1, "status", String.valueOf(n(u, "status"))));
+            return ok(obj("nickname", s(u, "nickname"), "photo", s(u, "photo"), "sign", s(u, "sign"),
+                    "level", n(u, "level"), "postsum", mine.size(), "becollectsum", collects, "besharesum", shares));
         });
         on("user/personPost", r -> {
             int id = r.i("userid", 0);
@@ -1407,7 +1388,7 @@ class Api {
             return ok(page(rows, r));
         });
         on("version/check", r -> {
-            String least = s(db.getAsJsonObject("version"), r.i("type", 1) == 1 ? "android" : "ios");
+            String least = s(db.getAsJsonObject("version"), "android");
             if (least != null && older(r.p("version"), least)) return answer(0, "当前版本过低，请更新到 " + least, null);
             return answer(200, "已是最新版本", null);
         });
