@@ -16,7 +16,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
-import android.graphics.Rect;
+import android.media.ThumbnailUtils;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.Gravity;
@@ -38,7 +38,6 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.view.CropImageView;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -157,37 +156,29 @@ public class ImageGridActivity extends Activity {
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        decode(path, options);
+        BitmapFactory.decodeFile(path, options);
         int sample = 1;
         while (options.outWidth / (sample * 2) >= outX && options.outHeight / (sample * 2) >= outY) {
             sample *= 2;
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
-        Bitmap source = decode(path, options);
+        Bitmap source = BitmapFactory.decodeFile(path, options);
         if (source == null) {
             return path;
         }
-        int w = source.getWidth();
-        int h = source.getHeight();
-        int cropW = w;
-        int cropH = Math.round(w * (float) outY / outX);
-        if (cropH > h) {
-            cropH = h;
-            cropW = Math.round(h * (float) outX / outY);
-        }
-        int left = (w - cropW) / 2;
-        int top = (h - cropH) / 2;
-        Bitmap out = Bitmap.createBitmap(outX, outY, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(out);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+        Bitmap out = ThumbnailUtils.extractThumbnail(source, outX, outY, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
         boolean round = circle && !picker.isSaveRectangle();
         if (round) {
+            Bitmap masked = Bitmap.createBitmap(outX, outY, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(masked);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
             canvas.drawCircle(outX / 2f, outY / 2f, outX / 2f, paint);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+            canvas.drawBitmap(out, 0, 0, paint);
+            out.recycle();
+            out = masked;
         }
-        canvas.drawBitmap(source, new Rect(left, top, left + cropW, top + cropH), new Rect(0, 0, outX, outY), paint);
-        source.recycle();
         File dir = new File(getCacheDir(), "cropTemp");
         dir.mkdirs();
         File file = new File(dir, "IMG_" + System.currentTimeMillis() + (round ? ".png" : ".jpg"));
@@ -204,19 +195,6 @@ public class ImageGridActivity extends Activity {
             out.recycle();
         }
         return file.getAbsolutePath();
-    }
-
-    private static Bitmap decode(String path, BitmapFactory.Options options) {
-        try {
-            FileInputStream stream = new FileInputStream(path);
-            try {
-                return BitmapFactory.decodeStream(stream, null, options);
-            } finally {
-                stream.close();
-            }
-        } catch (IOException e) {
-            return null;
-        }
     }
 
     @Override

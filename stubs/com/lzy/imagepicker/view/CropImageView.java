@@ -1,17 +1,10 @@
-// Stand-in for lzy ImagePicker's CropImageView (not served by any registry): the shape of the
-// crop, read by ImageGridActivity when it writes the cropped copy.
+// Stand-in for lzy ImagePicker's CropImageView (not served by any registry): only the shape of the
+// crop, read by ImageGridActivity when it writes the cropped copy. The stand-in has no crop screen,
+// so this is no view.
 package com.lzy.imagepicker.view;
 
-import android.content.Context;
-import android.util.AttributeSet;
-import android.widget.ImageView;
-
-public class CropImageView extends ImageView {
+public class CropImageView {
     public enum Style {
         RECTANGLE, CIRCLE
-    }
-
-    public CropImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }
