@@ -3,6 +3,7 @@
 // pager moves from one tab to the next.
 package com.shizhefei.view.indicator.transition;
 
+import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,19 +31,9 @@ public class OnTransitionTextListener {
             return;
         }
         TextView text = (TextView) tab;
-        text.setTextColor(blend(unSelectColor, selectColor, selectPercent));
+        text.setTextColor(ColorUtils.blendARGB(unSelectColor, selectColor, selectPercent));
         if (selectSize > 0 && unSelectSize > 0) {
             text.setTextSize(unSelectSize + (selectSize - unSelectSize) * selectPercent);
         }
-    }
-
-    private static int blend(int from, int to, float f) {
-        int result = 0;
-        for (int shift = 0; shift < 32; shift += 8) {
-            int a = (from >>> shift) & 0xFF;
-            int b = (to >>> shift) & 0xFF;
-            result |= (Math.round(a + (b - a) * f) & 0xFF) << shift;
-        }
-        return result;
     }
 }
