@@ -26,23 +26,25 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import okio.BufferedSource;
-import okio.Okio;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okio.BufferedSink;
 
 public class VODUploadClientImpl implements VODUploadClient {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<UploadFileInfo> files = new ArrayList<UploadFileInfo>();
-    private final Map<UploadFileInfo, String> auths = new HashMap<UploadFileInfo, String>();
+    private final OkHttpClient http = new OkHttpClient();
     private VODUploadCallback callback;
     private boolean running;
+    // The UploadAuth of the file being uploaded (one at a time), set from onUploadStarted.
+    private String uploadAuth;
 
     public VODUploadClientImpl(Context context) {
     }
@@ -66,7 +68,7 @@ public class VODUploadClientImpl implements VODUploadClient {
 
     @Override
     public void setUploadAuthAndAddress(UploadFileInfo info, String uploadAuth, String uploadAddress) {
-        auths.put(info, uploadAuth);
+        this.uploadAuth = uploadAuth;
         try {
             if (uploadAddress.startsWith("http")) {
                 info.setEndpoint(uploadAddress);
@@ -93,7 +95,7 @@ public class VODUploadClientImpl implements VODUploadClient {
 
     @Override
     public void deleteFile(int index) {
-        auths.remove(files.remove(index));
+        files.remove(index);
     }
 
     /** Starts the first waiting file, if any. Runs on the main thread. */
@@ -110,11 +112,10 @@ public class VODUploadClientImpl implements VODUploadClient {
                             return;
                         }
                         callback.onUploadStarted(info);
-                        final String auth = auths.get(info);
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                upload(info, auth);
+                                upload(info);
                             }
                         }, "vod-upload").start();
                     }
@@ -132,81 +133,77 @@ public class VODUploadClientImpl implements VODUploadClient {
         return false;
     }
 
-    private void upload(final UploadFileInfo info, String auth) {
-        HttpURLConnection conn = null;
+    private void upload(final UploadFileInfo info) {
         try {
             if (info.getEndpoint() == null) {
                 throw new IOException("no upload address");
             }
-            File file = new File(info.getFilePath());
-            String boundary = "----VodUpload" + System.nanoTime();
-            VodInfo vod = info.getVodInfo();
-            StringBuilder head = new StringBuilder();
-            field(head, boundary, "Bucket", info.getBucket());
-            field(head, boundary, "FileName", info.getObject());
-            field(head, boundary, "UploadAuth", auth);
-            if (vod != null) {
-                field(head, boundary, "IsProcess", vod.getIsProcess());
-                field(head, boundary, "IsShowWaterMark", vod.getIsShowWaterMark());
-                field(head, boundary, "Priority", vod.getPriority());
-            }
-            head.append("--").append(boundary).append("\r\n")
-                    .append("Content-Disposition: form-data; name=\"file\"; filename=\"").append(file.getName()).append("\"\r\n")
-                    .append("Content-Type: application/octet-stream\r\n\r\n");
-            byte[] headBytes = head.toString().getBytes("UTF-8");
-            byte[] tailBytes = ("\r\n--" + boundary + "--\r\n").getBytes("UTF-8");
+            final File file = new File(info.getFilePath());
             final long total = file.length();
+            RequestBody data = new RequestBody() {
+                @Override
+                public MediaType contentType() {
+                    return MediaType.get("application/octet-stream");
+                }
 
-            conn = (HttpURLConnection) new URL(info.getEndpoint()).openConnection();
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-            conn.setFixedLengthStreamingMode(headBytes.length + total + tailBytes.length);
-            OutputStream out = conn.getOutputStream();
-            out.write(headBytes);
-            InputStream in = new FileInputStream(file);
-            try {
-                byte[] buffer = new byte[64 * 1024];
-                long sent = 0;
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    if ("CANCELED".equals(info.getStatus())) {
-                        conn.disconnect();
-                        finish(info, null, null, 0);
-                        return;
-                    }
-                    out.write(buffer, 0, n);
-                    sent += n;
-                    if (sent < total) {
-                        final long uploaded = sent;
-                        main.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (!"CANCELED".equals(info.getStatus())) {
-                                    callback.onUploadProgress(info, uploaded, total);
-                                }
+                @Override
+                public long contentLength() {
+                    return total;
+                }
+
+                @Override
+                public void writeTo(BufferedSink sink) throws IOException {
+                    try (InputStream in = new FileInputStream(file)) {
+                        byte[] buffer = new byte[64 * 1024];
+                        long sent = 0;
+                        int n;
+                        while ((n = in.read(buffer)) != -1) {
+                            if ("CANCELED".equals(info.getStatus())) {
+                                throw new IOException("canceled");
                             }
-                        });
+                            sink.write(buffer, 0, n);
+                            sent += n;
+                            if (sent < total) {
+                                progress(info, sent, total);
+                            }
+                        }
                     }
                 }
-            } finally {
-                in.close();
+            };
+            MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            field(body, "Bucket", info.getBucket());
+            field(body, "FileName", info.getObject());
+            field(body, "UploadAuth", uploadAuth);
+            VodInfo vod = info.getVodInfo();
+            if (vod != null) {
+                field(body, "IsProcess", vod.getIsProcess());
+                field(body, "IsShowWaterMark", vod.getIsShowWaterMark());
+                field(body, "Priority", vod.getPriority());
             }
-            out.write(tailBytes);
-            out.close();
-            int code = conn.getResponseCode();
-            if (code / 100 == 2) {
-                finish(info, null, null, total);
-            } else {
-                finish(info, "HTTP" + code, read(conn.getErrorStream()), total);
+            body.addFormDataPart("file", file.getName(), data);
+            Request request = new Request.Builder().url(info.getEndpoint()).post(body.build()).build();
+            try (Response response = http.newCall(request).execute()) {
+                if (response.isSuccessful()) {
+                    finish(info, null, null, total);
+                } else {
+                    finish(info, "HTTP" + response.code(), response.body().string(), total);
+                }
             }
         } catch (Exception e) {
+            // a canceled file ends here too; finish() then only goes on to the next one
             finish(info, "UploadError", String.valueOf(e), 0);
-        } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
         }
+    }
+
+    private void progress(final UploadFileInfo info, final long sent, final long total) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!"CANCELED".equals(info.getStatus())) {
+                    callback.onUploadProgress(info, sent, total);
+                }
+            }
+        });
     }
 
     /** Reports the end of an upload on the main thread (code null: success), then goes on. */
@@ -230,20 +227,9 @@ public class VODUploadClientImpl implements VODUploadClient {
         });
     }
 
-    private static void field(StringBuilder body, String boundary, String name, Object value) {
+    private static void field(MultipartBody.Builder body, String name, Object value) {
         if (value != null) {
-            body.append("--").append(boundary).append("\r\n")
-                    .append("Content-Disposition: form-data; name=\"").append(name).append("\"\r\n\r\n")
-                    .append(value).append("\r\n");
-        }
-    }
-
-    private static String read(InputStream in) throws IOException {
-        if (in == null) {
-            return "";
-        }
-        try (BufferedSource source = Okio.buffer(Okio.source(in))) {
-            return source.readUtf8();
+            body.addFormDataPart(name, String.valueOf(value));
         }
     }
 }
