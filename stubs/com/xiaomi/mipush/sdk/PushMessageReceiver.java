@@ -1,9 +1,8 @@
 // Stand-in for the Xiaomi MiPush SDK (not served by any registry): the app's push receiver base.
 // The app declares its subclass in the manifest with an intent filter for RECEIVE_MESSAGE (see
-// MiPushClient). onReceive dispatches the Intent's extras:
-//   "command" (MiPushCommandMessage): onCommandResult, and for "register" also onReceiveRegisterResult;
-//   "message" (MiPushMessage) with "kind" "passthrough" | "arrived" | "clicked": onReceivePassThroughMessage /
-//   onNotificationMessageArrived / onNotificationMessageClicked, then onReceiveMessage.
+// MiPushClient). onReceive hands the Intent's "command" extra (MiPushCommandMessage) to
+// onCommandResult, and for "register" also to onReceiveRegisterResult. No messages are pushed, so
+// the message hooks are never called.
 package com.xiaomi.mipush.sdk;
 
 import android.content.BroadcastReceiver;
@@ -21,21 +20,7 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
             if (MiPushClient.COMMAND_REGISTER.equals(command.getCommand())) {
                 onReceiveRegisterResult(context, command);
             }
-            return;
         }
-        MiPushMessage message = (MiPushMessage) intent.getSerializableExtra("message");
-        if (message == null) {
-            return;
-        }
-        String kind = intent.getStringExtra("kind");
-        if ("passthrough".equals(kind)) {
-            onReceivePassThroughMessage(context, message);
-        } else if ("arrived".equals(kind)) {
-            onNotificationMessageArrived(context, message);
-        } else if ("clicked".equals(kind)) {
-            onNotificationMessageClicked(context, message);
-        }
-        onReceiveMessage(context, message);
     }
 
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
