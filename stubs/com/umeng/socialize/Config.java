@@ -1,5 +1,5 @@
 // Stand-in for the Umeng social share SDK (not served by any registry): global switches.
-// DEBUG makes the stand-in log what it does (tag "UMShare").
+// DEBUG is only kept; the stand-in logs nothing.
 package com.umeng.socialize;
 
 public class Config {

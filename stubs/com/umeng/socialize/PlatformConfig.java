@@ -1,38 +1,37 @@
 // Stand-in for the Umeng social share SDK (not served by any registry): the app keys of the share
-// platforms. The stand-in only records them; a platform with no key set gets onError.
+// platforms. The stand-in only notes which platforms have keys; a platform with none gets onError.
 package com.umeng.socialize;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class PlatformConfig {
-    private static final Map<String, String[]> KEYS = new HashMap<String, String[]>();
+    private static boolean qq;
+    private static boolean weixin;
+    private static boolean sina;
 
     public static void setQQZone(String appId, String appKey) {
-        KEYS.put("QQ", new String[]{appId, appKey});
+        qq = true;
     }
 
     public static void setWeixin(String appId, String appSecret) {
-        KEYS.put("WEIXIN", new String[]{appId, appSecret});
+        weixin = true;
     }
 
     public static void setSinaWeibo(String appKey, String appSecret, String redirectUrl) {
-        KEYS.put("SINA", new String[]{appKey, appSecret, redirectUrl});
+        sina = true;
     }
 
-    /** The keys set for a platform (QZONE uses the QQ keys, WEIXIN_CIRCLE the Weixin ones), or null. */
-    public static String[] getKeys(SHARE_MEDIA platform) {
+    /** Whether keys were set for a platform (QZONE uses the QQ keys, WEIXIN_CIRCLE the Weixin ones). */
+    static boolean hasKeys(SHARE_MEDIA platform) {
         switch (platform) {
             case QQ:
             case QZONE:
-                return KEYS.get("QQ");
+                return qq;
             case WEIXIN:
             case WEIXIN_CIRCLE:
-                return KEYS.get("WEIXIN");
+                return weixin;
             default:
-                return KEYS.get("SINA");
+                return sina;
         }
     }
 }

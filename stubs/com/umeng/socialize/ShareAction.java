@@ -14,7 +14,6 @@ import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
     private final Activity activity;
-    private UMWeb media;
     private SHARE_MEDIA platform;
     private UMShareListener listener;
 
@@ -23,7 +22,6 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMWeb media) {
-        this.media = media;
         return this;
     }
 
@@ -40,16 +38,14 @@ public class ShareAction {
     public void share() {
         final SHARE_MEDIA platform = this.platform;
         final UMShareListener listener = this.listener;
-        final String content = String.valueOf(media);
         QueuedWork.runInMain(new Runnable() {
             @Override
             public void run() {
                 listener.onStart(platform);
-                if (PlatformConfig.getKeys(platform) == null) {
+                if (!PlatformConfig.hasKeys(platform)) {
                     listener.onError(platform, new Throwable("no app key set for " + platform));
                     return;
                 }
-                UMShareAPI.log("share " + platform + ": " + content);
                 if (platform != SHARE_MEDIA.SINA) {
                     listener.onResult(platform);
                     return;
@@ -57,7 +53,6 @@ public class ShareAction {
                 UMShareAPI.get(activity).waitForCallback(platform, listener);
                 Intent intent = new Intent();
                 intent.setClassName(activity, activity.getPackageName() + ".WBShareActivity");
-                intent.putExtra("share_content", content);
                 try {
                     activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {

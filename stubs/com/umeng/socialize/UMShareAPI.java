@@ -12,7 +12,6 @@ package com.umeng.socialize;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.util.Log;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.common.QueuedWork;
@@ -24,7 +23,6 @@ import java.util.Map;
 public class UMShareAPI {
     private static UMShareAPI instance;
 
-    private UMShareConfig shareConfig = new UMShareConfig();
     private SHARE_MEDIA pendingPlatform;
     private UMShareListener pendingListener;
 
@@ -39,7 +37,6 @@ public class UMShareAPI {
     }
 
     public void setShareConfig(UMShareConfig config) {
-        shareConfig = config;
     }
 
     public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
@@ -47,7 +44,7 @@ public class UMShareAPI {
             @Override
             public void run() {
                 listener.onStart(platform);
-                if (PlatformConfig.getKeys(platform) == null) {
+                if (!PlatformConfig.hasKeys(platform)) {
                     listener.onError(platform, UMAuthListener.ACTION_GET_PROFILE,
                             new Throwable("no app key set for " + platform));
                     return;
@@ -58,7 +55,6 @@ public class UMShareAPI {
                 user.put("name", "stand-in " + p);
                 user.put("gender", "男");
                 user.put("iconurl", "");
-                log("sign-in " + platform + " -> " + user);
                 listener.onComplete(platform, UMAuthListener.ACTION_GET_PROFILE, user);
             }
         });
@@ -66,7 +62,6 @@ public class UMShareAPI {
 
     /** The stand-in starts no screen for a result, so there is nothing to hand on. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        log("onActivityResult " + requestCode + " " + resultCode);
     }
 
     public void release() {
@@ -85,15 +80,8 @@ public class UMShareAPI {
         UMShareListener listener = pendingListener;
         SHARE_MEDIA platform = pendingPlatform;
         release();
-        log("share callback " + platform);
         if (listener != null) {
             listener.onResult(platform);
-        }
-    }
-
-    static void log(String message) {
-        if (Config.DEBUG) {
-            Log.d("UMShare", message);
         }
     }
 }

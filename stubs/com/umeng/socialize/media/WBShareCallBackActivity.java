@@ -1,7 +1,6 @@
 // Stand-in for the Umeng social share SDK (not served by any registry): the Weibo share callback
 // screen. The app declares its subclass <package>.WBShareActivity; ShareAction starts it for a
-// SINA share (extra "share_content" holds what was shared). It reports the share as done to the
-// pending UMShareListener (onResult) and closes.
+// SINA share. It reports the share as done to the pending UMShareListener (onResult) and closes.
 package com.umeng.socialize.media;
 
 import android.app.Activity;
