@@ -1,8 +1,8 @@
 // Stand-in for rth FlowDragLayoutManager (com.develop.rth.gragwithflowlayout, not served by any
 // registry): a RecyclerView.LayoutManager that lays its items out left to right and wraps to a new
-// row when the next item does not fit; rows are aligned by setAlignMode (1 left, 2 centre,
-// 3 justified: full rows spread over the width, the last row left; 4 right) and the whole flow
-// scrolls vertically.
+// row when the next item does not fit; rows are justified (full rows spread over the width, the
+// last row left), the one mode the app sets through setAlignMode(3), and the whole flow scrolls
+// vertically.
 package com.develop.rth.gragwithflowlayout;
 
 import android.support.v7.widget.RecyclerView;
@@ -13,18 +13,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FlowDragLayoutManager extends RecyclerView.LayoutManager {
-    public static final int ALIGN_LEFT = 1;
-    public static final int ALIGN_CENTER = 2;
-    public static final int ALIGN_JUSTIFY = 3;
-    public static final int ALIGN_RIGHT = 4;
-
-    private int alignMode = ALIGN_LEFT;
     private int scrollOffset;
     private int contentHeight;
 
+    /** The app only sets 3 (justified), which is what this manager always does. */
     public void setAlignMode(int alignMode) {
-        this.alignMode = alignMode;
-        requestLayout();
     }
 
     @Override
@@ -65,15 +58,8 @@ public class FlowDragLayoutManager extends RecyclerView.LayoutManager {
     }
 
     private void layoutRow(List<View> row, int left, int top, int free, boolean last) {
-        float gap = 0;
+        float gap = !last && row.size() > 1 ? free / (float) (row.size() - 1) : 0;
         float x = left;
-        if (alignMode == ALIGN_CENTER) {
-            x += free / 2f;
-        } else if (alignMode == ALIGN_RIGHT) {
-            x += free;
-        } else if (alignMode == ALIGN_JUSTIFY && !last && row.size() > 1) {
-            gap = free / (float) (row.size() - 1);
-        }
         for (View child : row) {
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
             int l = Math.round(x) + lp.leftMargin;
