@@ -13,14 +13,12 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 public final class b_2 {
-    private static String account;
-
     public static Context a() {
         return ActivityThread.currentApplication();
     }
 
     public static String b() {
-        return account;
+        return null;
     }
 
     public static String j() {

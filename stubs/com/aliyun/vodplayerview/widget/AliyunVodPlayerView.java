@@ -2,7 +2,7 @@
 // rebuilt; this is a FrameLayout holding a VideoView, the cover picture (loaded with Glide) and the
 // title over it. setAuthInfo(vid, playAuth) takes playAuth as the address of the video (an http(s)
 // URL or a file path: the stand-in server answers video/get_video_play_auth with the URL it serves
-// the upload at). start() (or a tap on the cover) hides the cover and plays; pause() pauses.
+// the upload at). start() (or a tap on the cover) hides the cover and plays.
 // The host calls onResume / onStop / onDestroy from its own lifecycle: onStop pauses and onResume
 // goes on playing if it was playing; onDestroy stops and lets go of the video.
 package com.aliyun.vodplayerview.widget;
@@ -69,10 +69,6 @@ public class AliyunVodPlayerView extends FrameLayout {
     public void start() {
         coverView.setVisibility(GONE);
         videoView.start();
-    }
-
-    public void pause() {
-        videoView.pause();
     }
 
     public boolean isPlaying() {

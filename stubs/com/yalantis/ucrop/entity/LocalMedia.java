@@ -7,7 +7,6 @@ import java.io.Serializable;
 public class LocalMedia implements Serializable {
     private final String path;
     private final long duration;
-    private String cutPath;
 
     public LocalMedia(String path, long duration) {
         this.path = path;
@@ -25,10 +24,10 @@ public class LocalMedia implements Serializable {
 
     /** True when a cropped copy was made; the picker only crops when asked to, which no caller does. */
     public boolean isCut() {
-        return cutPath != null;
+        return false;
     }
 
     public String getCutPath() {
-        return cutPath;
+        return null;
     }
 }
