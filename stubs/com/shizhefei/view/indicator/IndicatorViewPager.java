@@ -94,7 +94,6 @@ public class IndicatorViewPager {
 
     public void setCurrentItem(int item, boolean anim) {
         viewPager.setCurrentItem(item, anim);
-        select(viewPager.getCurrentItem());
     }
 
     public int getCurrentItem() {
