@@ -24,11 +24,12 @@ import okhttp3.ResponseBody;
 
 /**
  * Stand-in for OkGo 2.x (not served by any registry): what GET and POST requests share. A request
- * starts with OkGo's common headers, params, cache mode and cache time. execute() calls onBefore,
+ * starts with OkGo's common headers, params and cache mode. execute() calls onBefore,
  * hands a cached body to onCacheSuccess (FIRST_CACHE_THEN_REQUEST), then sends the call on okhttp's
  * dispatcher (again after an I/O error, up to OkGo's retry count) and converts the answer there;
  * the results are posted to the main looper. The cache keeps the raw body under the cache key (by
- * default the URL with its params) in SharedPreferences and converts it again when read.
+ * default the URL with its params) in SharedPreferences and converts it again when read, unless it
+ * is older than OkGo's cache time.
  */
 public abstract class BaseRequest<R extends BaseRequest> {
 
@@ -38,7 +39,6 @@ public abstract class BaseRequest<R extends BaseRequest> {
     private Object tag;
     private String cacheKey;
     private CacheMode cacheMode;
-    private long cacheTime;
 
     public BaseRequest(String url) {
         this.url = url;
@@ -46,7 +46,6 @@ public abstract class BaseRequest<R extends BaseRequest> {
         headers.put(okGo.getCommonHeaders());
         params.put(okGo.getCommonParams());
         cacheMode = okGo.getCacheMode();
-        cacheTime = okGo.getCacheTime();
     }
 
     @SuppressWarnings("unchecked")
@@ -203,6 +202,7 @@ public abstract class BaseRequest<R extends BaseRequest> {
     private String getCache(String key) {
         SharedPreferences prefs = cachePrefs();
         long savedAt = prefs.getLong(key + "#time", 0);
+        long cacheTime = OkGo.getInstance().getCacheTime();
         if (cacheTime >= 0 && System.currentTimeMillis() - savedAt > cacheTime) return null;
         return prefs.getString(key, null);
     }
