@@ -94,6 +94,7 @@ public class IndicatorViewPager {
 
     public void setCurrentItem(int item, boolean anim) {
         viewPager.setCurrentItem(item, anim);
+        select(viewPager.getCurrentItem());
     }
 
     public int getCurrentItem() {
