@@ -8,7 +8,6 @@ import android.content.Context;
 public class DensityUtils {
 
     public static int dp2px(Context context, int dp) {
-        float density = context.getResources().getDisplayMetrics().density;
-        return (int) (dp * density + 0.5f);
+        return UIUtils.dp2px(context, dp);
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.oblania.movision.glide.LoadImage;
 import com.oblania.movision.glide.LoadImageListener;
+import com.oblania.movision.utils.UIUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -240,7 +241,7 @@ public final class Banner {
         }
 
         private int dp(int dp) {
-            return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
+            return UIUtils.dp2px(getContext(), dp);
         }
 
         private class BannerPagerAdapter extends PagerAdapter {

@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.oblania.movision.bean.MorePopwindowBean;
+import com.oblania.movision.utils.UIUtils;
 
 import java.util.List;
 
@@ -29,11 +30,10 @@ public class MorePopupWindow extends PopupWindow {
         super(context);
         this.mContext = context;
         this.mList = list;
-        float density = context.getResources().getDisplayMetrics().density;
         mListView = new ListView(context);
         mListView.setAdapter(new MoreAdapter());
         setContentView(mListView);
-        setWidth((int) (140 * density));
+        setWidth(UIUtils.dp2px(context, 140));
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setOutsideTouchable(true);
@@ -76,7 +76,7 @@ public class MorePopupWindow extends PopupWindow {
         public View getView(int position, View convertView, ViewGroup parent) {
             TextView textView = (TextView) convertView;
             if (textView == null) {
-                int padding = (int) (12 * mContext.getResources().getDisplayMetrics().density);
+                int padding = UIUtils.dp2px(mContext, 12);
                 textView = new TextView(mContext);
                 textView.setGravity(Gravity.CENTER_VERTICAL);
                 textView.setPadding(padding, padding, padding, padding);

@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.oblania.movision.utils.UIUtils;
+
 /**
  * 图标+文字的按钮：a TextView whose compound drawables (set in the layout) are all drawn at one
  * defined size, 24dp on their longer side, so a row of such buttons lines up whatever the size
@@ -29,7 +31,7 @@ public class TextViewDefine extends TextView {
     }
 
     private void resizeDrawables() {
-        int size = (int) (DRAWABLE_SIZE_DP * getResources().getDisplayMetrics().density + 0.5f);
+        int size = UIUtils.dp2px(getContext(), DRAWABLE_SIZE_DP);
         Drawable[] drawables = getCompoundDrawables();
         for (Drawable drawable : drawables) {
             if (drawable == null) {
