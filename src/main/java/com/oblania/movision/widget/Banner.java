@@ -29,10 +29,6 @@ import java.util.List;
  */
 public final class Banner {
     /**
-     * 无指示器
-     */
-    public static final int NOT_INDICATOR = 0;
-    /**
      * 圆点指示器
      */
     public static final int CIRCLE_INDICATOR = 1;
@@ -59,15 +55,13 @@ public final class Banner {
         private List<String> titles;
         private List<ImageView> imageViews = new ArrayList<>();
         private int count;
-        private int currentItem;
         private OnBannerClickListener onBannerClickListener;
         private final Handler handler = new Handler();
         private final Runnable task = new Runnable() {
             @Override
             public void run() {
                 if (count > 1 && isAutoPlay) {
-                    currentItem = currentItem % (count + 1) + 1;
-                    viewPager.setCurrentItem(currentItem);
+                    viewPager.setCurrentItem(viewPager.getCurrentItem() % (count + 1) + 1);
                     handler.postDelayed(task, delayTime);
                 }
             }
@@ -99,7 +93,6 @@ public final class Banner {
             viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
-                    currentItem = position;
                     showPosition(toRealPosition(position));
                 }
 
@@ -108,9 +101,9 @@ public final class Banner {
                     // The first and last pages are copies of the last and first pictures; on
                     // reaching one, the pager jumps to the picture it copies.
                     if (state == ViewPager.SCROLL_STATE_IDLE && count > 1) {
-                        if (currentItem == 0) {
+                        if (viewPager.getCurrentItem() == 0) {
                             viewPager.setCurrentItem(count, false);
-                        } else if (currentItem == count + 1) {
+                        } else if (viewPager.getCurrentItem() == count + 1) {
                             viewPager.setCurrentItem(1, false);
                         }
                     }
@@ -170,8 +163,7 @@ public final class Banner {
             }
             initIndicator();
             viewPager.setAdapter(new BannerPagerAdapter());
-            currentItem = count > 1 ? 1 : 0;
-            viewPager.setCurrentItem(currentItem, false);
+            viewPager.setCurrentItem(count > 1 ? 1 : 0, false);
             showPosition(0);
             startAutoPlay();
         }
