@@ -15,7 +15,6 @@ import android.widget.EditText;
  */
 public class ClearEditText extends EditText implements View.OnFocusChangeListener, TextWatcher {
     private Drawable mClearDrawable;
-    private boolean hasFocus;
 
     public ClearEditText(Context context) {
         this(context, null);
@@ -56,7 +55,6 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        this.hasFocus = hasFocus;
         setClearIconVisible(hasFocus && getText().length() > 0);
     }
 
@@ -67,7 +65,7 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
 
     @Override
     public void onTextChanged(CharSequence s, int start, int count, int after) {
-        if (hasFocus) {
+        if (isFocused()) {
             setClearIconVisible(s.length() > 0);
         }
     }
