@@ -3,13 +3,11 @@ package com.oblania.movision.manage;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 
 /**
- * Process-wide values kept for the IM side: the status bar notification config.
+ * Process-wide values for the IM side. Nothing reads the status bar notification config back, so
+ * it is not kept.
  */
 public class MoFoCache {
 
-    private static StatusBarNotificationConfig notificationConfig;
-
     public static void setNotificationConfig(StatusBarNotificationConfig notificationConfig) {
-        MoFoCache.notificationConfig = notificationConfig;
     }
 }
