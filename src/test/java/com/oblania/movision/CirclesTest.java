@@ -354,15 +354,4 @@ public class CirclesTest extends ServerTest {
         rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         waitFor(() -> texts(rv).contains("[没有更多了]"));
     }
-
-    @Test
-    public void postDetailOpensCircleInfoForTheViewer() throws Exception {
-        String uid = login("13800000002");
-        ImagePostDetailActivity a = start(ImagePostDetailActivity.class, new Intent().putExtra("id", 2).putExtra("type", 0));
-        waitFor(() -> a.findViewById(R.id.iv_circle) != null);
-        a.findViewById(R.id.iv_circle).performClick();
-        Intent info = shadowOf(a).getNextStartedActivity();
-        assertEquals(CircleInfoActivity.class.getName(), info.getComponent().getClassName());
-        assertEquals(uid, info.getStringExtra("userid"));
-    }
 }

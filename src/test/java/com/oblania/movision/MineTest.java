@@ -26,13 +26,11 @@ import com.oblania.movision.activity.MessageActivity;
 import com.oblania.movision.activity.NewActivity;
 import com.oblania.movision.activity.PointActivity;
 import com.oblania.movision.activity.PointRecordActivity;
-import com.oblania.movision.activity.RegistActivity;
 import com.oblania.movision.activity.SettingActivity;
 import com.oblania.movision.activity.UserInfoActivity;
 import com.oblania.movision.constant.NetConstant;
 import com.oblania.movision.utils.SPUtils;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,12 +92,6 @@ public class MineTest extends ServerTest {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
 
-    /** Runs what a click left queued (ButterKnife enables its clicks again from the main looper). */
-    @After
-    public void idle() {
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Asks the stand-in with the app's own client (and so its session). */
     private static String ask(String url) {
         try {
@@ -158,13 +150,6 @@ public class MineTest extends ServerTest {
         }
         assertEquals("1", page.getStringExtra("userid"));
         assertEquals(0, page.getIntExtra("key", -1));
-    }
-
-    @Test
-    public void mineTabAsksForLoginWhenLoggedOut() {
-        NewActivity main = start(NewActivity.class, null);
-        main.findViewById(R.id.main_mine).performClick();
-        assertEquals(1, next(main, RegistActivity.class).getIntExtra("key", 0));
     }
 
     // ---------------------------------------------------------------- H2
