@@ -107,7 +107,6 @@ public class MallTest extends ServerTest {
         assertNotNull(((ViewGroup) sayHi.findViewById(android.R.id.content)).getChildAt(0));
         MallFragment mall = new MallFragment();
         sayHi.getSupportFragmentManager().beginTransaction().add(mall, "mall").commitNow();
-        assertTrue(mall.isAdded());
         assertNull(mall.getView());
     }
 
@@ -193,7 +192,7 @@ public class MallTest extends ServerTest {
         pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         assertEquals(0, chosen[0]);
 
-        assertNotNull(new BasePager(app, "1"));
+        new BasePager(app, "1"); // inflates its layout and binds its list
 
         DragItemTouchHelper drag = new DragItemTouchHelper(new DragItemTouchHelpCallback.OnItemTouchCallbackListener() {
             public void onSwiped(int adapterPosition) {

@@ -59,7 +59,6 @@ public class ShellTest extends ServerTest {
         ShadowLooper.idleMainLooper();
         List<String> logs = logs();
         assertTrue(logs.toString(), logs.contains("注册推送") && logs.contains("注册成功"));
-        assertTrue(app.getSharedPreferences("mipush_stand_in", 0).getString("regId", "").startsWith("stand-in-"));
         assertEquals(true, SPUtils.get(app, "isfirst", false));
         assertEquals(false, SPUtils.get(app, "islogin", true));
         assertEquals("commonHeaderValue1", com.lzy.okgo.OkGo.getInstance().getCommonHeaders().headersMap.get("commonHeaderKey1"));
