@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -28,7 +27,6 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ui.ImageGridActivity;
-import com.lzy.okgo.OkGo;
 import com.oblania.movision.activity.AboutUsActivity;
 import com.oblania.movision.activity.BindAccountActivty;
 import com.oblania.movision.activity.BindPhoneActivity;
@@ -55,8 +53,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
@@ -82,39 +78,21 @@ public class AccountTest extends ServerTest {
     }
 
     /** Starts the screen that the last started Intent of from names. */
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return open(cls, intent);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+    private static <T extends Activity> T openNext(Activity from, Class<T> cls) {
+        return open(cls, next(from, cls));
     }
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private Object sp(String key) {
         return SPUtils.get(app, key, "");
     }
 
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
-    /** A row of the stand-in server's state whose field key has the value, or null. */
+    /** A copy of the row of the stand-in server's state whose field key has the value, or null. */
     private static JsonObject row(String table, String key, String value) throws Exception {
-        Object a = field(server, "api");
-        for (JsonElement e : ((JsonObject) field(a, "db")).getAsJsonArray(table)) {
+        for (JsonElement e : table(table)) {
             JsonElement v = e.getAsJsonObject().get(key);
             if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) return e.getAsJsonObject();
         }
@@ -167,7 +145,7 @@ public class AccountTest extends ServerTest {
         type(a, R.id.regist_phonenum, "13911110002");
         type(a, R.id.regist_et_keynum, "000000"); // no code was sent to this phone
         click(a, R.id.login_enter);
-        waitFor(() -> "手机验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("手机验证码不正确");
         assertEquals("手机验证码不正确", ShadowToast.getTextOfLatestToast());
         assertEquals(sent, server.outbox().size());
         assertNull(row("users", "phone", "13911110002"));
@@ -208,7 +186,7 @@ public class AccountTest extends ServerTest {
         RegistActivity regist = open(RegistActivity.class);
         TextView link = regist.findViewById(R.id.login_protocol);
         ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
-        ProtocolActivity protocol = next(regist, ProtocolActivity.class);
+        ProtocolActivity protocol = openNext(regist, ProtocolActivity.class);
         assertEquals("用户协议", text(protocol, R.id.header_center));
         WebView web = protocol.findViewById(R.id.webview);
         assertEquals(NetConstant.Header + "/boss/wf/app/user-deal.html", shadowOf(web).getLastLoadedUrl());
@@ -244,7 +222,7 @@ public class AccountTest extends ServerTest {
         loginWith(R.id.qqchat_login);
         SettingActivity setting = open(SettingActivity.class);
         click(setting, R.id.bind_account);
-        BindAccountActivty bind = next(setting, BindAccountActivty.class);
+        BindAccountActivty bind = openNext(setting, BindAccountActivty.class);
         assertEquals("已绑定", text(bind, R.id.bind_qq));
         click(bind, R.id.wechat);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -254,13 +232,13 @@ public class AccountTest extends ServerTest {
         assertEquals("stand-in-weixin-uid", user.get("openid").getAsString());
         click(bind, R.id.weibo);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "该账号已被绑定，请换其他账号".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("该账号已被绑定，请换其他账号");
         assertEquals("该账号已被绑定，请换其他账号", ShadowToast.getTextOfLatestToast());
-        assertFalse(user.has("sina"));
+        assertFalse(row("users", "qq", "stand-in-qq-uid").has("sina"));
 
         String phone = "13911110004";
         click(bind, R.id.phone);
-        BindPhoneActivity bp = next(bind, BindPhoneActivity.class);
+        BindPhoneActivity bp = openNext(bind, BindPhoneActivity.class);
         type(bp, R.id.et_phone, phone);
         click(bp, R.id.send_bt);
         assertEquals("重新获取60秒", text(bp, R.id.send_bt));
@@ -270,7 +248,7 @@ public class AccountTest extends ServerTest {
         waitFor(bp::isFinishing);
         assertEquals("绑定成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(phone, text(bind, R.id.bind_phone));
-        assertEquals(phone, user.get("phone").getAsString());
+        assertEquals(phone, row("users", "qq", "stand-in-qq-uid").get("phone").getAsString());
     }
 
     @Test
@@ -287,17 +265,10 @@ public class AccountTest extends ServerTest {
         int sent = server.outbox().size();
         type(bp, R.id.et_phone, "13800000001"); // another user's phone
         click(bp, R.id.send_bt);
-        waitFor(() -> "该手机号已被绑定".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("该手机号已被绑定");
         assertEquals("该手机号已被绑定", ShadowToast.getTextOfLatestToast());
         assertEquals(sent, server.outbox().size());
         assertFalse(bp.isFinishing());
-    }
-
-    private static boolean authorized() throws Exception {
-        okhttp3.Request request = new okhttp3.Request.Builder().url(NetConstant.Authc).build();
-        try (okhttp3.Response r = OkGo.getInstance().getOkHttpClient().newCall(request).execute()) {
-            return r.body().string().contains("\"authorized\":true");
-        }
     }
 
     // B5
@@ -321,14 +292,14 @@ public class AccountTest extends ServerTest {
         assertEquals(View.GONE, s.findViewById(R.id.cache_size).getVisibility());
         assertEquals(0, app.getCacheDir().listFiles().length);
 
-        assertTrue(authorized());
+        assertTrue(ask(NetConstant.Authc).contains("\"authorized\":true"));
         click(s, R.id.logout);
         waitFor(s::isFinishing);
         assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
         assertEquals(false, SPUtils.get(app, "islogin", true));
         assertEquals("", sp("token"));
         assertEquals(NewActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(authorized());
+        assertFalse(ask(NetConstant.Authc).contains("\"authorized\":true"));
     }
 
     /** The device's pictures as the image picker reads them: one file. */
@@ -354,11 +325,7 @@ public class AccountTest extends ServerTest {
     public void profileIsEditedSavedAndShownAgain() throws Exception {
         String phone = "13911110007";
         login(phone);
-        File picture = new File(app.getCacheDir(), "me.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Pictures.path = picture.getPath();
+        Pictures.path = PublishTest.file("me.png");
         Robolectric.buildContentProvider(Pictures.class).create("media");
         UserInformationActivity a = open(UserInformationActivity.class);
         click(a, R.id.user_picture);
@@ -380,7 +347,7 @@ public class AccountTest extends ServerTest {
         type(a, R.id.edit_intro, "你好world");
         assertEquals("47", text(a, R.id.text_num));
         click(a, R.id.header_right);
-        waitFor(() -> "保存成功！".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("保存成功！");
 
         JsonObject user = row("users", "phone", phone);
         assertEquals("影迷B6", user.get("nickname").getAsString());
@@ -416,7 +383,7 @@ public class AccountTest extends ServerTest {
         assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
         click(a, R.id.rb_male);
         click(a, R.id.header_right);
-        waitFor(() -> "该昵称已被使用".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("该昵称已被使用");
         assertEquals("该昵称已被使用", ShadowToast.getTextOfLatestToast());
         assertEquals("", sp("nickname"));
         EditText sign = a.findViewById(R.id.edit_intro);
@@ -434,7 +401,7 @@ public class AccountTest extends ServerTest {
         AboutUsActivity about = open(AboutUsActivity.class);
         assertEquals("当前版本号:   1.0", text(about, R.id.version_info));
         click(about, R.id.tv_protocol);
-        next(about, ProtocolActivity.class);
+        openNext(about, ProtocolActivity.class);
 
         FeedbackActivity f = open(FeedbackActivity.class);
         click(f, R.id.header_right);

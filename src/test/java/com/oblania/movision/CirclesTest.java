@@ -58,17 +58,13 @@ public class CirclesTest extends ServerTest {
     }
 
     /** The visible texts under v, each in brackets. */
-    private static String texts(View v) {
+    private static String bracketed(View v) {
         if (v == null || v.getVisibility() != View.VISIBLE) return "";
         if (v instanceof TextView) return "[" + ((TextView) v).getText() + "]";
         if (!(v instanceof ViewGroup)) return "";
         StringBuilder b = new StringBuilder();
-        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(bracketed(((ViewGroup) v).getChildAt(i)));
         return b.toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void publish(int circleid, int count) throws Exception {
@@ -110,10 +106,10 @@ public class CirclesTest extends ServerTest {
         ViewPager vp = a.findViewById(R.id.activity_circle_viewpager);
         waitFor(() -> page(vp, 4) != null);
         ShadowLooper.idleMainLooper();
-        assertEquals("[电影][剧集][动漫][摄影][待支持]", texts(a.findViewById(R.id.activity_circle_indicator)));
+        assertEquals("[电影][剧集][动漫][摄影][待支持]", bracketed(a.findViewById(R.id.activity_circle_indicator)));
         assertEquals(1, vp.getCurrentItem());
-        assertEquals("[经典影评][3条更新][科幻宇宙][2条更新]", texts(page(vp, 0)));
-        assertEquals("[美剧追更][2条更新]", texts(page(vp, 1)));
+        assertEquals("[经典影评][3条更新][科幻宇宙][2条更新]", bracketed(page(vp, 0)));
+        assertEquals("[美剧追更][2条更新]", bracketed(page(vp, 1)));
         ListView list = page(vp, 1).findViewById(R.id.circle_listview);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent detail = shadowOf(a).getNextStartedActivity();
@@ -122,7 +118,7 @@ public class CirclesTest extends ServerTest {
 
         vp.setCurrentItem(4, false);
         ShadowLooper.idleMainLooper();
-        assertEquals("[独立电影][1人支持]", texts(page(vp, 4)));
+        assertEquals("[独立电影][1人支持]", bracketed(page(vp, 4)));
         list = page(vp, 4).findViewById(R.id.circle_listview);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent info = shadowOf(a).getNextStartedActivity();
@@ -143,14 +139,12 @@ public class CirclesTest extends ServerTest {
         PtrFrameLayout frame = page(vp, 1).findViewById(R.id.rotate_header_list_view_frame);
         frame.setDurationToClose(0); // the header moves at once: a frozen clock never ends an animation
         frame.setDurationToCloseHeader(0);
-        java.lang.reflect.Field api = server.getClass().getDeclaredField("api");
-        api.setAccessible(true);
-        synchronized (api.get(server)) { // the server answers only after this block
+        synchronized (state()) { // the server answers only after this block
             frame.autoRefresh(true, 0);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             assertTrue(frame.isRefreshing());
         }
-        waitFor(() -> texts(page(vp, 1)).equals("[美剧追更][3条更新]"));
+        waitFor(() -> bracketed(page(vp, 1)).equals("[美剧追更][3条更新]"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(frame.isRefreshing());
         assertEquals(1, vp.getCurrentItem());
@@ -199,7 +193,7 @@ public class CirclesTest extends ServerTest {
         assertEquals(0, regist.getIntExtra("key", -1));
         login("13800000002");
         a.findViewById(R.id.post_button).performClick();
-        waitFor(() -> "很抱歉，您暂时没有该圈子的发帖权限~".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("很抱歉，您暂时没有该圈子的发帖权限~");
         assertEquals(null, next(a));
     }
 
@@ -251,7 +245,7 @@ public class CirclesTest extends ServerTest {
         waitFor(() -> {
             rv.scrollToPosition(22);
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            return texts(rv).contains("[没有更多了]");
+            return bracketed(rv).contains("[没有更多了]");
         });
         assertEquals(23, rv.getAdapter().getItemCount());
     }
@@ -273,7 +267,7 @@ public class CirclesTest extends ServerTest {
             page.dispatchTouchEvent(MotionEvent.obtain(t, t + 350, MotionEvent.ACTION_UP, 160, 100, 0));
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
-        assertTrue(texts(last), last.getGlobalVisibleRect(new Rect()));
+        assertTrue(bracketed(last), last.getGlobalVisibleRect(new Rect()));
     }
 
     // ---------------------------------------------------------------- D4
@@ -332,7 +326,7 @@ public class CirclesTest extends ServerTest {
         MostPopularActivity a = start(MostPopularActivity.class, new Intent().putExtra("circleid", 1));
         RecyclerView rv = a.findViewById(R.id.recycler_view);
         waitFor(() -> rv.getChildCount() > 0);
-        assertTrue(texts(rv).startsWith("[《海上钢琴师》影评：不下船的理由]"));
+        assertTrue(bracketed(rv).startsWith("[《海上钢琴师》影评：不下船的理由]"));
         rv.getChildAt(0).performClick();
         Intent post = shadowOf(a).getNextStartedActivity();
         assertEquals(ImagePostDetailActivity.class.getName(), post.getComponent().getClassName());
@@ -346,12 +340,12 @@ public class CirclesTest extends ServerTest {
         XRecyclerView rv = a.findViewById(R.id.recycler_view);
         waitFor(() -> rv.getAdapter() != null);
         ShadowLooper.idleMainLooper();
-        assertEquals("[经典影评][3条更新][科幻宇宙][2条更新]", texts(rv));
+        assertEquals("[经典影评][3条更新][科幻宇宙][2条更新]", bracketed(rv));
         rv.getChildAt(2).performClick();
         Intent home = shadowOf(a).getNextStartedActivity();
         assertEquals(CircleDetailActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(2, home.getIntExtra("circleid", 0));
         rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        waitFor(() -> texts(rv).contains("[没有更多了]"));
+        waitFor(() -> bracketed(rv).contains("[没有更多了]"));
     }
 }

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.oblania.movision.HomeTest.assertOpens;
 import static com.oblania.movision.HomeTest.tap;
-import static com.oblania.movision.HomeTest.texts;
 import static com.oblania.movision.HomeTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,11 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.*;
@@ -43,22 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest extends ServerTest {
 
-    /** The "data" of a GET on the stand-in server, as another client sees it. */
-    static JsonObject api(String route) {
-        try (InputStreamReader in = new InputStreamReader(new URL("http://127.0.0.1:" + server.port()
-                + "/movision/app/" + route).openStream(), StandardCharsets.UTF_8)) {
-            return new JsonParser().parse(in).getAsJsonObject().getAsJsonObject("data");
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static Object state() throws Exception {
-        Field f = server.getClass().getDeclaredField("api");
-        f.setAccessible(true);
-        return f.get(server);
-    }
-
     /** Adds a row (lenient JSON) to a table of the stand-in's state, as its data file would. */
     static int insert(String table, String json) throws Exception {
         Object api = state();
@@ -67,26 +46,6 @@ public class EventsTest extends ServerTest {
         synchronized (api) {
             return ((JsonObject) m.invoke(api, table, new JsonParser().parse(json).getAsJsonObject())).get("id").getAsInt();
         }
-    }
-
-    static JsonArray table(String name) throws Exception {
-        Object api = state();
-        Field f = api.getClass().getDeclaredField("db");
-        f.setAccessible(true);
-        synchronized (api) {
-            return ((JsonObject) f.get(api)).getAsJsonArray(name).deepCopy();
-        }
-    }
-
-    static String texts(View v) {
-        if (v.getVisibility() != View.VISIBLE) return "";
-        StringBuilder b = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
-        return b.toString();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Scrolls a list to its end and lets it come to rest, as a user's fling does. */
@@ -132,7 +91,7 @@ public class EventsTest extends ServerTest {
         a.findViewById(R.id.essay_share_ll).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.qq_share_iv).performClick();
         waitFor(() -> text(a, R.id.essay_share_num).equals("1"));
-        JsonObject d = api("post/activeDetail?postid=8&userid=" + uid);
+        JsonObject d = api("post/activeDetail", "postid", "8", "userid", uid).getAsJsonObject("data");
         for (String k : new String[]{"isPart", "isCollect", "isZan", "forwardsum"}) assertEquals(k, 1, d.get(k).getAsInt());
 
         RecyclerView blocks = a.findViewById(R.id.rv);
@@ -188,7 +147,7 @@ public class EventsTest extends ServerTest {
         waitFor(() -> list.getAdapter().getItemCount() == 12 + 2);
 
         write("第一次来，期待！");
-        waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("评论成功");
         waitFor(() -> text(a, R.id.essay_comment_num).equals("13"));
         JsonArray rows = table("comments");
         JsonObject mine = rows.get(rows.size() - 1).getAsJsonObject();
@@ -257,7 +216,7 @@ public class EventsTest extends ServerTest {
         JsonArray subs = table("submissions");
         JsonObject sub = subs.get(subs.size() - 1).getAsJsonObject();
         assertEquals("三分钟的夏天/" + uid, sub.get("title").getAsString() + "/" + sub.get("userid").getAsString());
-        assertEquals(1, api("post/activeDetail?postid=" + id + "&userid=" + uid).get("isPart").getAsInt());
+        assertEquals(1, api("post/activeDetail", "postid", "" + id, "userid", uid).getAsJsonObject("data").get("isPart").getAsInt());
         c.pause().resume();
         waitFor(() -> text(c.get(), R.id.tv_join_now).equals("已报名"));
     }

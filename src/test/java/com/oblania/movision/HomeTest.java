@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.oblania.movision.activity.CircleActivity;
@@ -54,16 +53,6 @@ public class HomeTest extends ServerTest {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);   // also lets layout frames come
         }
         assertTrue("timed out", cond.getAsBoolean());
-    }
-
-    static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) return "";
-        StringBuilder t = new StringBuilder();
-        if (view instanceof TextView) t.append(((TextView) view).getText()).append('|');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) t.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return t.toString();
     }
 
     /** Taps the row at position and returns the screen it started. */

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import static com.oblania.movision.EventsTest.*;
 import static org.junit.Assert.*;
@@ -68,7 +67,7 @@ public class MessagesTest extends ServerTest {
             assertEquals(View.VISIBLE, a.findViewById(dot).getVisibility());
         click(a.findViewById(R.id.header_right_icon));
         waitFor(() -> a.findViewById(R.id.system_status).getVisibility() == View.GONE);
-        JsonObject center = api("mine/msg/get_my_msg_center_list?userid=1");
+        JsonObject center = api("mine/msg/get_my_msg_center_list", "userid", "1").getAsJsonObject("data");
         for (String kind : new String[]{"postCommentZanRecord", "rewarded", "comment", "imSystemInform"})
             assertEquals(kind, 1, center.getAsJsonObject(kind).get("isread").getAsInt());
 
@@ -111,8 +110,8 @@ public class MessagesTest extends ServerTest {
         assertTrue(texts(reply.getWindow().getDecorView()).contains("@影迷阿杰|"));
         ((EditText) reply.findViewById(R.id.edit_intro)).setText("谢谢你的评论");
         reply.findViewById(R.id.confirm_iv).performClick();
-        waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject answer = api("comment/commentLsit?postid=1").getAsJsonArray("rows").get(0).getAsJsonObject();
+        waitToast("评论成功");
+        JsonObject answer = api("comment/commentLsit", "postid", "1").getAsJsonObject("data").getAsJsonArray("rows").get(0).getAsJsonObject();
         assertEquals("谢谢你的评论", answer.get("content").getAsString());
         assertEquals("1/1", answer.get("pid").getAsInt() + "/" + answer.get("userid").getAsInt());
     }
@@ -129,9 +128,9 @@ public class MessagesTest extends ServerTest {
         Activity page = Robolectric.buildActivity(SystemInfoActivity.class, info).setup().get();
         assertEquals("夏日观影季开始报名", text(page, R.id.title));
         assertEquals("夏日观影季线下放映开始报名啦，快去活动页看看。", text(page, R.id.content));
-        String route = "mine/msg/get_my_msg_center_system_list?userid=" + uid;
-        waitFor(() -> api(route).getAsJsonArray("rows").get(0).getAsJsonObject().get("isread").getAsInt() == 1);
-        assertEquals(0, api(route).getAsJsonArray("rows").get(1).getAsJsonObject().get("isread").getAsInt());
+        String route = "mine/msg/get_my_msg_center_system_list";
+        waitFor(() -> api(route, "userid", uid).getAsJsonObject("data").getAsJsonArray("rows").get(0).getAsJsonObject().get("isread").getAsInt() == 1);
+        assertEquals(0, api(route, "userid", uid).getAsJsonObject("data").getAsJsonArray("rows").get(1).getAsJsonObject().get("isread").getAsInt());
     }
 
     @Test

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lzy.okgo.OkGo;
 import com.oblania.movision.activity.ApplyForVipActivity;
 import com.oblania.movision.activity.ApplyIntroduceActivity;
 import com.oblania.movision.activity.ConcernActivity;
@@ -46,7 +45,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
-import okhttp3.Request;
 import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -92,30 +90,8 @@ public class MineTest extends ServerTest {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
 
-    /** Asks the stand-in with the app's own client (and so its session). */
-    private static String ask(String url) {
-        try {
-            return OkGo.getInstance().getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
-    }
-
-    private static String texts(View v) {
-        if (v.getVisibility() != View.VISIBLE) return "";
-        StringBuilder b = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
-        return b.toString();
-    }
-
     private static String texts(Activity a) {
         return texts(a.getWindow().getDecorView());
-    }
-
-    private static Intent next(Activity a, Class<?> cls) {
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     private static <T extends Activity> T start(Class<T> cls, Intent intent) {
@@ -169,9 +145,7 @@ public class MineTest extends ServerTest {
             ShadowLooper.idleMainLooper();
             final RecyclerView list = (RecyclerView) ((ViewGroup) pager.getChildAt(tab)).findViewById(R.id.recycler_view);
             waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10 + 2);
-            list.scrollToPosition(11);
-            ShadowLooper.idleMainLooper();
-            list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE); // load more
+            EventsTest.scrollToEnd(list); // load more
             waitFor(() -> list.getAdapter().getItemCount() == 12 + 2);
             assertEquals(tab == 0 ? "帖子9" : "活动20", titleAt(list, 12));
         }
@@ -196,7 +170,7 @@ public class MineTest extends ServerTest {
         assertEquals("复制成功!", ShadowToast.getTextOfLatestToast());
         assertTrue(((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString().endsWith("&userid=2"));
         ShadowDialog.getLatestDialog().findViewById(R.id.qq_share_iv).performClick();
-        waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("分享成功");
         waitFor(() -> ask(NetConstant.Tasks + "?userid=1").contains("\"shareCount\":1"));
         waitFor(() -> ask(NetConstant.UserPersonPage + "?userid=2").contains("\"besharesum\":1"));
     }
@@ -232,7 +206,7 @@ public class MineTest extends ServerTest {
             assertEquals(View.VISIBLE, vip.findViewById(check).getVisibility());
         assertEquals(View.GONE, vip.findViewById(R.id.apply_status).getVisibility());
         vip.findViewById(R.id.apply_bt).performClick();
-        waitFor(() -> "申请成功，请等待...".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("申请成功，请等待...");
         assertTrue(ask(NetConstant.VipStatus).contains("\"status_code\":\"1\""));
     }
 

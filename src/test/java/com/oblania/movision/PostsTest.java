@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.*;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.oblania.movision.activity.*;
 import com.oblania.movision.utils.SPUtils;
 
@@ -22,9 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.*;
@@ -33,19 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** E1-E3: the post detail, its comments and the reward, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class PostsTest extends ServerTest {
-
-    static void waitToast(String text) throws InterruptedException {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    static JsonObject api(String route, String... kv) throws Exception {
-        StringBuilder q = new StringBuilder("?");
-        for (int i = 0; i < kv.length; i += 2) q.append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8")).append('&');
-        URL url = new URL("http://127.0.0.1:" + server.port() + "/movision/app/" + route + q);
-        try (InputStreamReader in = new InputStreamReader(url.openStream(), "UTF-8")) {
-            return new JsonParser().parse(in).getAsJsonObject();
-        }
-    }
 
     static JsonObject post(int postid, int viewer) throws Exception {
         return api("post/detail", "postid", "" + postid, "userid", "" + viewer);
@@ -60,19 +43,8 @@ public class PostsTest extends ServerTest {
         SPUtils.put(RuntimeEnvironment.getApplication(), "userid", "" + userid);
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** The activity a started last, checked to be of class c. */
-    static Intent next(Activity a, Class<?> c) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     static ActivityController<ImagePostDetailActivity> detail(int postid) throws InterruptedException {

@@ -72,12 +72,6 @@ public class PublishTest extends ServerTest {
         return file.getPath();
     }
 
-    /** A click as a user makes it: the click, then the main thread runs what it posted. */
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     private static int count(NewPostActivity post) {
         return ((RecyclerView) post.findViewById(R.id.recycler_view)).getAdapter().getItemCount();
     }

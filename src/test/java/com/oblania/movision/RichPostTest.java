@@ -24,7 +24,6 @@ import java.util.regex.Pattern;
 
 import jp.wasabeef.richeditor.RichEditor;
 
-import static com.oblania.movision.PublishTest.click;
 import static com.oblania.movision.PublishTest.newest;
 import static com.oblania.movision.PublishTest.pickImages;
 import static org.junit.Assert.assertEquals;
@@ -72,7 +71,7 @@ public class RichPostTest extends ServerTest {
         String second = insert(post, "p2.png");
         typed(post, "<p>开头</p><img src=\"" + first + "\" alt=\"image\"><p>中间</p><img src=\"" + second + "\" alt=\"image\">");
         click(post, R.id.header_right);
-        waitFor(() -> "发帖成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("发帖成功");
 
         JsonObject row = newest();
         assertEquals("图文帖", row.get("title").getAsString());
@@ -104,7 +103,7 @@ public class RichPostTest extends ServerTest {
         typed(post, "<p>一段视频</p>");
         assertEquals(before, newest().get("title").getAsString());
         click(post, R.id.header_right);
-        waitFor(() -> "发帖成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("发帖成功");
 
         JsonObject row = newest();
         assertEquals(1, row.get("type").getAsInt());

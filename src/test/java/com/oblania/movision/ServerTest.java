@@ -1,9 +1,14 @@
 package com.oblania.movision;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bumptech.glide.request.target.ViewTarget;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
@@ -19,7 +24,14 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StandInServer;
@@ -27,7 +39,7 @@ import stubserver.StandInServer;
 /**
  * Starts the stand-in server for a test class and points the app's requests at it through the
  * JVM's proxy settings. Each test starts the app anew in the same JVM, so what a new process would
- * not keep is cleared after each test.
+ * not keep is cleared after each test. It also holds the helpers the test classes share.
  */
 public abstract class ServerTest {
 
@@ -69,6 +81,11 @@ public abstract class ServerTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** Runs the main looper until the latest toast says text (up to 10 s). */
+    protected static void waitToast(String text) throws InterruptedException {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /**
@@ -113,5 +130,70 @@ public abstract class ServerTest {
         for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
         Request request = new Request.Builder().url(NetConstant.HOST + path).post(form.build()).build();
         return new JsonParser().parse(OkGo.getInstance().getOkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
+    }
+
+    /** The stand-in's answer to a GET made with the app's own HTTP client (and so its session). */
+    protected static String ask(String url) {
+        try {
+            return OkGo.getInstance().getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The stand-in's answer to a GET of the app route with these parameters, as another client sees it. */
+    protected static JsonObject api(String route, String... kv) {
+        try {
+            StringBuilder q = new StringBuilder("?");
+            for (int i = 0; i < kv.length; i += 2) q.append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8")).append('&');
+            URL url = new URL("http://127.0.0.1:" + server.port() + "/movision/app/" + route + q);
+            try (InputStreamReader in = new InputStreamReader(url.openStream(), "UTF-8")) {
+                return new JsonParser().parse(in).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The stand-in server's state; it answers no request while a block synchronized on it runs. */
+    protected static Object state() throws Exception {
+        Field f = server.getClass().getDeclaredField("api");
+        f.setAccessible(true);
+        return f.get(server);
+    }
+
+    /** A copy of a table of the stand-in's state (fetch it again to see later changes). */
+    protected static JsonArray table(String name) throws Exception {
+        Object api = state();
+        Field f = api.getClass().getDeclaredField("db");
+        f.setAccessible(true);
+        synchronized (api) {
+            return ((JsonObject) f.get(api)).getAsJsonArray(name).deepCopy();
+        }
+    }
+
+    /** The visible texts under v, each followed by "|". */
+    protected static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        StringBuilder b = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** A click as a user makes it: the click, then the main thread runs what it posted. */
+    protected static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The activity a started last, checked to be of class c. */
+    protected static Intent next(Activity a, Class<?> c) {
+        Intent i = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        org.junit.Assert.assertEquals(c.getName(), i.getComponent().getClassName());
+        return i;
     }
 }
