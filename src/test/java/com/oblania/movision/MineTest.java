@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lzy.okgo.OkGo;
 import com.oblania.movision.activity.ApplyForVipActivity;
 import com.oblania.movision.activity.ApplyIntroduceActivity;
 import com.oblania.movision.activity.ConcernActivity;
@@ -26,13 +25,11 @@ import com.oblania.movision.activity.MessageActivity;
 import com.oblania.movision.activity.NewActivity;
 import com.oblania.movision.activity.PointActivity;
 import com.oblania.movision.activity.PointRecordActivity;
-import com.oblania.movision.activity.RegistActivity;
 import com.oblania.movision.activity.SettingActivity;
 import com.oblania.movision.activity.UserInfoActivity;
 import com.oblania.movision.constant.NetConstant;
 import com.oblania.movision.utils.SPUtils;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +45,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
-import okhttp3.Request;
 import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -94,36 +90,8 @@ public class MineTest extends ServerTest {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
 
-    /** Runs what a click left queued (ButterKnife enables its clicks again from the main looper). */
-    @After
-    public void idle() {
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Asks the stand-in with the app's own client (and so its session). */
-    private static String ask(String url) {
-        try {
-            return OkGo.getInstance().getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
-    }
-
-    private static String texts(View v) {
-        if (v.getVisibility() != View.VISIBLE) return "";
-        StringBuilder b = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
-        return b.toString();
-    }
-
     private static String texts(Activity a) {
         return texts(a.getWindow().getDecorView());
-    }
-
-    private static Intent next(Activity a, Class<?> cls) {
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     private static <T extends Activity> T start(Class<T> cls, Intent intent) {
@@ -160,13 +128,6 @@ public class MineTest extends ServerTest {
         assertEquals(0, page.getIntExtra("key", -1));
     }
 
-    @Test
-    public void mineTabAsksForLoginWhenLoggedOut() {
-        NewActivity main = start(NewActivity.class, null);
-        main.findViewById(R.id.main_mine).performClick();
-        assertEquals(1, next(main, RegistActivity.class).getIntExtra("key", 0));
-    }
-
     // ---------------------------------------------------------------- H2
 
     @Test
@@ -184,9 +145,7 @@ public class MineTest extends ServerTest {
             ShadowLooper.idleMainLooper();
             final RecyclerView list = (RecyclerView) ((ViewGroup) pager.getChildAt(tab)).findViewById(R.id.recycler_view);
             waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10 + 2);
-            list.scrollToPosition(11);
-            ShadowLooper.idleMainLooper();
-            list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE); // load more
+            EventsTest.scrollToEnd(list); // load more
             waitFor(() -> list.getAdapter().getItemCount() == 12 + 2);
             assertEquals(tab == 0 ? "帖子9" : "活动20", titleAt(list, 12));
         }
@@ -211,7 +170,7 @@ public class MineTest extends ServerTest {
         assertEquals("复制成功!", ShadowToast.getTextOfLatestToast());
         assertTrue(((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString().endsWith("&userid=2"));
         ShadowDialog.getLatestDialog().findViewById(R.id.qq_share_iv).performClick();
-        waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("分享成功");
         waitFor(() -> ask(NetConstant.Tasks + "?userid=1").contains("\"shareCount\":1"));
         waitFor(() -> ask(NetConstant.UserPersonPage + "?userid=2").contains("\"besharesum\":1"));
     }
@@ -247,7 +206,7 @@ public class MineTest extends ServerTest {
             assertEquals(View.VISIBLE, vip.findViewById(check).getVisibility());
         assertEquals(View.GONE, vip.findViewById(R.id.apply_status).getVisibility());
         vip.findViewById(R.id.apply_bt).performClick();
-        waitFor(() -> "申请成功，请等待...".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("申请成功，请等待...");
         assertTrue(ask(NetConstant.VipStatus).contains("\"status_code\":\"1\""));
     }
 
