@@ -1,17 +1,15 @@
 // Stand-in for the Xiaomi MiPush SDK (not served by any registry): the result of a push command
 // (e.g. "register"), handed to PushMessageReceiver.onCommandResult / onReceiveRegisterResult.
-// The command arguments are not kept (nothing reads them).
 package com.xiaomi.mipush.sdk;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class MiPushCommandMessage implements Serializable {
     private final String command;
     private final long resultCode;
     private final String reason;
 
-    public MiPushCommandMessage(String command, long resultCode, String reason, List<String> commandArguments) {
+    public MiPushCommandMessage(String command, long resultCode, String reason) {
         this.command = command;
         this.resultCode = resultCode;
         this.reason = reason;

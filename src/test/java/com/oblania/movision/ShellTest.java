@@ -67,7 +67,7 @@ public class ShellTest extends ServerTest {
     @Test
     public void pushRegisterFailureIsLoggedAsFailure() {
         Intent intent = new Intent(PushMessageReceiver.RECEIVE_MESSAGE).setPackage(app.getPackageName());
-        intent.putExtra("command", new MiPushCommandMessage("register", 70000001L, "network", null));
+        intent.putExtra("command", new MiPushCommandMessage("register", 70000001L, "network"));
         ShadowLooper.idleMainLooper();
         ShadowLog.clear();
         app.sendBroadcast(intent);
