@@ -232,13 +232,19 @@ public class CirclesTest extends ServerTest {
         assertTrue(a.isFinishing());
     }
 
-    @Test
-    public void secondCircleHomeLoadsMoreUntilTheLastPage() throws Exception {
+    /** Circle 2's second home, logged in, after more posts were published there: all its rows are in. */
+    private static DetailActivity secondHome(int more) throws Exception {
         login("13800000002");
-        publish(2, 19);
+        publish(2, more);
         DetailActivity a = start(DetailActivity.class, new Intent().putExtra("circleid", 2));
         XRecyclerView rv = a.findViewById(R.id.recycler_view);
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 23);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == more + 4);
+        return a;
+    }
+
+    @Test
+    public void secondCircleHomeLoadsMoreUntilTheLastPage() throws Exception {
+        XRecyclerView rv = secondHome(19).findViewById(R.id.recycler_view);
         rv.scrollToPosition(22); // the list comes to rest at its end
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
@@ -252,11 +258,8 @@ public class CirclesTest extends ServerTest {
 
     @Test
     public void secondCircleHomeScrollsByFingerToItsLastPost() throws Exception {
-        login("13800000002");
-        publish(2, 12);
-        DetailActivity a = start(DetailActivity.class, new Intent().putExtra("circleid", 2));
+        DetailActivity a = secondHome(12);
         XRecyclerView rv = a.findViewById(R.id.recycler_view);
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 16);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the list is laid out in a frame
         View last = rv.getLayoutManager().findViewByPosition(14), page = a.getWindow().getDecorView();
         assertFalse(last.getGlobalVisibleRect(new Rect()));
