@@ -196,9 +196,8 @@ public class DiscoverSearchTest extends ServerTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.clear_search_history).getVisibility());
         assertEquals("霸王别姬", tap(search, child(history, "霸王别姬")).getStringExtra("q"));
         // a search made in the results screen is history when the search screen shows again
-        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class,
-                new Intent(search, SearchResultActivity.class).putExtra("q", "胶片")).setup().get();
-        waitUntil(() -> ((TextView) result.findViewById(R.id.tv_searchnum)).getText().length() > 0);
+        Robolectric.buildActivity(SearchResultActivity.class, new Intent(search, SearchResultActivity.class).putExtra("q", "胶片")).setup();
+        settle(); // it logs in again after its first answer: the history asked for next goes with the new session
         controller.pause().resume();
         waitUntil(() -> texts(history).contains("胶片|"));
         search.findViewById(R.id.clear_search_history).performClick();
