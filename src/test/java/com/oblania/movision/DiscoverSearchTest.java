@@ -58,6 +58,7 @@ public class DiscoverSearchTest extends ServerTest {
         main = Robolectric.buildActivity(NewActivity.class, new Intent(app, NewActivity.class)).setup();
         NewActivity a = main.get();
         waitUntil(() -> ((RecyclerView) a.findViewById(R.id.today_rv)).getChildCount() == 2);
+        settle(); // the screen and its home tab each log in again: what asks next goes with the last session
         return a;
     }
 
