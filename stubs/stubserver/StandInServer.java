@@ -1,8 +1,10 @@
 /*
- * Stand-in for the app's server (the HTTP API under /movision/app that NetConstant.HOST names, which
- * can't be had): a small working replacement on the JDK's HTTP server. The app reaches it as an HTTP
- * proxy (http.proxyHost=127.0.0.1, http.proxyPort=port()), so every request line is absolute and is
- * routed by the part of its path after "/movision/app" (Api holds the paths and the state). Besides
+ * Stand-in for the app's server (the HTTPS API under /movision/app that NetConstant.HOST names, which
+ * can't be had): a small working replacement on the JDK's HTTP and HTTPS servers. The app reaches it
+ * as a proxy: https requests through https.proxyHost=127.0.0.1, https.proxyPort=tunnelPort(), whose
+ * CONNECT opens a tunnel to the HTTPS server (its certificate for api.example is stand-in.p12, which
+ * the tests' JVM trusts), plain http ones through http.proxyPort=port(). Requests are routed by the
+ * part of their path after "/movision/app" (Api holds the paths and the state). Besides
  * the API it serves the files it keeps (/upload/...), the VOD upload and play addresses (/vod/...),
  * the LBS JSON of the IM SDK (any path starting with /lbs) and the web pages the app opens
  * (/boss/...). Sessions are a cookie (JSESSIONID); SMS codes go to an outbox that is printed and
@@ -13,15 +15,24 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -33,6 +44,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 import okio.ByteString;
 import okio.Okio;
 
@@ -42,7 +56,7 @@ public class StandInServer {
     static class Req {
         String route;        // path after the app prefix, e.g. "login/authc"
         String path;         // full path
-        String base;         // "http://host" the request was addressed to
+        String base;         // "https://host" (or "http://host") the request was addressed to
         Map<String, String> params = new LinkedHashMap<>();
         Map<String, List<Part>> files = new LinkedHashMap<>();
         String sid;          // session id from the cookie, null if none
@@ -73,6 +87,8 @@ public class StandInServer {
     }
 
     private final HttpServer http;
+    private final HttpsServer https;
+    private final ServerSocket tunnel;
     private final ExecutorService pool = Executors.newFixedThreadPool(4);
     final Api api;
     final Map<String, Integer> sessions = new ConcurrentHashMap<>();
@@ -85,6 +101,78 @@ public class StandInServer {
         http.createContext("/", this::handle);
         http.setExecutor(pool);
         http.start();
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        https.createContext("/", this::handle);
+        https.setExecutor(pool);
+        https.start();
+        tunnel = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread accept = new Thread(this::acceptTunnels, "stand-in server CONNECT");
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    /** The server's key and certificate for api.example, from stand-in.p12 (password "stand-in"). */
+    private static SSLContext tls() throws IOException {
+        try (InputStream in = new FileInputStream("stubs/stubserver/stand-in.p12")) {
+            char[] password = "stand-in".toCharArray();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            kmf.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+            context.init(kmf.getKeyManagers(), null, null);
+            // sets up the JDK's TLS classes now: once Robolectric puts Conscrypt first among the security
+            // providers, their EC parameters come from Conscrypt, which can't give them all
+            context.createSSLEngine();
+            return context;
+        } catch (Exception e) {
+            throw new IOException("stand-in server: cannot read stand-in.p12", e);
+        }
+    }
+
+    private void acceptTunnels() {
+        while (!tunnel.isClosed()) {
+            try {
+                Socket client = tunnel.accept();
+                Thread t = new Thread(() -> tunnel(client), "stand-in server tunnel");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** Answers a proxy's CONNECT and then relays the bytes both ways between the client and the HTTPS server. */
+    private void tunnel(Socket client) {
+        try (Socket c = client; Socket server = new Socket("127.0.0.1", https.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            StringBuilder head = new StringBuilder();
+            int b;
+            while (!head.toString().endsWith("\r\n\r\n") && (b = in.read()) >= 0) head.append((char) b);
+            if (!head.toString().startsWith("CONNECT ")) {
+                c.getOutputStream().write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                return;
+            }
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            Thread up = new Thread(() -> relay(in, server), "stand-in server tunnel up");
+            up.setDaemon(true);
+            up.start();
+            relay(server.getInputStream(), c);
+        } catch (IOException ignored) {
+            // the client or the server closed the connection
+        }
+    }
+
+    private static void relay(InputStream from, Socket to) {
+        byte[] buffer = new byte[8192];
+        try {
+            for (int n; (n = from.read(buffer)) >= 0; ) to.getOutputStream().write(buffer, 0, n);
+            to.shutdownOutput();
+        } catch (IOException ignored) {
+            // the other side closed
+        }
     }
 
     public static StandInServer start(int port) throws IOException {
@@ -95,8 +183,19 @@ public class StandInServer {
         return http.getAddress().getPort();
     }
 
+    /** The port that takes https requests as their proxy (https.proxyPort). */
+    public int tunnelPort() {
+        return tunnel.getLocalPort();
+    }
+
     public void stop() {
         http.stop(0);
+        https.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException ignored) {
+            // closed already
+        }
         pool.shutdownNow();
     }
 
@@ -138,7 +237,7 @@ public class StandInServer {
             Req r = new Req();
             URI uri = ex.getRequestURI();
             String host = uri.getHost() != null ? uri.getAuthority() : ex.getRequestHeaders().getFirst("Host");
-            r.base = "http://" + (host == null ? "127.0.0.1:" + port() : host);
+            r.base = (ex instanceof HttpsExchange ? "https://" : "http://") + (host == null ? "127.0.0.1:" + port() : host);
             r.path = uri.getPath() == null ? "/" : uri.getPath();
             parseForm(uri.getRawQuery(), r.params);
             ByteString body = Okio.buffer(Okio.source(ex.getRequestBody())).readByteString();
@@ -309,6 +408,6 @@ public class StandInServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         StandInServer server = start(port);
-        System.out.println(server.port());
+        System.out.println(server.port() + " " + server.tunnelPort()); // the http and the https proxy port
     }
 }

@@ -354,7 +354,7 @@ public class AccountTest extends ServerTest {
         assertEquals(0, user.get("sex").getAsInt());
         assertEquals("1990-05-20", user.get("birthday").getAsString());
         assertEquals("你好world", user.get("sign").getAsString());
-        assertTrue(user.get("photo").getAsString().contains("/upload/"));
+        assertTrue(user.get("photo").getAsString().startsWith("https://api.example/upload/")); // sent over https
         assertEquals(user.get("photo").getAsString(), sp("userpic"));
         UserInformationActivity again = open(UserInformationActivity.class);
         assertEquals("影迷B6", text(again, R.id.user_nickname));

@@ -62,7 +62,7 @@ public class EventsTest extends ServerTest {
     /** A running event of circle 1 with one text block; more members as JSON. */
     private static int event(String more) throws Exception {
         long now = System.currentTimeMillis();
-        return insert("posts", "{circleid:1,userid:4,title:'新活动',coverimg:'http://api.example/upload/seed/e.png',postcontent:'"
+        return insert("posts", "{circleid:1,userid:4,title:'新活动',coverimg:'https://api.example/upload/seed/e.png',postcontent:'"
                 + "[{\"type\":0,\"value\":\"说明\"}]',isactive:1,activetype:0,isdel:0,activefee:0,iscontribute:0,begintime:"
                 + (now - 86400000L) + ",endtime:" + (now + 5 * 86400000L) + more + "}");
     }
@@ -101,7 +101,7 @@ public class EventsTest extends ServerTest {
         a.findViewById(R.id.iv_detail).performClick();
         Intent pic = shadowOf(a).getNextStartedActivity();
         assertEquals(TouchScaleImgActivity.class.getName(), pic.getComponent().getClassName());
-        assertEquals("http://api.example/upload/seed/event8-1.png", pic.getStringExtra("imageViewUrl"));
+        assertEquals("https://api.example/upload/seed/event8-1.png", pic.getStringExtra("imageViewUrl"));
     }
 
     @Test

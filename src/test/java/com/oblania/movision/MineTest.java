@@ -88,6 +88,7 @@ public class MineTest extends ServerTest {
         server = StandInServer.start(0);
         System.clearProperty("stubserver.data");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyPort", String.valueOf(server.tunnelPort()));
     }
 
     private static String texts(Activity a) {

@@ -77,7 +77,7 @@ public class PostsMediaWebTest extends ServerTest {
 
     @Test
     public void picturesShowTheirCountSwipeAndATapBesideThePictureCloses() throws Exception {
-        String pic = "http://api.example/upload/seed/post1-1.png";
+        String pic = "https://api.example/upload/seed/post1-1.png";
         int postid = newPost(block(1, pic), block(0, "中间"), block(1, pic));
         Intent i = new Intent(RuntimeEnvironment.getApplication(), TouchScaleImgActivity.class).putExtra("position", 1).putExtra("postid", postid);
         TouchScaleImgActivity a = Robolectric.buildActivity(TouchScaleImgActivity.class, i).setup().get();
@@ -147,7 +147,7 @@ public class PostsMediaWebTest extends ServerTest {
 
     EssayActivity essay(int id) throws InterruptedException {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), EssayActivity.class).putExtra("id", id).putExtra("isactive", 0)
-                .putExtra("activetype", 0).putExtra("type", 0).putExtra("title", "标题").putExtra("coverimg", "http://api.example/upload/seed/post1.png");
+                .putExtra("activetype", 0).putExtra("type", 0).putExtra("title", "标题").putExtra("coverimg", "https://api.example/upload/seed/post1.png");
         EssayActivity e = Robolectric.buildActivity(EssayActivity.class, i).setup().get();
         waitFor(() -> url(e) != null);
         return e;

@@ -7,9 +7,9 @@ package com.oblania.movision.constant;
 public class NetConstant {
 
     //域名
-    public static final String Header = "http://api.example";
+    public static final String Header = "https://api.example";
     //顶部HOST
-    public static final String HOST = "http://api.example/movision/app";
+    public static final String HOST = "https://api.example/movision/app";
 
 
 
