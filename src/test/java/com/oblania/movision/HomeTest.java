@@ -9,6 +9,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.oblania.movision.activity.CircleActivity;
 import com.oblania.movision.activity.DateActivity;
 import com.oblania.movision.activity.DetailActivity;
@@ -135,6 +138,27 @@ public class HomeTest extends ServerTest {
         assertEquals(size, ((List<?>) field.get(fragment)).size());
         View yesterday = a.findViewById(R.id.yesterday_choiceness);
         assertOpens(tap(a, yesterday.findViewById(R.id.choiceness_recycler), 0), DetailListActivity.class, "id", 8);
+    }
+
+    @Test
+    public void bannerAreaWithoutItsBannerOpensTheCircles() throws Exception {
+        Object api = state(); // the server has no banner for the may-like area
+        Field db = api.getClass().getDeclaredField("db");
+        db.setAccessible(true);
+        JsonArray banners = ((JsonObject) db.get(api)).getAsJsonArray("banners");
+        JsonElement like = null;
+        synchronized (api) {
+            for (JsonElement b : banners) if (b.toString().contains("\"maylike\"")) like = b;
+            banners.remove(like);
+        }
+        try {
+            NewActivity a = home();
+            assertOpens(tap(a, a.findViewById(R.id.homepage_manage_top)), CircleActivity.class, "category", -1);
+        } finally {
+            synchronized (api) {
+                banners.add(like);
+            }
+        }
     }
 
     @Test

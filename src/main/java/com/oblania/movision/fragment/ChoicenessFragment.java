@@ -702,7 +702,7 @@ public class ChoicenessFragment extends BasePagerFragment {
         homepagemanagetop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick ( View v ) {
-                int id = mMaylikeBanner.id;
+                int id = mMaylikeBanner == null ? 0 : mMaylikeBanner.id;
 
                 Intent intent = new Intent(getActivity(), CircleActivity.class);
                 intent.putExtra("category", -1);
