@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -159,6 +160,16 @@ public class HomeTest extends ServerTest {
                 banners.add(like);
             }
         }
+    }
+
+    @Test
+    public void leavingWhileTheHomePageLoadsDropsItsAnswers() throws Exception {
+        ActivityController<NewActivity> home = Robolectric.buildActivity(NewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewActivity.class));
+        synchronized (state()) { // the server answers only after the screen is left
+            home.setup().pause().stop().destroy();
+        }
+        settle();
     }
 
     @Test

@@ -178,7 +178,7 @@ public class ChoicenessFragment extends BasePagerFragment {
      * fetchData, so each of these reloads the whole page.
      */
     private void checkAuthc () {
-        OkGo.get(NetConstant.Authc).execute(new AuthcCallback());
+        OkGo.get(NetConstant.Authc).tag(getActivity()).execute(new AuthcCallback());
 
     }
 
@@ -188,6 +188,7 @@ public class ChoicenessFragment extends BasePagerFragment {
         // FIRST_CACHE_THEN_REQUEST shows that copy before the network reply arrives.
         OkGo.post(NetConstant.ChoicenessURL)
                 .params("userid", userid)
+                .tag(getActivity())
                 .cacheKey("ChoicenessFragment")
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .execute(new ChoicenessCallback());
@@ -205,12 +206,14 @@ public class ChoicenessFragment extends BasePagerFragment {
             OkGo.post(NetConstant.AutoLogin)
                     .params("phone", phone)
                     .params("appToken", token)
+                    .tag(getActivity())
                     .execute(new AutoLoginCallback());
         } else {
             OkGo.post(NetConstant.QuickLogin)
                     .params("flag", logintype)
                     .params("account", account)
                     .params("appToken", token)
+                    .tag(getActivity())
                     .execute(new AutoLoginCallback());
         }
 
