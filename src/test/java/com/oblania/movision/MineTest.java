@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
 import com.oblania.movision.activity.ApplyForVipActivity;
 import com.oblania.movision.activity.ApplyIntroduceActivity;
 import com.oblania.movision.activity.ConcernActivity;
@@ -148,6 +149,30 @@ public class MineTest extends ServerTest {
             EventsTest.scrollToEnd(list); // load more
             waitFor(() -> list.getAdapter().getItemCount() == 12 + 2);
             assertEquals(tab == 0 ? "帖子9" : "活动20", titleAt(list, 12));
+        }
+    }
+
+    @Test
+    public void userPageAsksAgainForAPageThatFailed() throws Exception {
+        login("13800000001");
+        final UserInfoActivity page = start(UserInfoActivity.class, new Intent().putExtra("userid", "1").putExtra("key", 0));
+        ViewPager pager = page.findViewById(R.id.viewpager);
+        for (int tab = 0; tab < 2; tab++) {
+            pager.setCurrentItem(tab);
+            ShadowLooper.idleMainLooper();
+            final RecyclerView list = (RecyclerView) ((ViewGroup) pager.getChildAt(tab)).findViewById(R.id.recycler_view);
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10 + 2);
+            System.setProperty("http.proxyPort", "1"); // the network drops
+            OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
+            try {
+                EventsTest.scrollToEnd(list);
+                settle();
+            } finally {
+                System.setProperty("http.proxyPort", String.valueOf(server.port()));
+            }
+            EventsTest.scrollToEnd(list);
+            waitFor(() -> list.getAdapter().getItemCount() == 12 + 2);
+            assertEquals(12 + 2, list.getAdapter().getItemCount());
         }
     }
 

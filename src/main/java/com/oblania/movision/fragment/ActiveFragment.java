@@ -85,6 +85,13 @@ public class ActiveFragment extends Fragment {
               initView();
               recyclerView.loadMoreComplete();
         }
+
+        @Override
+        public void onError(Call call, Response response, Exception e) {
+            // A later page that failed is asked for again by the next load-more.
+            if (pageNo > 1) pageNo--;
+            recyclerView.loadMoreComplete();
+        }
     }
 
     private void initView() {

@@ -168,6 +168,13 @@ public class PostFragment extends Fragment {
                 LoadMore();
             }
         }
+
+        @Override
+        public void onError(Call call, Response response, Exception e) {
+            // The page failed, so the next load-more asks for it again.
+            pageNo--;
+            recyclerView.loadMoreComplete();
+        }
     }
 
     private void LoadMore() {
