@@ -31,12 +31,14 @@ import com.oblania.movision.activity.UserInfoActivity;
 import com.oblania.movision.constant.NetConstant;
 import com.oblania.movision.utils.SPUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -174,6 +176,19 @@ public class MineTest extends ServerTest {
             waitFor(() -> list.getAdapter().getItemCount() == 12 + 2);
             assertEquals(12 + 2, list.getAdapter().getItemCount());
         }
+    }
+
+    @Test
+    public void leftMineTabHearsNoLaterLogin() throws Exception {
+        login("13800000001");
+        ActivityController<NewActivity> main = Robolectric.buildActivity(NewActivity.class).setup();
+        waitFor(() -> (boolean) SPUtils.get(app, "islogin", false));
+        main.get().findViewById(R.id.main_mine).performClick();
+        settle();
+        Object mine = main.get().getSupportFragmentManager().findFragmentByTag("mine");
+        assertTrue(EventBus.getDefault().isRegistered(mine));
+        main.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(mine));
     }
 
     private static String titleAt(RecyclerView list, int position) {

@@ -594,5 +594,6 @@ public class MineFragment extends BasePagerFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }
