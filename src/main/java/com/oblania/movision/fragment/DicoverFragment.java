@@ -469,7 +469,7 @@ public class DicoverFragment extends BasePagerFragment {
             holder1.banner.setBannerStyle(5);
             final List<DiscoverModel.HotPostListBean> hotPostList = hotCircleList.get(position).hotPostList;
             ArrayList<String> titleslist = new ArrayList<>();
-            for (int i = 0; i < hotPostList.size(); i++) {
+            for (int i = 0; hotPostList != null && i < hotPostList.size(); i++) {
                 String title = hotPostList.get(i).title;
                 titleslist.add(title);
             }
