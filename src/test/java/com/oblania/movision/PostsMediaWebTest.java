@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -249,5 +250,12 @@ public class PostsMediaWebTest extends ServerTest {
         SPUtils.put(e, "token", "seed-token-2");
         EventBus.getDefault().post(new MessageEvent("0"));
         waitFor(() -> url(e).contains("userid=2&"));
+    }
+
+    @Test
+    public void aClosedWebDetailHearsNoLaterLogin() throws Exception {
+        ActivityController<EssayActivity> c = Robolectric.buildActivity(EssayActivity.class, essay(1).getIntent()).setup();
+        c.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(c.get()));
     }
 }

@@ -873,6 +873,12 @@ public class EssayActivity extends BaseActivity implements CommentDialogFragment
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(EssayActivity.this).onActivityResult(requestCode, resultCode, data);
