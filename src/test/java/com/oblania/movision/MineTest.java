@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
 import com.oblania.movision.activity.ApplyForVipActivity;
 import com.oblania.movision.activity.ApplyIntroduceActivity;
 import com.oblania.movision.activity.ConcernActivity;
@@ -30,12 +31,14 @@ import com.oblania.movision.activity.UserInfoActivity;
 import com.oblania.movision.constant.NetConstant;
 import com.oblania.movision.utils.SPUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -150,6 +153,43 @@ public class MineTest extends ServerTest {
             waitFor(() -> list.getAdapter().getItemCount() == 12 + 2);
             assertEquals(tab == 0 ? "帖子9" : "活动20", titleAt(list, 12));
         }
+    }
+
+    @Test
+    public void userPageAsksAgainForAPageThatFailed() throws Exception {
+        login("13800000001");
+        final UserInfoActivity page = start(UserInfoActivity.class, new Intent().putExtra("userid", "1").putExtra("key", 0));
+        ViewPager pager = page.findViewById(R.id.viewpager);
+        for (int tab = 0; tab < 2; tab++) {
+            pager.setCurrentItem(tab);
+            ShadowLooper.idleMainLooper();
+            final RecyclerView list = (RecyclerView) ((ViewGroup) pager.getChildAt(tab)).findViewById(R.id.recycler_view);
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10 + 2);
+            System.setProperty("http.proxyPort", "1"); // the network drops
+            OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
+            try {
+                EventsTest.scrollToEnd(list);
+                settle();
+            } finally {
+                System.setProperty("http.proxyPort", String.valueOf(server.port()));
+            }
+            EventsTest.scrollToEnd(list);
+            waitFor(() -> list.getAdapter().getItemCount() == 12 + 2);
+            assertEquals(12 + 2, list.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void leftMineTabHearsNoLaterLogin() throws Exception {
+        login("13800000001");
+        ActivityController<NewActivity> main = Robolectric.buildActivity(NewActivity.class).setup();
+        waitFor(() -> (boolean) SPUtils.get(app, "islogin", false));
+        main.get().findViewById(R.id.main_mine).performClick();
+        settle();
+        Object mine = main.get().getSupportFragmentManager().findFragmentByTag("mine");
+        assertTrue(EventBus.getDefault().isRegistered(mine));
+        main.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(mine));
     }
 
     private static String titleAt(RecyclerView list, int position) {
