@@ -253,6 +253,7 @@ public class AccountTest extends ServerTest {
 
     @Test
     public void bindPhoneRefusesWrongInput() throws Exception {
+        login("13911110009");
         BindPhoneActivity bp = open(BindPhoneActivity.class);
         String[][] cases = {{"", "123456", "手机号码或验证码不能为空"}, {"1391111000", "123456", "请输入正确的电话号码"},
                 {"13911110005", "12345", "验证码必须为6位"}};
@@ -268,6 +269,12 @@ public class AccountTest extends ServerTest {
         waitToast("该手机号已被绑定");
         assertEquals("该手机号已被绑定", ShadowToast.getTextOfLatestToast());
         assertEquals(sent, server.outbox().size());
+        assertFalse(bp.isFinishing());
+        type(bp, R.id.et_phone, "13911110010");
+        type(bp, R.id.et_checknum, "000000"); // no code was sent to it
+        click(bp, R.id.header_right);
+        waitToast("验证码不正确");
+        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
         assertFalse(bp.isFinishing());
     }
 

@@ -162,6 +162,10 @@ public class BindPhoneActivity extends BaseActivity {
         @Override
         public void onSuccess(BaseResponse<BaseModel> baseResponse) {
             super.onSuccess(baseResponse);
+            if (baseResponse.code != 200) {
+                ToastUtils.showShort(BindPhoneActivity.this, baseResponse.message);
+                return;
+            }
             ToastUtils.showShort(BindPhoneActivity.this, "绑定成功！");
             finish();
 
