@@ -43,7 +43,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(com.oblania.movision.activity.CircleDetailActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("getMessage", com.oblania.movision.manage.PostMessageEvent.class, ThreadMode.ASYNC),
+            new SubscriberMethodInfo("getMessage", com.oblania.movision.manage.PostMessageEvent.class, ThreadMode.MAIN),
         }));
 
     }

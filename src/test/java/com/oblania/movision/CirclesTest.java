@@ -179,7 +179,11 @@ public class CirclesTest extends ServerTest {
         assertEquals("CircleInfoActivity", next(a));
 
         publish(2, 1);
-        EventBus.getDefault().post(new PostMessageEvent("success"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the list is laid out in a frame
+        synchronized (state()) { // the new page comes after this block
+            EventBus.getDefault().post(new PostMessageEvent("success"));
+            assertTrue(rv.hasPendingAdapterUpdates()); // the list is told that its rows went
+        }
         waitFor(() -> rv.getAdapter().getItemCount() == 6);
     }
 

@@ -163,11 +163,12 @@ public class CircleDetailActivity extends BaseActivity {
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessage(PostMessageEvent message) {
         if ("success".equals(message.getMessage())) {
             LogUtils.e("收到");
             datas.clear();
+            if (mAdapter != null) mAdapter.notifyDataSetChanged();
             pageNo = 1;
             sendPostRequest(circleid);
         }
