@@ -43,6 +43,7 @@ import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -234,6 +235,11 @@ public class CirclesTest extends ServerTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         a.findViewById(R.id.iv_back).performClick();
         assertTrue(a.isFinishing());
+        synchronized (state()) { // another circle's answers come after this block
+            DetailActivity other = Robolectric.buildActivity(DetailActivity.class, new Intent(a, DetailActivity.class).putExtra("circleid", 3)).setup().get();
+            ShadowLooper.idleMainLooper();
+            assertNull(((XRecyclerView) other.findViewById(R.id.recycler_view)).getAdapter()); // no posts of circle 2
+        }
     }
 
     /** Circle 2's second home, logged in, after more posts were published there: all its rows are in. */

@@ -143,7 +143,7 @@ public class DetailActivity extends BaseActivity {
         super.onResume();
         OkGo.post(NetConstant.CircleInfo2)
                 .tag(this)
-                .cacheKey("circledetail")
+                .cacheKey("circledetail" + circleid)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .params("circleid", circleid)
                 .params("pageNo", pageNo)
