@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -254,7 +256,8 @@ public class CirclesTest extends ServerTest {
 
     @Test
     public void secondCircleHomeLoadsMoreUntilTheLastPage() throws Exception {
-        XRecyclerView rv = secondHome(19).findViewById(R.id.recycler_view);
+        DetailActivity a = secondHome(19);
+        XRecyclerView rv = a.findViewById(R.id.recycler_view);
         rv.scrollToPosition(22); // the list comes to rest at its end
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
@@ -263,6 +266,10 @@ public class CirclesTest extends ServerTest {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             return bracketed(rv).contains("[没有更多了]");
         });
+        assertEquals(23, rv.getAdapter().getItemCount());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a); // a post opened, then back
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+        settle();
         assertEquals(23, rv.getAdapter().getItemCount());
     }
 

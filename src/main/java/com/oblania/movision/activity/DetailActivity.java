@@ -146,8 +146,9 @@ public class DetailActivity extends BaseActivity {
                 .cacheKey("circledetail" + circleid)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .params("circleid", circleid)
-                .params("pageNo", pageNo)
-                .params("pageSize", pageSize)
+                // every page loaded so far, as one page: the list keeps its rows and pageNo stays true
+                .params("pageNo", 1)
+                .params("pageSize", pageNo * pageSize)
                 .execute(new CircleBottomInfoCallback());
     }
 
