@@ -3,6 +3,7 @@ package com.oblania.movision;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static com.oblania.movision.EventsTest.*;
 import static org.junit.Assert.*;
@@ -150,6 +153,8 @@ public class MessagesTest extends ServerTest {
             assertEquals(10 + 2, l.getAdapter().getItemCount());
             scrollToEnd(l);
             waitFor(() -> l.getAdapter().getItemCount() == (int) s[1] + 2);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the list is laid out in a frame
+            assertTrue(s[0] + " went back to its top", ((LinearLayoutManager) l.getLayoutManager()).findFirstVisibleItemPosition() > 1);
         }
     }
 

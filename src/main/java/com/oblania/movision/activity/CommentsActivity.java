@@ -315,7 +315,7 @@ public class CommentsActivity extends BaseActivity {
                 emptyView.setVisibility(View.VISIBLE);
             } else {
                 emptyView.setVisibility(View.GONE);
-                intView();
+                if (pageNo == 1) intView(); else recyclerView.getAdapter().notifyDataSetChanged();
                 recyclerView.loadMoreComplete();
             }
         }

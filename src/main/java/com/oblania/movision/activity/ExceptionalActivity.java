@@ -90,7 +90,7 @@ public class ExceptionalActivity extends BaseActivity {
                 emptyView.setVisibility(View.VISIBLE);
             } else {
                 emptyView.setVisibility(View.GONE);
-                initView();
+                if (pageNo == 1) initView(); else recyclerView.getAdapter().notifyDataSetChanged();
                 recyclerView.loadMoreComplete();
             }
         }
