@@ -107,6 +107,7 @@ public class EventsTest extends ServerTest {
     @Test
     public void joinAsksGuestsToLogInAndAnEndedEventTakesNoEntry() throws Exception {
         DetailListActivity a = detail(8).get();
+        assertEquals(1, ((RecyclerView) a.findViewById(R.id.rv)).getItemDecorationCount()); // one gap, though asked twice
         a.findViewById(R.id.view_join_bg).performClick();
         assertEquals(RegistActivity.class.getName(), started(a));
         login("13900000102");

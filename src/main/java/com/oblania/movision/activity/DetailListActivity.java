@@ -294,7 +294,7 @@ public class DetailListActivity extends BaseActivity implements CommentDialogFra
                 LinearLayoutManager mLlm = new LinearLayoutManager(getApplicationContext());
                 mLlm.setOrientation(LinearLayoutManager.VERTICAL);
                 mRv.setLayoutManager(mLlm);
-                mRv.addItemDecoration(new SpaceItemDecoration1(DensityUtils.dp2px(getApplicationContext(), 5)));
+                if (mRv.getItemDecorationCount() == 0) mRv.addItemDecoration(new SpaceItemDecoration1(DensityUtils.dp2px(getApplicationContext(), 5)));
                 ActivityDetailListAdapter mActiveDetailListAdapter = new ActivityDetailListAdapter(DetailListActivity.this, infoContentList, mPostDetailBean, postid, imgTextNum);
                 mRv.setAdapter(mActiveDetailListAdapter);
             } catch (Exception e) {
