@@ -118,6 +118,16 @@ public class EventsTest extends ServerTest {
         assertNull(shadowOf(ended).getNextStartedActivity());
     }
 
+    @Test
+    public void shareWaitsForTheEvent() throws Exception {
+        synchronized (state()) { // the event comes after this block
+            DetailListActivity a = Robolectric.buildActivity(DetailListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    DetailListActivity.class).putExtra("id", 8).putExtra("activetype", 0)).setup().get();
+            a.findViewById(R.id.essay_share_ll).performClick();
+            assertNull(ShadowDialog.getLatestDialog()); // nothing to share yet
+        }
+    }
+
     private static Dialog openComments(DetailListActivity a) throws Exception {
         a.findViewById(R.id.essay_comment_ll).performClick();
         ShadowLooper.idleMainLooper();

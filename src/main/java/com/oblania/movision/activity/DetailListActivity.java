@@ -352,7 +352,8 @@ public class DetailListActivity extends BaseActivity implements CommentDialogFra
                 }
                 break;
             case R.id.essay_share_ll:
-                showShareDialog();
+                // the share is built from the event's answer
+                if (mShareAction != null) showShareDialog();
                 break;
             case R.id.essay_comment_ll:
                 LogUtils.e("点击了评论");
