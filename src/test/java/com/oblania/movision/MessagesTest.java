@@ -111,6 +111,10 @@ public class MessagesTest extends ServerTest {
         row(received, 0, R.id.reply_tv).performClick();
         Dialog reply = ShadowDialog.getLatestDialog();
         assertTrue(texts(reply.getWindow().getDecorView()).contains("@影迷阿杰|"));
+        ((EditText) reply.findViewById(R.id.edit_intro)).setText("  ");
+        reply.findViewById(R.id.confirm_iv).performClick();
+        waitToast("评论内容不能为空");
+        assertTrue(reply.isShowing());
         ((EditText) reply.findViewById(R.id.edit_intro)).setText("谢谢你的评论");
         reply.findViewById(R.id.confirm_iv).performClick();
         waitToast("评论成功");

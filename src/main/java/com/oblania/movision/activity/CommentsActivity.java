@@ -280,6 +280,10 @@ public class CommentsActivity extends BaseActivity {
     private class CommentCommitCallback extends XtypeCallback<BaseResponse<BaseModel>>{
         @Override
         public void onSuccess(BaseResponse<BaseModel> zanModelBaseResponse, Call call, Response response) {
+            if (zanModelBaseResponse.code != 200) {
+                ToastUtils.showShort(CommentsActivity.this, zanModelBaseResponse.message);
+                return;
+            }
             ToastUtils.showShort(CommentsActivity.this, "评论成功");
             dialog.dismiss();
         }
