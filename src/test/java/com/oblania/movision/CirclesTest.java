@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -43,6 +45,7 @@ import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,7 +182,11 @@ public class CirclesTest extends ServerTest {
         assertEquals("CircleInfoActivity", next(a));
 
         publish(2, 1);
-        EventBus.getDefault().post(new PostMessageEvent("success"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the list is laid out in a frame
+        synchronized (state()) { // the new page comes after this block
+            EventBus.getDefault().post(new PostMessageEvent("success"));
+            assertTrue(rv.hasPendingAdapterUpdates()); // the list is told that its rows went
+        }
         waitFor(() -> rv.getAdapter().getItemCount() == 6);
     }
 
@@ -230,6 +237,11 @@ public class CirclesTest extends ServerTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         a.findViewById(R.id.iv_back).performClick();
         assertTrue(a.isFinishing());
+        synchronized (state()) { // another circle's answers come after this block
+            DetailActivity other = Robolectric.buildActivity(DetailActivity.class, new Intent(a, DetailActivity.class).putExtra("circleid", 3)).setup().get();
+            ShadowLooper.idleMainLooper();
+            assertNull(((XRecyclerView) other.findViewById(R.id.recycler_view)).getAdapter()); // no posts of circle 2
+        }
     }
 
     /** Circle 2's second home, logged in, after more posts were published there: all its rows are in. */
@@ -244,7 +256,8 @@ public class CirclesTest extends ServerTest {
 
     @Test
     public void secondCircleHomeLoadsMoreUntilTheLastPage() throws Exception {
-        XRecyclerView rv = secondHome(19).findViewById(R.id.recycler_view);
+        DetailActivity a = secondHome(19);
+        XRecyclerView rv = a.findViewById(R.id.recycler_view);
         rv.scrollToPosition(22); // the list comes to rest at its end
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
@@ -253,6 +266,10 @@ public class CirclesTest extends ServerTest {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             return bracketed(rv).contains("[没有更多了]");
         });
+        assertEquals(23, rv.getAdapter().getItemCount());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a); // a post opened, then back
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+        settle();
         assertEquals(23, rv.getAdapter().getItemCount());
     }
 

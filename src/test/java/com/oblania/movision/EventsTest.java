@@ -107,6 +107,7 @@ public class EventsTest extends ServerTest {
     @Test
     public void joinAsksGuestsToLogInAndAnEndedEventTakesNoEntry() throws Exception {
         DetailListActivity a = detail(8).get();
+        assertEquals(1, ((RecyclerView) a.findViewById(R.id.rv)).getItemDecorationCount()); // one gap, though asked twice
         a.findViewById(R.id.view_join_bg).performClick();
         assertEquals(RegistActivity.class.getName(), started(a));
         login("13900000102");
@@ -115,6 +116,16 @@ public class EventsTest extends ServerTest {
         assertEquals("0天", text(ended, R.id.tv_endparttime));
         ended.findViewById(R.id.view_join_bg).performClick();
         assertNull(shadowOf(ended).getNextStartedActivity());
+    }
+
+    @Test
+    public void shareWaitsForTheEvent() throws Exception {
+        synchronized (state()) { // the event comes after this block
+            DetailListActivity a = Robolectric.buildActivity(DetailListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    DetailListActivity.class).putExtra("id", 8).putExtra("activetype", 0)).setup().get();
+            a.findViewById(R.id.essay_share_ll).performClick();
+            assertNull(ShadowDialog.getLatestDialog()); // nothing to share yet
+        }
     }
 
     private static Dialog openComments(DetailListActivity a) throws Exception {

@@ -143,11 +143,12 @@ public class DetailActivity extends BaseActivity {
         super.onResume();
         OkGo.post(NetConstant.CircleInfo2)
                 .tag(this)
-                .cacheKey("circledetail")
+                .cacheKey("circledetail" + circleid)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .params("circleid", circleid)
-                .params("pageNo", pageNo)
-                .params("pageSize", pageSize)
+                // every page loaded so far, as one page: the list keeps its rows and pageNo stays true
+                .params("pageNo", 1)
+                .params("pageSize", pageNo * pageSize)
                 .execute(new CircleBottomInfoCallback());
     }
 

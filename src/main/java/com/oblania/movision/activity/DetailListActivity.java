@@ -294,7 +294,7 @@ public class DetailListActivity extends BaseActivity implements CommentDialogFra
                 LinearLayoutManager mLlm = new LinearLayoutManager(getApplicationContext());
                 mLlm.setOrientation(LinearLayoutManager.VERTICAL);
                 mRv.setLayoutManager(mLlm);
-                mRv.addItemDecoration(new SpaceItemDecoration1(DensityUtils.dp2px(getApplicationContext(), 5)));
+                if (mRv.getItemDecorationCount() == 0) mRv.addItemDecoration(new SpaceItemDecoration1(DensityUtils.dp2px(getApplicationContext(), 5)));
                 ActivityDetailListAdapter mActiveDetailListAdapter = new ActivityDetailListAdapter(DetailListActivity.this, infoContentList, mPostDetailBean, postid, imgTextNum);
                 mRv.setAdapter(mActiveDetailListAdapter);
             } catch (Exception e) {
@@ -352,7 +352,8 @@ public class DetailListActivity extends BaseActivity implements CommentDialogFra
                 }
                 break;
             case R.id.essay_share_ll:
-                showShareDialog();
+                // the share is built from the event's answer
+                if (mShareAction != null) showShareDialog();
                 break;
             case R.id.essay_comment_ll:
                 LogUtils.e("点击了评论");
