@@ -56,7 +56,7 @@ public class AutoRollView extends RelativeLayout {
                 String content = mRollItems.get(position).getTitle();
                 String subcontent = mRollItems.get(position).getSubtitle();
                 viewpagerContent.setText(content);
-                viewpagerContent.setText(subcontent);
+                viewpagerSubcontent.setText(subcontent);
                 for (int i = 0; i < mPagerAdapter.getCount(); i++) {
                     if (position == i) {
                         viewpagerll.getChildAt(i).setEnabled(false);
