@@ -199,17 +199,18 @@ public class AutoRollView extends RelativeLayout {
     private GestureDetector gestureDetector;
 
     public AutoRollView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public AutoRollView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public AutoRollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Only this constructor inflates the layout and builds the gesture detector.
+        // The other constructors come here, so every view inflates the layout and builds the
+        // gesture detector.
         initView(context);
         //初始化手势
         gestureDetector = new GestureDetector(context, mOnGestureListener);
