@@ -156,7 +156,7 @@ public class AutoRollView extends RelativeLayout {
 
         @Override
         public int getCount() {
-            return Integer.MAX_VALUE;
+            return mRollItems == null ? 0 : mRollItems.size();
         }
 
         @Override
