@@ -207,4 +207,19 @@ public class MallTest extends ServerTest {
         drag.setSwipeEnable(true);
         assertTrue(drag.getCallback().isLongPressDragEnabled() && drag.getCallback().isItemViewSwipeEnabled());
     }
+
+    @Test
+    public void carouselFromALayoutIsLaidOutAndStopsRollingWhenItsScreenCloses() throws Exception {
+        org.robolectric.android.controller.ActivityController<SayHiActivity> c = Robolectric.buildActivity(SayHiActivity.class).setup();
+        AutoRollView roll = new AutoRollView(c.get(), Robolectric.buildAttributeSet().build()); // as a layout inflates it
+        c.get().setContentView(roll);
+        ShadowLooper.idleMainLooper(); // laid out: the pager builds its pages
+        ViewPager pager = (ViewPager) roll.findViewById(R.id.viewpager);
+        long now = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0)); // rolling starts
+        c.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(java.time.Duration.ZERO, shadowOf(android.os.Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
 }

@@ -91,7 +91,7 @@ public class AutoRollView extends RelativeLayout {
     private boolean isSequence = true;//标记viewpager是否从左到右
     /**
      * Bounces between the ends: page 0 turns the direction forward and the last page turns it
-     * back. It reposts itself every 2000 ms until setAutoRoll removes it.
+     * back. It reposts itself every 2000 ms until setAutoRoll or the view's detaching removes it.
      */
     private Runnable pagerChangeRunnable = new Runnable() {
         @Override
@@ -275,6 +275,20 @@ public class AutoRollView extends RelativeLayout {
             //停止轮询
             mhandler.removeCallbacks(pagerChangeRunnable);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Rolling that detaching stopped starts again when the view is shown again.
+        setAutoRoll(isRoll);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // A detached view rolls no more; isRoll keeps the state to resume.
+        mhandler.removeCallbacks(pagerChangeRunnable);
+        super.onDetachedFromWindow();
     }
 
     private OnItemChoseListener mOnItemChoseListener;
