@@ -110,6 +110,18 @@ public class PostsTest extends ServerTest {
     }
 
     @Test
+    public void aFollowStaysShownWhenTheHeaderScrollsAwayAndBack() throws Exception {
+        String blocks = String.join(",", java.util.Collections.nCopies(20, "{\"type\":0,\"value\":\"段落\"}"));
+        int id = EventsTest.insert("posts", "{circleid:4,userid:1,title:'长帖',type:0,isactive:0,isdel:0,postcontent:'[" + blocks + "]'}");
+        logIn(4);
+        RecyclerView rv = detail(id).get().findViewById(R.id.rv);
+        row(rv, 0).findViewById(R.id.bt_follow).performClick();
+        waitToast("关注成功");
+        row(rv, 21);
+        assertEquals("已关注", text(row(rv, 0), R.id.bt_follow));
+    }
+
+    @Test
     public void moreMenuReportsAndOnlyTheAuthorDeletes() throws Exception {
         logIn(3);
         ImagePostDetailActivity other = detail(6).get();

@@ -529,6 +529,7 @@ public class ImagePostDetailAdapter extends RecyclerView.Adapter {
         @Override
         public void onSuccess(BaseResponse<BaseModel> repData) {
             ToastUtils.showShort(mContext, "取消关注成功");
+            postDetailBean.data.isfollow = "0";
 
             mHeaderViewHolder.btFollow.setSelected(false);
             mHeaderViewHolder.btFollow.setText("+关注");
@@ -551,6 +552,7 @@ public class ImagePostDetailAdapter extends RecyclerView.Adapter {
         @Override
         public void onSuccess(BaseResponse<BaseModel> repData) {
             ToastUtils.showShort(mContext, "关注成功");
+            postDetailBean.data.isfollow = "1";
 
             mHeaderViewHolder.btFollow.setSelected(true);
             mHeaderViewHolder.btFollow.setText("已关注");
