@@ -84,6 +84,10 @@ public class EventsTest extends ServerTest {
         a.findViewById(R.id.view_join_bg).performClick();
         waitFor(() -> text(a, R.id.tv_join_now).equals("已报名"));
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+        int shown = ShadowToast.shownToastCount();
+        a.findViewById(R.id.view_join_bg).performClick(); // joined: no second join goes out
+        settle();
+        assertEquals(shown, ShadowToast.shownToastCount());
         a.findViewById(R.id.essay_like_ll).performClick();
         waitFor(() -> text(a, R.id.essay_like_num).equals("1"));
         a.findViewById(R.id.essay_support_ll).performClick();

@@ -290,6 +290,9 @@ public class ActivityDetailListAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onSuccess(BaseResponse<BaseModel> repData) {
+            // Joined: the header shows it when bound again, and the button sends no second join.
+            mPostDetailBean.data.isPart = 1;
+            headerViewHolder.mJoinNowBG.setOnClickListener(null);
             partSuccess();
 
         }
