@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows message rows of two kinds: entries with commentVos use the comment layout, and all others
- * use the post layout.
+ * Shows message rows of two kinds: entries with a non-empty commentVos use the comment layout,
+ * and all others use the post layout.
  */
 public class CommentMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnLongClickListener,View.OnClickListener {
 
@@ -165,9 +165,9 @@ public class CommentMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemViewType(int position) {
         int type=0;
-        // A non-null commentVos marks a comment message (1); otherwise the row is a post message
+        // A non-empty commentVos marks a comment message (1); otherwise the row is a post message
         // (2). This logs once for every row whose type is queried.
-        if(datas.get(position).commentVos!=null){
+        if(datas.get(position).commentVos!=null&&!datas.get(position).commentVos.isEmpty()){
             LogUtils.e("评论");
             type=1;
         }else {
