@@ -13,7 +13,7 @@ public class PostDetailBean implements Serializable {
     public String message;
     public DataBean data;
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         public String postcontent;
         /**
@@ -76,13 +76,13 @@ public class PostDetailBean implements Serializable {
         public List<RewardpersonnicknameBean> rewardpersonnickname;
         public List<HotcirclelistBean> hotcirclelist;
 
-        public static class RewardpersonnicknameBean {
+        public static class RewardpersonnicknameBean implements Serializable {
 
             public int id;
             public String nickname;
         }
 
-        public static class HotcirclelistBean {
+        public static class HotcirclelistBean implements Serializable {
 
             public int id;
             public Object isofficial;
