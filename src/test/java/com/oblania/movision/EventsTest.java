@@ -121,6 +121,17 @@ public class EventsTest extends ServerTest {
         assertNull(shadowOf(ended).getNextStartedActivity());
     }
 
+    @Test
+    public void aJoinTheServerRefusesShowsItsMessage() throws Exception {
+        String uid = login("13900000103");
+        int id = event("");
+        DetailListActivity a = detail(id).get();
+        api("post/partActive", "userid", uid, "postid", "" + id); // joined on another device meanwhile
+        a.findViewById(R.id.view_join_bg).performClick();
+        waitToast("您已报名该活动");
+        assertEquals("立即参与", text(a, R.id.tv_join_now));
+    }
+
     private static Dialog openComments(DetailListActivity a) throws Exception {
         a.findViewById(R.id.essay_comment_ll).performClick();
         ShadowLooper.idleMainLooper();

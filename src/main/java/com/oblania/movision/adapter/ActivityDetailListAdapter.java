@@ -290,6 +290,10 @@ public class ActivityDetailListAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onSuccess(BaseResponse<BaseModel> repData) {
+            if (repData.code != 200) {
+                ToastUtils.showShort(mContext, repData.message);
+                return;
+            }
             // Joined: the header shows it when bound again, and the button sends no second join.
             mPostDetailBean.data.isPart = 1;
             headerViewHolder.mJoinNowBG.setOnClickListener(null);
