@@ -84,6 +84,10 @@ public class EventsTest extends ServerTest {
         a.findViewById(R.id.view_join_bg).performClick();
         waitFor(() -> text(a, R.id.tv_join_now).equals("已报名"));
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+        int shown = ShadowToast.shownToastCount();
+        a.findViewById(R.id.view_join_bg).performClick(); // joined: no second join goes out
+        settle();
+        assertEquals(shown, ShadowToast.shownToastCount());
         a.findViewById(R.id.essay_like_ll).performClick();
         waitFor(() -> text(a, R.id.essay_like_num).equals("1"));
         a.findViewById(R.id.essay_support_ll).performClick();
@@ -126,6 +130,17 @@ public class EventsTest extends ServerTest {
             a.findViewById(R.id.essay_share_ll).performClick();
             assertNull(ShadowDialog.getLatestDialog()); // nothing to share yet
         }
+    }
+
+    @Test
+    public void aJoinTheServerRefusesShowsItsMessage() throws Exception {
+        String uid = login("13900000103");
+        int id = event("");
+        DetailListActivity a = detail(id).get();
+        api("post/partActive", "userid", uid, "postid", "" + id); // joined on another device meanwhile
+        a.findViewById(R.id.view_join_bg).performClick();
+        waitToast("您已报名该活动");
+        assertEquals("立即参与", text(a, R.id.tv_join_now));
     }
 
     private static Dialog openComments(DetailListActivity a) throws Exception {

@@ -56,7 +56,7 @@ public class AutoRollView extends RelativeLayout {
                 String content = mRollItems.get(position).getTitle();
                 String subcontent = mRollItems.get(position).getSubtitle();
                 viewpagerContent.setText(content);
-                viewpagerContent.setText(subcontent);
+                viewpagerSubcontent.setText(subcontent);
                 for (int i = 0; i < mPagerAdapter.getCount(); i++) {
                     if (position == i) {
                         viewpagerll.getChildAt(i).setEnabled(false);
@@ -91,7 +91,7 @@ public class AutoRollView extends RelativeLayout {
     private boolean isSequence = true;//标记viewpager是否从左到右
     /**
      * Bounces between the ends: page 0 turns the direction forward and the last page turns it
-     * back. It reposts itself every 2000 ms until setAutoRoll removes it.
+     * back. It reposts itself every 2000 ms until setAutoRoll or the view's detaching removes it.
      */
     private Runnable pagerChangeRunnable = new Runnable() {
         @Override
@@ -156,7 +156,7 @@ public class AutoRollView extends RelativeLayout {
 
         @Override
         public int getCount() {
-            return Integer.MAX_VALUE;
+            return mRollItems == null ? 0 : mRollItems.size();
         }
 
         @Override
@@ -199,17 +199,18 @@ public class AutoRollView extends RelativeLayout {
     private GestureDetector gestureDetector;
 
     public AutoRollView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public AutoRollView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public AutoRollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Only this constructor inflates the layout and builds the gesture detector.
+        // The other constructors come here, so every view inflates the layout and builds the
+        // gesture detector.
         initView(context);
         //初始化手势
         gestureDetector = new GestureDetector(context, mOnGestureListener);
@@ -274,6 +275,20 @@ public class AutoRollView extends RelativeLayout {
             //停止轮询
             mhandler.removeCallbacks(pagerChangeRunnable);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Rolling that detaching stopped starts again when the view is shown again.
+        setAutoRoll(isRoll);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // A detached view rolls no more; isRoll keeps the state to resume.
+        mhandler.removeCallbacks(pagerChangeRunnable);
+        super.onDetachedFromWindow();
     }
 
     private OnItemChoseListener mOnItemChoseListener;
