@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +36,7 @@ import static com.oblania.movision.HomeTest.assertOpens;
 import static com.oblania.movision.HomeTest.tap;
 import static com.oblania.movision.HomeTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -197,8 +199,10 @@ public class DiscoverSearchTest extends ServerTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.clear_search_history).getVisibility());
         assertEquals("霸王别姬", tap(search, child(history, "霸王别姬")).getStringExtra("q"));
         // a search made in the results screen is history when the search screen shows again
+        ShadowLog.clear();
         Robolectric.buildActivity(SearchResultActivity.class, new Intent(search, SearchResultActivity.class).putExtra("q", "胶片")).setup();
         settle(); // it logs in again after its first answer: the history asked for next goes with the new session
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("13800000001"))); // nor is the phone logged
         controller.pause().resume();
         waitUntil(() -> texts(history).contains("胶片|"));
         search.findViewById(R.id.clear_search_history).performClick();

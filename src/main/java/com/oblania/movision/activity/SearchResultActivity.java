@@ -86,7 +86,7 @@ public class SearchResultActivity extends BaseActivity {
     private void sendAutoLoginRequest() {
         String phone = (String) SPUtils.get(this, "phone", "");
         String token = (String) SPUtils.get(this, "token", "");
-        LogUtils.e(phone + "**********");
+        LogUtils.e(!phone.isEmpty() + "**********");
         OkGo.post(NetConstant.AutoLogin)
                 .params("phone", phone)
                 .params("appToken", token)
