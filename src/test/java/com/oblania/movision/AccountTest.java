@@ -49,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,6 +120,7 @@ public class AccountTest extends ServerTest {
         assertEquals(user.get("id").getAsString(), sp("userid"));
         assertEquals(user.get("token").getAsString(), sp("token"));
         assertEquals("0", sp("logintype"));
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains(phone))); // nor is the phone logged
         c.destroy();
         assertNull(shadowOf(a).getNextStartedActivity()); // logged in: back to the screen that asked
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);

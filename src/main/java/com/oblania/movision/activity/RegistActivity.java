@@ -382,7 +382,7 @@ public class RegistActivity extends BaseActivity {
                 SPUtils.put(RegistActivity.this, "token", token);
                 SPUtils.put(RegistActivity.this, "islogin", islogin);
                 SPUtils.put(RegistActivity.this, "logintype", type);
-                LogUtils.e(SPUtils.get(RegistActivity.this, "phone", "") + "");
+                LogUtils.e(SPUtils.contains(RegistActivity.this, "phone") + "");
                 LogUtils.e(type);
                 EventBus.getDefault().post(new MessageEvent(type));
                 dialog.dismiss();
