@@ -149,6 +149,7 @@ public class AccountTest extends ServerTest {
         click(a, R.id.login_enter);
         waitToast("手机验证码不正确");
         assertEquals("手机验证码不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the login's progress closes
         assertEquals(sent, server.outbox().size());
         assertNull(row("users", "phone", "13911110002"));
         assertEquals(false, SPUtils.get(app, "islogin", false));

@@ -395,7 +395,9 @@ public class RegistActivity extends BaseActivity {
         @Override
         public void onError(Call call, Response response, Exception e) {
             super.onError(call, response, e);
-            ToastUtils.showShort(RegistActivity.this, "手机验证码不正确");
+            dialog.dismiss();
+            // No answer is a network failure; a third-party refusal is no SMS code matter.
+            ToastUtils.showShort(RegistActivity.this, response == null ? "请检查网络" : "0".equals(type) ? "手机验证码不正确" : "注册失败");
             loginEnter.setSelected(false);
             LogUtils.e("onError");
         }
@@ -456,6 +458,8 @@ public class RegistActivity extends BaseActivity {
         @Override
         public void onError(Call call, Response response, Exception e) {
             super.onError(call, response, e);
+            dialog.dismiss();
+            ToastUtils.showShort(RegistActivity.this, "登录失败");
         }
     }
 
