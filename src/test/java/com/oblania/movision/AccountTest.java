@@ -331,13 +331,7 @@ public class AccountTest extends ServerTest {
         Pictures.path = PublishTest.file("me.png");
         Robolectric.buildContentProvider(Pictures.class).create("media");
         UserInformationActivity a = open(UserInformationActivity.class);
-        click(a, R.id.user_picture);
-        Intent pick = shadowOf(a).getNextStartedActivity();
-        ImageGridActivity grid = open(ImageGridActivity.class, pick);
-        find(grid.getWindow().getDecorView(), GridView.class).performItemClick(null, 0, 0);
-        shadowOf(a).receiveResult(pick, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
-        Dialog upload = ShadowDialog.getLatestDialog();
-        waitFor(() -> !upload.isShowing());
+        pickPicture(a, false);
 
         type(a, R.id.user_nickname, "影迷B6");
         click(a, R.id.rb_female);
@@ -364,6 +358,38 @@ public class AccountTest extends ServerTest {
         assertTrue(again.findViewById(R.id.rb_female_iv).isSelected());
         assertEquals("1990-05-20", text(again, R.id.tv_birth));
         assertEquals("你好world", text(again, R.id.edit_intro));
+    }
+
+    /** Picks the gallery's picture as the profile picture; its upload is cancelled at once, or not. */
+    private void pickPicture(UserInformationActivity a, boolean cancel) throws Exception {
+        click(a, R.id.user_picture);
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        ImageGridActivity grid = open(ImageGridActivity.class, pick);
+        find(grid.getWindow().getDecorView(), GridView.class).performItemClick(null, 0, 0);
+        synchronized (state()) { // a cancel comes while the picture is still on its way
+            shadowOf(a).receiveResult(pick, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+            if (cancel) ((android.app.ProgressDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        }
+        Dialog upload = ShadowDialog.getLatestDialog();
+        waitFor(() -> !upload.isShowing());
+        settle();
+    }
+
+    @Test
+    public void cancelledPictureIsNotSaved() throws Exception {
+        login("13911110009");
+        Pictures.path = PublishTest.file("me.png");
+        Robolectric.buildContentProvider(Pictures.class).create("media");
+        UserInformationActivity a = open(UserInformationActivity.class);
+        pickPicture(a, true);
+        type(a, R.id.user_nickname, "影迷B9");
+        click(a, R.id.rl_birth);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        click(a, R.id.rb_female);
+        click(a, R.id.header_right);
+        waitToast("保存成功！");
+        assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("", sp("userpic"));
     }
 
     private static <T extends View> T find(View v, Class<T> cls) {

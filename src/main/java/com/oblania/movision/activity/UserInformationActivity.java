@@ -219,6 +219,7 @@ public class UserInformationActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 isCancel = true;
+                OkGo.getInstance().cancelTag(UserInformationActivity.this);
                 dialog.dismiss();
             }
         });
@@ -490,6 +491,7 @@ public class UserInformationActivity extends BaseActivity {
         @Override
         public void onBefore(BaseRequest request) {
             super.onBefore(request);
+            isCancel = false;
             if (dialog != null) {
                 dialog.show();
             }
