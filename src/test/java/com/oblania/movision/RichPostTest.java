@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.imagepicker.ImagePicker;
 import com.oblania.movision.activity.PostActivity;
 import com.yalantis.ucrop.entity.LocalMedia;
 
@@ -68,6 +69,7 @@ public class RichPostTest extends ServerTest {
         pickImages(post, R.id.ll_topbanner, "cover.png");
         assertTrue(post.findViewById(R.id.iv_coverimg).isSelected());
         String first = insert(post, "p1.png");
+        assertTrue(ImagePicker.getInstance().isMultiMode()); // after the cropped cover the pictures are picked several at once
         String second = insert(post, "p2.png");
         typed(post, "<p>开头</p><img src=\"" + first + "\" alt=\"image\"><p>中间</p><img src=\"" + second + "\" alt=\"image\">");
         click(post, R.id.header_right);

@@ -449,6 +449,7 @@ public class PostActivity extends BaseActivity {
         llPicture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                imagePicker.setMultiMode(true);  //封面是单选裁剪，配图是多选
                 Intent intent = new Intent(PostActivity.this, ImageGridActivity.class);
                 startActivityForResult(intent, 100);
             }
