@@ -399,10 +399,12 @@ public class PastEventsActivity extends Activity {
         @Override
         public void onSuccess(BaseResponse<PasteventModel> homeIndexBeanBaseResponse, Call call, Response response) {
             // Replaces all three lists with the response's lists before initView rebuilds the
-            // adapters from them.
+            // adapters from them. A day without events comes as null; the two-days-ago list, the
+            // last fallback of the other rows, is then an empty one.
             currentList = homeIndexBeanBaseResponse.data.currentList;
             dayagoList = homeIndexBeanBaseResponse.data.dayagoList;
             twodayagoList = homeIndexBeanBaseResponse.data.twodayagoList;
+            if (twodayagoList == null) twodayagoList = new ArrayList<>();
             List<PasteventModel.ChoicenessList> pastevents =
                     homeIndexBeanBaseResponse.data.pastevents;
             initView();
