@@ -130,7 +130,11 @@ public class PraiseActivity extends BaseActivity {
             } else {
                 String nickname = rows.get(0).user.nickname;
                 LogUtils.e(rows.size() + "*****" + nickname);
-                intView();
+                if (pageNo == 1) {
+                    intView();
+                } else {
+                    recyclerView.getAdapter().notifyDataSetChanged(); // a later page keeps the list where it is
+                }
                 recyclerView.loadMoreComplete();
             }
         }

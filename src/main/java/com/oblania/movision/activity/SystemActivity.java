@@ -136,7 +136,11 @@ public class SystemActivity extends BaseActivity {
                 emptyView.setVisibility(View.VISIBLE);
             }else {
                 emptyView.setVisibility(View.GONE);
-                initView();
+                if (pageNo == 1) {
+                    initView();
+                } else {
+                    recyclerView.getAdapter().notifyDataSetChanged(); // a later page keeps the list where it is
+                }
                 recyclerView.loadMoreComplete();
             }
         }
