@@ -262,6 +262,10 @@ public class PostsTest extends ServerTest {
     public void rewardRefusesWhatThePointsDoNotCover() throws Exception {
         logIn(2);
         int points = points(2);
+        synchronized (state()) { // an amount typed before the list of amounts has come
+            Intent i = new Intent(RuntimeEnvironment.getApplication(), RewardActivity.class).putExtra("postid", 1);
+            ((EditText) Robolectric.buildActivity(RewardActivity.class, i).setup().get().findViewById(R.id.et_integral)).setText("5");
+        }
         EditText amount = reward(1).findViewById(R.id.et_integral);
         amount.setText("" + (points + 1));
         ShadowLooper.idleMainLooper();
@@ -272,9 +276,14 @@ public class PostsTest extends ServerTest {
         assertEquals("", amount.getText().toString());
         assertEquals("输入的积分不能为0或者负数", ShadowToast.getTextOfLatestToast());
 
+        logIn(3);
+        RewardActivity spent = reward(3); // opened before user 3 spends the points elsewhere
         for (int i = 0; i < 8 && points(3) > 0; i++) // user 3 spends all (each reward gives 1 back, 5 a day)
             api("rewarded/rewarded", "userid", "3", "postid", "3", "type", "" + points(3));
-        logIn(3);
+        spent.findViewById(R.id.btn_reword).performClick();
+        waitFor(spent::isFinishing);
+        assertEquals("积分不足", ShadowToast.getTextOfLatestToast()); // the server's refusal
+        assertEquals(false, SPUtils.get(RuntimeEnvironment.getApplication(), "isReward", false));
         RewardActivity none = reward(3); // with 0 points the points label must settle (it looped before)
         ShadowLooper.idleMainLooper();
         assertEquals("0", text(none, R.id.tv_totalCode));

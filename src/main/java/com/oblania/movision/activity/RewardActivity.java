@@ -215,7 +215,7 @@ public class RewardActivity extends BaseActivity implements AdapterView.OnItemCl
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        constants.get(0).select = 0;
+        if (constants != null) constants.get(0).select = 0; // null until the list has come
         Message message = Message.obtain();
         if (!s.toString().isEmpty()) {
             int value = Integer.valueOf(s.toString());
@@ -236,7 +236,7 @@ public class RewardActivity extends BaseActivity implements AdapterView.OnItemCl
 
     @Override
     public void afterTextChanged(Editable editable) {
-
+        if (constants == null) return;
         if (!TextUtils.isEmpty(mEtIntegral.getText().toString())) {
             for (int i = 0; i < constants.size(); i++) {
                 if (constants.get(i).select == 1) {
@@ -343,8 +343,10 @@ public class RewardActivity extends BaseActivity implements AdapterView.OnItemCl
                         LogUtils.d("mAdmireBean==" + String.valueOf(mAdmireBean), false);
                         if (mAdmireBean.code == 200) {
                             afterPostChangeUI(reworded);
+                            SPUtils.put(getApplicationContext(), "isReward", true);
+                        } else {
+                            ToastUtils.show(getApplicationContext(), mAdmireBean.message, Toast.LENGTH_SHORT);
                         }
-                        SPUtils.put(getApplicationContext(), "isReward", true);
                         finish();
                     }
                 });
