@@ -96,9 +96,9 @@ public class TouchScaleImgActivity extends BaseActivity implements PhotoViewAtta
         public void onSuccess(String s, Call call, Response response) {
             Gson gson = new Gson();
             final PostImgBean postImgBean = gson.fromJson(s, PostImgBean.class);
-            // A response code of 500 only shows the timeout toast and leaves the pager empty. Any
-            // other code builds the pager from data.
-            if (postImgBean.code != 500) {
+            // A response code of 500, an empty body or a reply without data only shows the timeout
+            // toast and leaves the pager empty. Any other reply builds the pager from data.
+            if (postImgBean != null && postImgBean.code != 500 && postImgBean.data != null) {
                 mPhotoVp.setAdapter(new PagerAdapter() {
                     @Override
                     public int getCount() {
