@@ -41,7 +41,7 @@ public class WelcomeActivity extends BaseActivity {
         CountDownTimerUtils countDownTimerUtils = new CountDownTimerUtils(time, 4000, 1000);
         countDownTimerUtils.start();
 
-        // The runnable is kept in a field so a tap on the skip button can cancel it.
+        // The runnable is kept in a field so a tap on the skip button or onDestroy can cancel it.
         handler.postDelayed(runnable = new Runnable() {
             @Override
             public void run() {
@@ -84,6 +84,13 @@ public class WelcomeActivity extends BaseActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash (back) before the 3 s are up opens no next screen.
+        handler.removeCallbacks(runnable);
     }
 
     @Override
