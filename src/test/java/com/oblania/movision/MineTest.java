@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
 import com.oblania.movision.activity.ApplyForVipActivity;
 import com.oblania.movision.activity.ApplyIntroduceActivity;
 import com.oblania.movision.activity.ConcernActivity;
@@ -238,6 +239,20 @@ public class MineTest extends ServerTest {
         assertEquals("已经签到过了", ShadowToast.getTextOfLatestToast());
         Thread.sleep(300);
         assertTrue(ask(NetConstant.Authc).contains("\"points\":" + (had + 5)));
+    }
+
+    @Test
+    public void signInBeforeTheTaskListCame() throws Exception {
+        login("13900000079");
+        PointActivity points;
+        synchronized (state()) { // the task list is lost on the way
+            points = start(PointActivity.class, null);
+            for (okhttp3.Call c : OkGo.getInstance().getOkHttpClient().dispatcher().runningCalls())
+                if (c.request().url().toString().startsWith(NetConstant.Tasks)) c.cancel();
+        }
+        points.findViewById(R.id.user_sign).performClick();
+        waitToast("签到成功");
+        assertEquals("已签到", text(points, R.id.user_sign_tv));
     }
 
     @Test

@@ -524,9 +524,11 @@ public class PointActivity extends BaseActivity {
             iconJf.setVisibility(View.GONE);
             userSignTv.setText("已签到");
             userSignTv.setTextColor(getResources().getColor(R.color.gray));
-            finishNum.set(0, "(1/1)");
-            dailyFinishStaus.set(0, "已完成");
-            dailyTaskAdapter.notifyDataSetChanged();
+            if (dailyTaskAdapter != null) { // the task list may not have come yet
+                finishNum.set(0, "(1/1)");
+                dailyFinishStaus.set(0, "已完成");
+                dailyTaskAdapter.notifyDataSetChanged();
+            }
             checkauthorized();
         }
     }
