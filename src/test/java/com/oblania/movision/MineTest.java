@@ -162,8 +162,13 @@ public class MineTest extends ServerTest {
     @Test
     public void shareAndCopyLinkOfAnotherUsersPage() throws Exception {
         login("13800000001");
-        final UserInfoActivity page = start(UserInfoActivity.class,
-                new Intent().putExtra("userid", "2").putExtra("key", 1));
+        final UserInfoActivity page;
+        Object none = ShadowDialog.getLatestDialog();
+        synchronized (state()) { // before the profile has come there is nothing to share yet
+            page = start(UserInfoActivity.class, new Intent().putExtra("userid", "2").putExtra("key", 1));
+            page.findViewById(R.id.iv_share).performClick();
+            assertTrue(none == ShadowDialog.getLatestDialog());
+        }
         waitFor(() -> texts(page).contains("影迷阿杰|"));
         ask(NetConstant.LogOut); // the notice itself names the sharer
         page.findViewById(R.id.iv_share).performClick();

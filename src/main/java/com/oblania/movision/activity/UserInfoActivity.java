@@ -143,8 +143,8 @@ public class UserInfoActivity extends BaseActivity implements ViewPager.OnPageCh
             @Override
             public void onClick(View view) {
                 // The share buttons use mShareAction, which is only created in initView() after
-                // the profile response arrives.
-                showShareDialog();
+                // the profile response arrives, so the dialog opens only once it has.
+                if (mShareAction != null) showShareDialog();
             }
         });
     }
