@@ -202,8 +202,13 @@ public class MineTest extends ServerTest {
     @Test
     public void shareAndCopyLinkOfAnotherUsersPage() throws Exception {
         login("13800000001");
-        final UserInfoActivity page = start(UserInfoActivity.class,
-                new Intent().putExtra("userid", "2").putExtra("key", 1));
+        final UserInfoActivity page;
+        Object none = ShadowDialog.getLatestDialog();
+        synchronized (state()) { // before the profile has come there is nothing to share yet
+            page = start(UserInfoActivity.class, new Intent().putExtra("userid", "2").putExtra("key", 1));
+            page.findViewById(R.id.iv_share).performClick();
+            assertTrue(none == ShadowDialog.getLatestDialog());
+        }
         waitFor(() -> texts(page).contains("影迷阿杰|"));
         ask(NetConstant.LogOut); // the notice itself names the sharer
         page.findViewById(R.id.iv_share).performClick();
@@ -279,6 +284,20 @@ public class MineTest extends ServerTest {
         assertEquals("已经签到过了", ShadowToast.getTextOfLatestToast());
         Thread.sleep(300);
         assertTrue(ask(NetConstant.Authc).contains("\"points\":" + (had + 5)));
+    }
+
+    @Test
+    public void signInBeforeTheTaskListCame() throws Exception {
+        login("13900000079");
+        PointActivity points;
+        synchronized (state()) { // the task list is lost on the way
+            points = start(PointActivity.class, null);
+            for (okhttp3.Call c : OkGo.getInstance().getOkHttpClient().dispatcher().runningCalls())
+                if (c.request().url().toString().startsWith(NetConstant.Tasks)) c.cancel();
+        }
+        points.findViewById(R.id.user_sign).performClick();
+        waitToast("签到成功");
+        assertEquals("已签到", text(points, R.id.user_sign_tv));
     }
 
     @Test
