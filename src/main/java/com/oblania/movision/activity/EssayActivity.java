@@ -366,7 +366,7 @@ public class EssayActivity extends BaseActivity implements CommentDialogFragment
     private void sendAutoLoginRequest() {
         String phone = (String) SPUtils.get(this, "phone", "");
         String token = (String) SPUtils.get(this, "token", "");
-        LogUtils.e(phone + "**********");
+        LogUtils.e(!phone.isEmpty() + "**********");
         OkGo.post(NetConstant.AutoLogin)
                 .params("phone", phone)
                 .params("appToken", token)

@@ -106,7 +106,7 @@ public class NewActivity extends BaseActivity {
         String token = (String) SPUtils.get(this, "token", "");
         String account = (String) SPUtils.get(this, "account", "");
         String logintype = (String) SPUtils.get(this, "logintype", "");
-        LogUtils.e(phone + "**********" + account);
+        LogUtils.e(!phone.isEmpty() + "**********" + !account.isEmpty());
         if (logintype.equals("0")) {
             String url = NetConstant.AutoLogin;
             OkGo.post(url).params("phone", phone).params("appToken", token).execute(new AutoLoginCallback());

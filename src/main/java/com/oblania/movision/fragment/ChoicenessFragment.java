@@ -199,7 +199,7 @@ public class ChoicenessFragment extends BasePagerFragment {
         String token = (String) SPUtils.get(getActivity(), "token", "");
         String account = (String) SPUtils.get(getActivity(), "account", "");
         String logintype = (String) SPUtils.get(getActivity(), "logintype", "");
-        LogUtils.e(phone + "**********" + account);
+        LogUtils.e(!phone.isEmpty() + "**********" + !account.isEmpty());
         // logintype "0" means phone login. Any other value, including "" when nothing was stored,
         // takes the third-account path and is sent as the flag.
         if (logintype.equals("0")) {

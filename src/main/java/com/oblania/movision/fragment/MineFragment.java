@@ -200,7 +200,7 @@ public class MineFragment extends BasePagerFragment {
     private void sendAutoLoginRequest() {
         String phone = (String) SPUtils.get(getActivity(), "phone", "");
         String token = (String) SPUtils.get(getActivity(), "token", "");
-        LogUtils.e(phone + "**********");
+        LogUtils.e(!phone.isEmpty() + "**********");
         OkGo.post(NetConstant.AutoLogin)
                 .params("phone", phone)
                 .params("appToken", token)
