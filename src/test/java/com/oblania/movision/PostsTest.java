@@ -138,6 +138,12 @@ public class PostsTest extends ServerTest {
         next(a, RegistActivity.class);
     }
 
+    @Test
+    public void aPostThatDidNotLoadOpensNoShareSheet() throws Exception {
+        detail(999).get().findViewById(R.id.essay_share_ll).performClick();
+        assertNull(ShadowDialog.getLatestDialog()); // its platforms would have nothing to share
+    }
+
     // ------------------------------------------------------------------ E2
 
     static DialogFragment comments(Activity host) throws InterruptedException {

@@ -392,6 +392,9 @@ public class ImagePostDetailActivity extends BaseActivity implements CommentDial
     }
 
     private void showShareDialog() {
+        if (mShareAction == null) { // the post's details have not come yet
+            return;
+        }
         dialog = new Dialog(this, R.style.BottomDialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_share, null);
         dialog.setContentView(view);
