@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -146,11 +147,15 @@ public class PostsMediaWebTest extends ServerTest {
     // ------------------------------------------------------------------ E5
 
     EssayActivity essay(int id) throws InterruptedException {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), EssayActivity.class).putExtra("id", id).putExtra("isactive", 0)
+        return essay(id, 0).get();
+    }
+
+    ActivityController<EssayActivity> essay(int id, int isactive) throws InterruptedException {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), EssayActivity.class).putExtra("id", id).putExtra("isactive", isactive)
                 .putExtra("activetype", 0).putExtra("type", 0).putExtra("title", "标题").putExtra("coverimg", "http://api.example/upload/seed/post1.png");
-        EssayActivity e = Robolectric.buildActivity(EssayActivity.class, i).setup().get();
-        waitFor(() -> url(e) != null);
-        return e;
+        ActivityController<EssayActivity> c = Robolectric.buildActivity(EssayActivity.class, i).setup();
+        waitFor(() -> url(c.get()) != null);
+        return c;
     }
 
     static String url(EssayActivity e) {
@@ -243,11 +248,14 @@ public class PostsMediaWebTest extends ServerTest {
     }
 
     @Test
-    public void aPhoneLoginReloadsTheWebDetailAsThatUser() throws Exception {
-        EssayActivity e = essay(1);
+    public void aPhoneLoginReloadsTheWebDetailAsThatUserTillItCloses() throws Exception {
+        ActivityController<EssayActivity> c = essay(1, 0);
+        EssayActivity e = c.get();
         SPUtils.put(e, "phone", "13800000002");
         SPUtils.put(e, "token", "seed-token-2");
         EventBus.getDefault().post(new MessageEvent("0"));
         waitFor(() -> url(e).contains("userid=2&"));
+        c.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(e));
     }
 }

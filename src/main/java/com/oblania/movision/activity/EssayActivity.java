@@ -888,6 +888,12 @@ public class EssayActivity extends BaseActivity implements CommentDialogFragment
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     public class AuthcCallback extends JsonCallback<BaseResponse<AuthcModel>> {
 
         @Override
