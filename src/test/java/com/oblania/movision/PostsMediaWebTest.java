@@ -1,6 +1,8 @@
 package com.oblania.movision;
 
 import android.app.DialogFragment;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -257,5 +260,17 @@ public class PostsMediaWebTest extends ServerTest {
         waitFor(() -> url(e).contains("userid=2&"));
         c.destroy();
         assertFalse(EventBus.getDefault().isRegistered(e));
+    }
+
+    @Test
+    public void shareWaitsForThePageDataAndAnEventsLinkNamesTheEventPage() throws Exception {
+        EssayActivity e = essay(1663, 1).get();
+        e.findViewById(R.id.essay_share_ll).performClick();
+        assertNull(ShadowDialog.getLatestDialog()); // its platforms would have nothing to share
+        js(e, "parameters", 0, 0, 0, 0, 0, 0, 4, "说明");
+        e.findViewById(R.id.essay_share_ll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.link_share_iv).performClick();
+        assertEquals(NetConstant.Header + "/boss/wf/app/activity-details-h5.html?postid=1663&userid=",
+                ((ClipboardManager) e.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
     }
 }

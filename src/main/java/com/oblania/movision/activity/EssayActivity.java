@@ -646,6 +646,9 @@ public class EssayActivity extends BaseActivity implements CommentDialogFragment
 
 
     private void showShareDialog() {
+        if (mShareAction == null) { // the page has not handed over its data yet
+            return;
+        }
         dialog = new Dialog(this, R.style.BottomDialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_share, null);
         dialog.setContentView(view);
@@ -709,7 +712,8 @@ public class EssayActivity extends BaseActivity implements CommentDialogFragment
             @Override
             public void onClick(View v) {
                 ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                cm.setText(SharePostUrl + "postid=" + id + "&userid=" + userid + "&type=" + type);
+                cm.setText(isactive == 0 ? SharePostUrl + "postid=" + id + "&userid=" + userid + "&type=" + type
+                        : ShareActiveUrl + "postid=" + id + "&userid=" + userid);
                 ToastUtils.showShort(mContext, "复制成功！");
             }
         });
