@@ -290,12 +290,15 @@ public class PublishTest extends ServerTest {
     }
 
     @Test
-    public void videoPickedTwiceOrOverAMinuteIsRefused() throws Exception {
+    public void videoPickedTwiceOrOverAMinuteIsRefusedAfterACalledOffPictureToo() throws Exception {
         NewPostActivity post = newPost();
         click(post, R.id.tv_add_video);
         pick(post, new LocalMedia(file("clip.mp4"), 5000));
         waitFor(() -> count(post) == 1);
-        Thread.sleep(1000);
+        click(post, R.id.tv_add_picture); // calling off a picture upload leaves the video be
+        pick(post, new LocalMedia(file("a.png"), 0), new LocalMedia(file("b.png"), 0));
+        ((ProgressDialog) ShadowDialog.getLatestDialog()).getButton(ProgressDialog.BUTTON_NEGATIVE).performClick();
+        settle();
         click(post, R.id.tv_add_video);
         pick(post, new LocalMedia(file("clip.mp4"), 5000));
         assertEquals("已存在相同的视频", ShadowToast.getTextOfLatestToast());

@@ -821,6 +821,7 @@ public class NewPostActivity extends BaseActivity {
             super.onBefore(request);
             LogUtils.e("onBefore");
             isCancel = false;
+            Uploadtag = 0;
             progressDialog.setProgress(0);
             progressDialog.show();
         }
@@ -904,6 +905,7 @@ public class NewPostActivity extends BaseActivity {
             progressDialog.setProgress(0);
             progressDialog.show();
             isCancel = false;
+            Uploadtag = 0;
             super.onBefore(request);
         }
 
