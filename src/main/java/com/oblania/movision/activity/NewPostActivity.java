@@ -978,9 +978,10 @@ public class NewPostActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (postcontent != null) {
             builder.show();
+        } else {
+            super.onBackPressed();
         }
     }
 
