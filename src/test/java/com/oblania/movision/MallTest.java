@@ -82,6 +82,26 @@ public class MallTest extends ServerTest {
     }
 
     @Test
+    public void hotGoodsAsksForOnePageAtATime() throws Exception {
+        for (int i = 0; i < 22; i++) EventsTest.insert("goods", "{name:'周边" + i + "',price:1,monthsales:0,isdel:0}");
+        HotGoodsActivity hot = Robolectric.buildActivity(HotGoodsActivity.class).setup().get();
+        RecyclerView grid = hot.findViewById(R.id.recycler_view);
+        waitFor(() -> grid.getAdapter().getItemCount() == 10);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 320, 2000); // all ten shown: the end is in sight
+        for (int i = 0; i < 2; i++) { // the finger pushes the grid up and stops, twice before the page came
+            long t = SystemClock.uptimeMillis();
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 100, 280, 0));
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 280, 0));
+        }
+        settle();
+        assertEquals(20, grid.getAdapter().getItemCount());
+        server.stop(); // the other tests see the data file's goods
+        startServer();
+    }
+
+    @Test
     public void otherMallScreensOpenAsTheirCodeSetsOut() {
         OrderActivity order = Robolectric.buildActivity(OrderActivity.class).setup().get();
         assertEquals("全部订单", ((TextView) order.findViewById(R.id.header_name)).getText().toString());

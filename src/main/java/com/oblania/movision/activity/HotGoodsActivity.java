@@ -46,6 +46,7 @@ public class HotGoodsActivity extends BaseActivity {
      * further request, giving 2, 3, and so on.
      */
     private int pagNO=1;
+    private boolean loading;
     private List<MonthHotModel.RowsBean> rows = new ArrayList<>();
 
     @Override
@@ -58,6 +59,7 @@ public class HotGoodsActivity extends BaseActivity {
     }
 
     private void sendRequest() {
+        loading = true;
         // Cached data is delivered first, then the network response; every page uses the same
         // cache key "HotGoodsActivity".
         OkGo.<BaseResponse<MonthHotModel>>post(NetConstant.Month_Hot_Goods)
@@ -81,11 +83,12 @@ public class HotGoodsActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Fires only once scrolling stops and the last fully visible position is within
-                // two of the end. With 10 items at positions 0–9, position 8 or 9 triggers it,
-                // because 8 + 2 >= 10.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 2 >= gridLayoutManager.getItemCount()) {
+                // Fires only once scrolling stops, no page is on its way and the last fully visible
+                // position is within two of the end. With 10 items at positions 0–9, position 8 or 9
+                // triggers it, because 8 + 2 >= 10.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !loading && lastVisibleItem + 2 >= gridLayoutManager.getItemCount()) {
                     //滑到底部时加载下一页
+                    loading = true;
                     OkGo.<BaseResponse<MonthHotModel>>post(NetConstant.Month_Hot_Goods)
                             .cacheKey("HotGoodsActivity")
                             .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
@@ -122,6 +125,7 @@ public class HotGoodsActivity extends BaseActivity {
     private class MonthCallback extends JsonCallback<BaseResponse<MonthHotModel>> {
         @Override
         public void onSuccess(BaseResponse<MonthHotModel> monthHotResponse, Call call, Response response) {
+            loading = false;
             rows.addAll(monthHotResponse.data.rows);
             recyclerView.getAdapter().notifyDataSetChanged();
         }
@@ -129,6 +133,7 @@ public class HotGoodsActivity extends BaseActivity {
         @Override
         public void onError(Call call, Response response, Exception e) {
             super.onError(call, response, e);
+            loading = false;
         }
     }
 }
