@@ -1,6 +1,8 @@
 package com.oblania.movision;
 
 import android.app.DialogFragment;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -147,11 +150,15 @@ public class PostsMediaWebTest extends ServerTest {
     // ------------------------------------------------------------------ E5
 
     EssayActivity essay(int id) throws InterruptedException {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), EssayActivity.class).putExtra("id", id).putExtra("isactive", 0)
+        return essay(id, 0).get();
+    }
+
+    ActivityController<EssayActivity> essay(int id, int isactive) throws InterruptedException {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), EssayActivity.class).putExtra("id", id).putExtra("isactive", isactive)
                 .putExtra("activetype", 0).putExtra("type", 0).putExtra("title", "标题").putExtra("coverimg", "https://api.example/upload/seed/post1.png");
-        EssayActivity e = Robolectric.buildActivity(EssayActivity.class, i).setup().get();
-        waitFor(() -> url(e) != null);
-        return e;
+        ActivityController<EssayActivity> c = Robolectric.buildActivity(EssayActivity.class, i).setup();
+        waitFor(() -> url(c.get()) != null);
+        return c;
     }
 
     static String url(EssayActivity e) {
@@ -244,18 +251,26 @@ public class PostsMediaWebTest extends ServerTest {
     }
 
     @Test
-    public void aPhoneLoginReloadsTheWebDetailAsThatUser() throws Exception {
-        EssayActivity e = essay(1);
+    public void aPhoneLoginReloadsTheWebDetailAsThatUserTillItCloses() throws Exception {
+        ActivityController<EssayActivity> c = essay(1, 0);
+        EssayActivity e = c.get();
         SPUtils.put(e, "phone", "13800000002");
         SPUtils.put(e, "token", "seed-token-2");
         EventBus.getDefault().post(new MessageEvent("0"));
         waitFor(() -> url(e).contains("userid=2&"));
+        c.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(e));
     }
 
     @Test
-    public void aClosedWebDetailHearsNoLaterLogin() throws Exception {
-        ActivityController<EssayActivity> c = Robolectric.buildActivity(EssayActivity.class, essay(1).getIntent()).setup();
-        c.pause().stop().destroy();
-        assertFalse(EventBus.getDefault().isRegistered(c.get()));
+    public void shareWaitsForThePageDataAndAnEventsLinkNamesTheEventPage() throws Exception {
+        EssayActivity e = essay(1663, 1).get();
+        e.findViewById(R.id.essay_share_ll).performClick();
+        assertNull(ShadowDialog.getLatestDialog()); // its platforms would have nothing to share
+        js(e, "parameters", 0, 0, 0, 0, 0, 0, 4, "说明");
+        e.findViewById(R.id.essay_share_ll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.link_share_iv).performClick();
+        assertEquals(NetConstant.Header + "/boss/wf/app/activity-details-h5.html?postid=1663&userid=",
+                ((ClipboardManager) e.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
     }
 }

@@ -646,6 +646,9 @@ public class EssayActivity extends BaseActivity implements CommentDialogFragment
 
 
     private void showShareDialog() {
+        if (mShareAction == null) { // the page has not handed over its data yet
+            return;
+        }
         dialog = new Dialog(this, R.style.BottomDialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_share, null);
         dialog.setContentView(view);
@@ -709,7 +712,8 @@ public class EssayActivity extends BaseActivity implements CommentDialogFragment
             @Override
             public void onClick(View v) {
                 ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                cm.setText(SharePostUrl + "postid=" + id + "&userid=" + userid + "&type=" + type);
+                cm.setText(isactive == 0 ? SharePostUrl + "postid=" + id + "&userid=" + userid + "&type=" + type
+                        : ShareActiveUrl + "postid=" + id + "&userid=" + userid);
                 ToastUtils.showShort(mContext, "复制成功！");
             }
         });
@@ -873,12 +877,6 @@ public class EssayActivity extends BaseActivity implements CommentDialogFragment
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
-    }
-
-    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(EssayActivity.this).onActivityResult(requestCode, resultCode, data);
@@ -892,6 +890,12 @@ public class EssayActivity extends BaseActivity implements CommentDialogFragment
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     public class AuthcCallback extends JsonCallback<BaseResponse<AuthcModel>> {
