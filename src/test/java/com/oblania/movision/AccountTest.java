@@ -376,6 +376,7 @@ public class AccountTest extends ServerTest {
         synchronized (state()) { // a cancel comes while the picture is still on its way
             shadowOf(a).receiveResult(pick, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
             if (cancel) ((android.app.ProgressDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            ShadowLooper.idleMainLooper(); // the dialog's button reaches its listener through the main looper
         }
         Dialog upload = ShadowDialog.getLatestDialog();
         waitFor(() -> !upload.isShowing());

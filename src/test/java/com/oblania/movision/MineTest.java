@@ -165,13 +165,13 @@ public class MineTest extends ServerTest {
             ShadowLooper.idleMainLooper();
             final RecyclerView list = (RecyclerView) ((ViewGroup) pager.getChildAt(tab)).findViewById(R.id.recycler_view);
             waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10 + 2);
-            System.setProperty("http.proxyPort", "1"); // the network drops
+            System.setProperty("https.proxyPort", "1"); // the network drops
             OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
             try {
                 EventsTest.scrollToEnd(list);
                 settle();
             } finally {
-                System.setProperty("http.proxyPort", String.valueOf(server.port()));
+                System.setProperty("https.proxyPort", String.valueOf(server.tunnelPort()));
             }
             EventsTest.scrollToEnd(list);
             waitFor(() -> list.getAdapter().getItemCount() == 12 + 2);
