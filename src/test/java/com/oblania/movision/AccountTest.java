@@ -334,11 +334,7 @@ public class AccountTest extends ServerTest {
     @Test
     public void profileIsEditedSavedAndShownAgain() throws Exception {
         String phone = "13911110007";
-        login(phone);
-        Pictures.path = PublishTest.file("me.png");
-        Robolectric.buildContentProvider(Pictures.class).create("media");
-        UserInformationActivity a = open(UserInformationActivity.class);
-        pickPicture(a, false);
+        UserInformationActivity a = profileWithPicture(phone, false);
 
         type(a, R.id.user_nickname, "影迷B6");
         click(a, R.id.rb_female);
@@ -367,8 +363,12 @@ public class AccountTest extends ServerTest {
         assertEquals("你好world", text(again, R.id.edit_intro));
     }
 
-    /** Picks the gallery's picture as the profile picture; its upload is cancelled at once, or not. */
-    private void pickPicture(UserInformationActivity a, boolean cancel) throws Exception {
+    /** Logs in, opens the profile and picks the gallery's picture; its upload is cancelled at once, or not. */
+    private UserInformationActivity profileWithPicture(String phone, boolean cancel) throws Exception {
+        login(phone);
+        Pictures.path = PublishTest.file("me.png");
+        Robolectric.buildContentProvider(Pictures.class).create("media");
+        UserInformationActivity a = open(UserInformationActivity.class);
         click(a, R.id.user_picture);
         Intent pick = shadowOf(a).getNextStartedActivity();
         ImageGridActivity grid = open(ImageGridActivity.class, pick);
@@ -381,15 +381,12 @@ public class AccountTest extends ServerTest {
         Dialog upload = ShadowDialog.getLatestDialog();
         waitFor(() -> !upload.isShowing());
         settle();
+        return a;
     }
 
     @Test
     public void cancelledPictureIsNotSaved() throws Exception {
-        login("13911110009");
-        Pictures.path = PublishTest.file("me.png");
-        Robolectric.buildContentProvider(Pictures.class).create("media");
-        UserInformationActivity a = open(UserInformationActivity.class);
-        pickPicture(a, true);
+        UserInformationActivity a = profileWithPicture("13911110009", true);
         type(a, R.id.user_nickname, "影迷B9");
         click(a, R.id.rl_birth);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();

@@ -149,23 +149,7 @@ public class MineTest extends ServerTest {
             ShadowLooper.idleMainLooper();
             final RecyclerView list = (RecyclerView) ((ViewGroup) pager.getChildAt(tab)).findViewById(R.id.recycler_view);
             waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10 + 2);
-            EventsTest.scrollToEnd(list); // load more
-            waitFor(() -> list.getAdapter().getItemCount() == 12 + 2);
-            assertEquals(tab == 0 ? "帖子9" : "活动20", titleAt(list, 12));
-        }
-    }
-
-    @Test
-    public void userPageAsksAgainForAPageThatFailed() throws Exception {
-        login("13800000001");
-        final UserInfoActivity page = start(UserInfoActivity.class, new Intent().putExtra("userid", "1").putExtra("key", 0));
-        ViewPager pager = page.findViewById(R.id.viewpager);
-        for (int tab = 0; tab < 2; tab++) {
-            pager.setCurrentItem(tab);
-            ShadowLooper.idleMainLooper();
-            final RecyclerView list = (RecyclerView) ((ViewGroup) pager.getChildAt(tab)).findViewById(R.id.recycler_view);
-            waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10 + 2);
-            System.setProperty("https.proxyPort", "1"); // the network drops
+            System.setProperty("https.proxyPort", "1"); // the network drops: that page is asked for again
             OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
             try {
                 EventsTest.scrollToEnd(list);
@@ -173,9 +157,9 @@ public class MineTest extends ServerTest {
             } finally {
                 System.setProperty("https.proxyPort", String.valueOf(server.tunnelPort()));
             }
-            EventsTest.scrollToEnd(list);
+            EventsTest.scrollToEnd(list); // load more
             waitFor(() -> list.getAdapter().getItemCount() == 12 + 2);
-            assertEquals(12 + 2, list.getAdapter().getItemCount());
+            assertEquals(tab == 0 ? "帖子9" : "活动20", titleAt(list, 12));
         }
     }
 
