@@ -187,7 +187,7 @@ public class BaseApplication extends Application {
     private void initStatusBarNotificationConfig(SDKOptions options) {
 
         // load 应用的状态栏配置
-        StatusBarNotificationConfig config = loadStatusBarNotificationConfig();
+        loadStatusBarNotificationConfig();
     }
 
     /**
