@@ -185,21 +185,21 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     @Override
     public int getItemViewType(int position) {
-        int emoji_type;
+        int viewType;
         MediaBean object = list.get(position);
         switch (object.getType()) {
             case TYPE_VIDEO:
-                emoji_type = TYPE_VIDEO;
+                viewType = TYPE_VIDEO;
                 break;
             case TYPE_PICTURE:
-                emoji_type = TYPE_PICTURE;
+                viewType = TYPE_PICTURE;
                 break;
             // Unknown media types are shown as text rows.
             default:
-                emoji_type = TYPE_TEXT;
+                viewType = TYPE_TEXT;
                 break;
         }
-        return emoji_type;
+        return viewType;
     }
 
     /**
