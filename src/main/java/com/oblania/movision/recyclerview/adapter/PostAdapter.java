@@ -134,9 +134,9 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // picture's aspect ratio. At density 3 on a 1080px screen: 1080 - 30*2 = 1020; a
             // 4000x3000 picture gives a ratio of 1.333 and a height of 765.
             WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-            DisplayMetrics point = new DisplayMetrics();
-            wm.getDefaultDisplay().getMetrics(point);
-            int viewwidth = point.widthPixels - UIUtils.dp2px(mContext, 10) * 2;
+            DisplayMetrics metrics = new DisplayMetrics();
+            wm.getDefaultDisplay().getMetrics(metrics);
+            int viewwidth = metrics.widthPixels - UIUtils.dp2px(mContext, 10) * 2;
             // Both picture dimensions go through the same dp2px call; only their ratio is used
             // below.
             int picturewidth = UIUtils.dp2px(mContext, options.outWidth);
