@@ -77,7 +77,6 @@ public class YesterdaysAdapter extends RecyclerView.Adapter<YesterdaysAdapter.Th
         holder.title.setText(datas.get(position+1).title);
         holder.subtitle.setText(datas.get(position+1).subtitle);
         LoadImage.LoadImageContext(datas.get(position+1).coverimg, mContext, holder.iv, null);
-        ViewGroup.LayoutParams layoutParams = holder.iv.getLayoutParams();
         holder.iv.setColorFilter(Color.LTGRAY, PorterDuff.Mode.MULTIPLY);
     }
 
