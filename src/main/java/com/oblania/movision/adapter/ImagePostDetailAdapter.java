@@ -334,16 +334,15 @@ public class ImagePostDetailAdapter extends RecyclerView.Adapter {
 
     @NonNull
     private BottomViewHolder bottomViewShow(BottomViewHolder holder) {
-        BottomViewHolder bottomViewHolder = holder;
-        Glide.with(mContext).load(hotcirclelist.get(0).maylikeimg).into(bottomViewHolder.ivOne);
-        bottomViewHolder.tvOne.setText(hotcirclelist.get(0).name);
-        Glide.with(mContext).load(hotcirclelist.get(1).maylikeimg).into(bottomViewHolder.ivTwo);
-        bottomViewHolder.tvTwo.setText(hotcirclelist.get(1).name);
-        Glide.with(mContext).load(hotcirclelist.get(2).maylikeimg).into(bottomViewHolder.ivThree);
-        bottomViewHolder.tvThree.setText(hotcirclelist.get(2).name);
-        Glide.with(mContext).load(hotcirclelist.get(3).maylikeimg).into(bottomViewHolder.ivFour);
-        bottomViewHolder.tvFour.setText(hotcirclelist.get(3).name);
-        return bottomViewHolder;
+        Glide.with(mContext).load(hotcirclelist.get(0).maylikeimg).into(holder.ivOne);
+        holder.tvOne.setText(hotcirclelist.get(0).name);
+        Glide.with(mContext).load(hotcirclelist.get(1).maylikeimg).into(holder.ivTwo);
+        holder.tvTwo.setText(hotcirclelist.get(1).name);
+        Glide.with(mContext).load(hotcirclelist.get(2).maylikeimg).into(holder.ivThree);
+        holder.tvThree.setText(hotcirclelist.get(2).name);
+        Glide.with(mContext).load(hotcirclelist.get(3).maylikeimg).into(holder.ivFour);
+        holder.tvFour.setText(hotcirclelist.get(3).name);
+        return holder;
     }
 
     private void showCustomToast() {
