@@ -72,7 +72,7 @@ public class ImagePostDetailAdapter extends RecyclerView.Adapter {
     private MyVideoPlayViewHolder myVideoPlayViewHolder;
     private String coverURL;
     ArrayList<String> arrayList = new ArrayList<>();
-    private HashMap<String, String> setlist = new HashMap<>();
+    private HashMap<String, String> coverUrls = new HashMap<>();
     private int[] img;
     private MyImgViewHolder mMyImgViewHolder;
     private final List<PostDetailBean.DataBean.HotcirclelistBean> hotcirclelist;
@@ -180,10 +180,10 @@ public class ImagePostDetailAdapter extends RecyclerView.Adapter {
             if (holder instanceof MyVideoPlayViewHolder) {
                 myVideoPlayViewHolder = (MyVideoPlayViewHolder) holder;
                 vid = postContentList.get(position - 1).value;
-                if (!setlist.containsKey(vid)) {
+                if (!coverUrls.containsKey(vid)) {
                     getData(vid, myVideoPlayViewHolder);
                 } else {
-                    String dtr = setlist.get(vid);
+                    String dtr = coverUrls.get(vid);
                     Glide.with(mContext).load(dtr)
                             .into(myVideoPlayViewHolder.videoPlayer);
                 }
@@ -401,8 +401,8 @@ public class ImagePostDetailAdapter extends RecyclerView.Adapter {
                         if (videoBean.code != 500) {
                             VideoBean.DataBean.VideoMetaBean videoMeta = videoBean.data.VideoMeta;
                             coverURL = videoMeta.CoverURL;
-                            if (!setlist.containsKey(vid)) {
-                                setlist.put(vid, coverURL);
+                            if (!coverUrls.containsKey(vid)) {
+                                coverUrls.put(vid, coverURL);
                                 Glide.with(mContext).load(coverURL).
                                         into(holder.videoPlayer);
 
