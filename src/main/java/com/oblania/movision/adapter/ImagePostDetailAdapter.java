@@ -183,8 +183,7 @@ public class ImagePostDetailAdapter extends RecyclerView.Adapter {
                 if (!coverUrls.containsKey(vid)) {
                     getData(vid, myVideoPlayViewHolder);
                 } else {
-                    String dtr = coverUrls.get(vid);
-                    Glide.with(mContext).load(dtr)
+                    Glide.with(mContext).load(coverUrls.get(vid))
                             .into(myVideoPlayViewHolder.videoPlayer);
                 }
                 final String itemVid = vid;
