@@ -72,7 +72,7 @@ public class ImagePostDetailAdapter extends RecyclerView.Adapter {
     private MyVideoPlayViewHolder myVideoPlayViewHolder;
     private String coverURL;
     ArrayList<String> arrayList = new ArrayList<>();
-    private HashMap<String, String> setlist = new HashMap<>();
+    private HashMap<String, String> coverUrls = new HashMap<>();
     private int[] img;
     private MyImgViewHolder mMyImgViewHolder;
     private final List<PostDetailBean.DataBean.HotcirclelistBean> hotcirclelist;
@@ -180,11 +180,10 @@ public class ImagePostDetailAdapter extends RecyclerView.Adapter {
             if (holder instanceof MyVideoPlayViewHolder) {
                 myVideoPlayViewHolder = (MyVideoPlayViewHolder) holder;
                 vid = postContentList.get(position - 1).value;
-                if (!setlist.containsKey(vid)) {
+                if (!coverUrls.containsKey(vid)) {
                     getData(vid, myVideoPlayViewHolder);
                 } else {
-                    String dtr = setlist.get(vid);
-                    Glide.with(mContext).load(dtr)
+                    Glide.with(mContext).load(coverUrls.get(vid))
                             .into(myVideoPlayViewHolder.videoPlayer);
                 }
                 final String itemVid = vid;
@@ -334,16 +333,15 @@ public class ImagePostDetailAdapter extends RecyclerView.Adapter {
 
     @NonNull
     private BottomViewHolder bottomViewShow(BottomViewHolder holder) {
-        BottomViewHolder bottomViewHolder = holder;
-        Glide.with(mContext).load(hotcirclelist.get(0).maylikeimg).into(bottomViewHolder.ivOne);
-        bottomViewHolder.tvOne.setText(hotcirclelist.get(0).name);
-        Glide.with(mContext).load(hotcirclelist.get(1).maylikeimg).into(bottomViewHolder.ivTwo);
-        bottomViewHolder.tvTwo.setText(hotcirclelist.get(1).name);
-        Glide.with(mContext).load(hotcirclelist.get(2).maylikeimg).into(bottomViewHolder.ivThree);
-        bottomViewHolder.tvThree.setText(hotcirclelist.get(2).name);
-        Glide.with(mContext).load(hotcirclelist.get(3).maylikeimg).into(bottomViewHolder.ivFour);
-        bottomViewHolder.tvFour.setText(hotcirclelist.get(3).name);
-        return bottomViewHolder;
+        Glide.with(mContext).load(hotcirclelist.get(0).maylikeimg).into(holder.ivOne);
+        holder.tvOne.setText(hotcirclelist.get(0).name);
+        Glide.with(mContext).load(hotcirclelist.get(1).maylikeimg).into(holder.ivTwo);
+        holder.tvTwo.setText(hotcirclelist.get(1).name);
+        Glide.with(mContext).load(hotcirclelist.get(2).maylikeimg).into(holder.ivThree);
+        holder.tvThree.setText(hotcirclelist.get(2).name);
+        Glide.with(mContext).load(hotcirclelist.get(3).maylikeimg).into(holder.ivFour);
+        holder.tvFour.setText(hotcirclelist.get(3).name);
+        return holder;
     }
 
     private void showCustomToast() {
@@ -402,8 +400,8 @@ public class ImagePostDetailAdapter extends RecyclerView.Adapter {
                         if (videoBean.code != 500) {
                             VideoBean.DataBean.VideoMetaBean videoMeta = videoBean.data.VideoMeta;
                             coverURL = videoMeta.CoverURL;
-                            if (!setlist.containsKey(vid)) {
-                                setlist.put(vid, coverURL);
+                            if (!coverUrls.containsKey(vid)) {
+                                coverUrls.put(vid, coverURL);
                                 Glide.with(mContext).load(coverURL).
                                         into(holder.videoPlayer);
 
