@@ -64,7 +64,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area B, account (jobs B1-B7). */
+/** The account screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends ServerTest {
 
@@ -100,7 +100,6 @@ public class AccountTest extends ServerTest {
         return null;
     }
 
-    // B1
     @Test
     public void phoneLoginWithSmsCodeStoresTheSession() throws Exception {
         String phone = "13911110001";
@@ -166,11 +165,10 @@ public class AccountTest extends ServerTest {
         return a;
     }
 
-    // B2
     @Test
     public void thirdAccountLoginRegistersAndLogsIn() throws Exception {
         Object[][] cases = {{R.id.qqchat_login, "1", "qq", "qq"}, {R.id.weibo_login, "3", "sina", "sina"}};
-        for (Object[] t : cases) { // WeChat is left unused for the binding job
+        for (Object[] t : cases) { // WeChat is left unused for the binding test
             RegistActivity a = loginWith((int) t[0]);
             String uid = "stand-in-" + t[2] + "-uid";
             JsonObject user = row("users", (String) t[3], uid);
@@ -183,7 +181,6 @@ public class AccountTest extends ServerTest {
         }
     }
 
-    // B3
     @Test
     public void agreementFaqAndActivityPagesShowTheirPage() throws Exception {
         RegistActivity regist = open(RegistActivity.class);
@@ -218,7 +215,6 @@ public class AccountTest extends ServerTest {
         assertNull(shadowOf((WebView) faq.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
-    // B4
     @Test
     public void bindThirdAccountsAndPhone() throws Exception {
         loginWith(R.id.weibo_login); // the Weibo account has its own user
@@ -281,7 +277,6 @@ public class AccountTest extends ServerTest {
         assertFalse(bp.isFinishing());
     }
 
-    // B5
     @Test
     public void settingsOpenTheirScreensClearTheCacheAndLogOut() throws Exception {
         login("13911110006");
@@ -330,7 +325,6 @@ public class AccountTest extends ServerTest {
         public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    // B6
     @Test
     public void profileIsEditedSavedAndShownAgain() throws Exception {
         String phone = "13911110007";
@@ -429,7 +423,6 @@ public class AccountTest extends ServerTest {
         assertEquals("0", text(a, R.id.text_num));
     }
 
-    // B7
     @Test
     public void aboutShowsVersionAndAgreementFeedbackIsSubmitted() throws Exception {
         AboutUsActivity about = open(AboutUsActivity.class);

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D1-D5: circles by category, the two circle homes, circle info, a circle's hottest posts, circles I follow. */
+/** Circles by category, the two circle homes, circle info, a circle's hottest posts, circles I follow. */
 @RunWith(RobolectricTestRunner.class)
 public class CirclesTest extends ServerTest {
 
@@ -101,7 +101,7 @@ public class CirclesTest extends ServerTest {
         return null;
     }
 
-    // ---------------------------------------------------------------- D1
+    // ---------------------------------------------------------------- circles by category
 
     @Test
     public void circleTabsEachListTheirOwnCircles() throws Exception {
@@ -153,7 +153,7 @@ public class CirclesTest extends ServerTest {
         assertEquals(1, vp.getCurrentItem());
     }
 
-    // ---------------------------------------------------------------- D2
+    // ---------------------------------------------------------------- circle home
 
     @Test
     public void circleHomeFollowsPublishesAndRefreshesItsHeader() throws Exception {
@@ -204,7 +204,7 @@ public class CirclesTest extends ServerTest {
         assertEquals(null, next(a));
     }
 
-    // ---------------------------------------------------------------- D3
+    // ---------------------------------------------------------------- circle home, second form
 
     @Test
     public void secondCircleHomeClicksThroughAndRelogsInOnEvent() throws Exception {
@@ -290,7 +290,7 @@ public class CirclesTest extends ServerTest {
         assertTrue(bracketed(last), last.getGlobalVisibleRect(new Rect()));
     }
 
-    // ---------------------------------------------------------------- D4
+    // ---------------------------------------------------------------- circle info
 
     @Test
     public void circleInfoShowsItsPeopleAndTakesSupport() throws Exception {
@@ -339,7 +339,7 @@ public class CirclesTest extends ServerTest {
         assertEquals(1, call("/circle/circleInfo", "circleid", "6", "userid", uid).getAsJsonObject("data").get("issupport").getAsInt());
     }
 
-    // ---------------------------------------------------------------- D5
+    // ---------------------------------------------------------------- hottest posts, circles I follow
 
     @Test
     public void hottestPostsOpenTheirPost() throws Exception {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C3 Discover tab (DicoverFragment), C4 AllHotActivity, C5 SearchActivity and SearchResultActivity. */
+/** The Discover tab (DicoverFragment), AllHotActivity, SearchActivity and SearchResultActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverSearchTest extends ServerTest {
 

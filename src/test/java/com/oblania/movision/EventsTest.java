@@ -34,7 +34,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F1-F4: event detail, its comments, contest entry, promotion event. Its helpers serve MessagesTest too. */
+/** Event detail, its comments, contest entry, promotion event. Its helpers serve MessagesTest too. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest extends ServerTest {
 

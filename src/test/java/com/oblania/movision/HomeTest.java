@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1 home feed (ChoicenessFragment in NewActivity's Home tab), C2 past events with DateActivity. */
+/** The home feed (ChoicenessFragment in NewActivity's Home tab) and past events with DateActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends ServerTest {
 

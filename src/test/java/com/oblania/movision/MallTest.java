@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1-J4: the mall screens, the Weibo share callback screen, the IM SDK's LBS address manager and the parts with no caller. */
+/** The mall screens, the Weibo share callback screen, the IM SDK's LBS address manager and the parts with no caller. */
 @RunWith(RobolectricTestRunner.class)
 public class MallTest extends ServerTest {
 

@@ -32,7 +32,7 @@ import static com.oblania.movision.EventsTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I1-I3: message center, likes / rewards / comments received, system notices. */
+/** Message center, likes / rewards / comments received, system notices. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest extends ServerTest {
 

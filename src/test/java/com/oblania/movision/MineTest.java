@@ -55,7 +55,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H1-H4: the Mine tab, a user's page, the expert application and the points screens. */
+/** The Mine tab, a user's page, the expert application and the points screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest extends ServerTest {
 
@@ -104,7 +104,7 @@ public class MineTest extends ServerTest {
         return a;
     }
 
-    // ---------------------------------------------------------------- H1
+    // ---------------------------------------------------------------- Mine tab
 
     @Test
     public void mineTabShowsUserAndPostsAndOpensItsScreens() throws Exception {
@@ -132,7 +132,7 @@ public class MineTest extends ServerTest {
         assertEquals(0, page.getIntExtra("key", -1));
     }
 
-    // ---------------------------------------------------------------- H2
+    // ---------------------------------------------------------------- user page
 
     @Test
     public void userPageShowsProfileAndPagesPostsAndActivities() throws Exception {
@@ -205,7 +205,7 @@ public class MineTest extends ServerTest {
         waitFor(() -> ask(NetConstant.UserPersonPage + "?userid=2").contains("\"besharesum\":1"));
     }
 
-    // ---------------------------------------------------------------- H3
+    // ---------------------------------------------------------------- expert application
 
     @Test
     public void newUserAppliesFromOwnPageAndIsRefusedUntilMet() throws Exception {
@@ -240,7 +240,7 @@ public class MineTest extends ServerTest {
         assertTrue(ask(NetConstant.VipStatus).contains("\"status_code\":\"1\""));
     }
 
-    // ---------------------------------------------------------------- H4
+    // ---------------------------------------------------------------- points
 
     @Test
     public void pointsSignInOnceADayAndTaskListsFold() throws Exception {

@@ -39,7 +39,7 @@ import static com.oblania.movision.PostsTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E4-E5: a post's pictures and video, and the web detail with its JavaScript bridge "hello". */
+/** A post's pictures and video, and the web detail with its JavaScript bridge "hello". */
 @RunWith(RobolectricTestRunner.class)
 public class PostsMediaWebTest extends ServerTest {
 
@@ -77,7 +77,7 @@ public class PostsMediaWebTest extends ServerTest {
         }
     }
 
-    // ------------------------------------------------------------------ E4
+    // ------------------------------------------------------------------ pictures and video
 
     @Test
     public void picturesShowTheirCountSwipeAndATapBesideThePictureCloses() throws Exception {
@@ -147,7 +147,7 @@ public class PostsMediaWebTest extends ServerTest {
         waitToast("视频加载失败");
     }
 
-    // ------------------------------------------------------------------ E5
+    // ------------------------------------------------------------------ web detail
 
     EssayActivity essay(int id) throws InterruptedException {
         return essay(id, 0).get();

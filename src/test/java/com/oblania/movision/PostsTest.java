@@ -26,7 +26,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E1-E3: the post detail, its comments and the reward, against the stand-in server. */
+/** The post detail, its comments and the reward, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class PostsTest extends ServerTest {
 
@@ -69,7 +69,7 @@ public class PostsTest extends ServerTest {
         return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    // ------------------------------------------------------------------ E1
+    // ------------------------------------------------------------------ post detail
 
     @Test
     public void detailShowsBlocksAndItsButtonsReachTheServerAndScreens() throws Exception {
@@ -156,7 +156,7 @@ public class PostsTest extends ServerTest {
         assertNull(ShadowDialog.getLatestDialog()); // its platforms would have nothing to share
     }
 
-    // ------------------------------------------------------------------ E2
+    // ------------------------------------------------------------------ comments
 
     static DialogFragment comments(Activity host) throws InterruptedException {
         host.findViewById(R.id.essay_comment_ll).performClick();
@@ -243,7 +243,7 @@ public class PostsTest extends ServerTest {
         assertEquals("已经点过赞了", ShadowToast.getTextOfLatestToast());
     }
 
-    // ------------------------------------------------------------------ E3
+    // ------------------------------------------------------------------ reward
 
     static RewardActivity reward(int postid) throws InterruptedException {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), RewardActivity.class)

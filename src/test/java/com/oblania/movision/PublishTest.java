@@ -57,7 +57,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G1: a new post with cover, text, pictures and a video, published to a circle that then shows it (helpers shared with RichPostTest). */
+/** A new post with cover, text, pictures and a video, published to a circle that then shows it (helpers shared with RichPostTest). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishTest extends ServerTest {

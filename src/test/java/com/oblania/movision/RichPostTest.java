@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G2: the rich-text post (PostActivity, started by its Intent with "circleid"). */
+/** The rich-text post (PostActivity, started by its Intent with "circleid"). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RichPostTest extends ServerTest {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1, A3, A4: the application's start, the main shell with its tabs, and events reaching their subscribers. */
+/** The application's start, the main shell with its tabs, and events reaching their subscribers. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest extends ServerTest {
 

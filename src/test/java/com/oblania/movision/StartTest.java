@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A2: the app boots from its manifest into the splash, which counts down and opens the next screen. */
+/** The app boots from its manifest into the splash, which counts down and opens the next screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends ServerTest {
 
