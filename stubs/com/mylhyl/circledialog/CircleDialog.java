@@ -89,7 +89,7 @@ public class CircleDialog {
             AlertDialog dialog = builder.create();
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             dialog.show();
-            TextView message = (TextView) dialog.findViewById(android.R.id.message);
+            TextView message = dialog.findViewById(android.R.id.message);
             if (message != null && textParams.textColor != 0) {
                 message.setTextColor(textParams.textColor);
             }

@@ -69,7 +69,7 @@ public class MallTest extends ServerTest {
     @Test
     public void hotGoodsShowsMonthlyBestSellersInTwoColumns() throws Exception {
         HotGoodsActivity hot = Robolectric.buildActivity(HotGoodsActivity.class).setup().get();
-        final RecyclerView grid = (RecyclerView) hot.findViewById(R.id.recycler_view);
+        final RecyclerView grid = hot.findViewById(R.id.recycler_view);
         waitFor(() -> grid.getAdapter().getItemCount() == 4);
         assertEquals(4, grid.getAdapter().getItemCount());
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
@@ -206,7 +206,7 @@ public class MallTest extends ServerTest {
         assertEquals(0, ((ViewGroup) roll.findViewById(R.id.viewpager_ll)).getChildCount());
         final int[] chosen = {-1};
         roll.setOnItemChoseListener(index -> chosen[0] = index);
-        ViewPager pager = (ViewPager) roll.findViewById(R.id.viewpager);
+        ViewPager pager = roll.findViewById(R.id.viewpager);
         long now = SystemClock.uptimeMillis();
         pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
@@ -234,7 +234,7 @@ public class MallTest extends ServerTest {
         AutoRollView roll = new AutoRollView(c.get(), Robolectric.buildAttributeSet().build()); // as a layout inflates it
         c.get().setContentView(roll);
         ShadowLooper.idleMainLooper(); // laid out: the pager builds its pages
-        ViewPager pager = (ViewPager) roll.findViewById(R.id.viewpager);
+        ViewPager pager = roll.findViewById(R.id.viewpager);
         long now = SystemClock.uptimeMillis();
         pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0)); // rolling starts

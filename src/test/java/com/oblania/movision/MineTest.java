@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -147,7 +146,7 @@ public class MineTest extends ServerTest {
         for (int tab = 0; tab < 2; tab++) {
             pager.setCurrentItem(tab);
             ShadowLooper.idleMainLooper();
-            final RecyclerView list = (RecyclerView) ((ViewGroup) pager.getChildAt(tab)).findViewById(R.id.recycler_view);
+            final RecyclerView list = pager.getChildAt(tab).findViewById(R.id.recycler_view);
             waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10 + 2);
             System.setProperty("https.proxyPort", "1"); // the network drops: that page is asked for again
             OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
