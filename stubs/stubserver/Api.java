@@ -780,7 +780,7 @@ class Api {
 
     private JsonObject circle(JsonObject c, int viewer) {
         int id = n(c, "id");
-        JsonObject o = obj("id", id, "name", s(c, "name"), "photo", s(c, "photo"), "introduction", s(c, "introduction"),
+        return obj("id", id, "name", s(c, "name"), "photo", s(c, "photo"), "introduction", s(c, "introduction"),
                 "notice", s(c, "notice"), "category", n(c, "category"), "maylikeimg", s(c, "maylikeimg"),
                 "isdiscover", n(c, "isdiscover"), "status", n(c, "status"), "permission", n(c, "permission"),
                 "userid", n(c, "userid"), "orderid", n(c, "orderid"), "createtime", l(c, "intime"),
@@ -788,7 +788,6 @@ class Api {
                 "postnum", where("posts", p -> n(p, "circleid") == id && n(p, "isdel") == 0).size(),
                 "supportnum", where("supports", x -> n(x, "circleid") == id).size(),
                 "isfollow", viewer > 0 && follows(viewer, id) ? 1 : 0);
-        return o;
     }
 
     private void circles() {
