@@ -1,5 +1,6 @@
 package com.lzy.okgo.request;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -196,7 +197,7 @@ public abstract class BaseRequest<R extends BaseRequest> {
     }
 
     private static SharedPreferences cachePrefs() {
-        return OkGo.getContext().getSharedPreferences("okgo_cache", 0);
+        return OkGo.getContext().getSharedPreferences("okgo_cache", Context.MODE_PRIVATE);
     }
 
     private String getCache(String key) {

@@ -2,6 +2,7 @@ package com.oblania.movision;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -186,7 +187,7 @@ public class MallTest extends ServerTest {
     public void lbsFailureFallsBackToDefaultLinkAndRetriesAtOnce() throws Exception {
         System.setProperty("nim.lbs.url", "http://127.0.0.1:1/lbs");
         awaitBackgroundFetches();
-        app.getSharedPreferences("NIMSDK_LBS", 0).edit().clear().commit();
+        app.getSharedPreferences("NIMSDK_LBS", Context.MODE_PRIVATE).edit().clear().commit();
         assertNull(freshLbs().d().toString());
         System.setProperty("nim.link.default", "127.0.0.1:9000");
         b lbs = freshLbs();
