@@ -64,7 +64,7 @@ public class EventsTest extends ServerTest {
         long now = System.currentTimeMillis();
         return insert("posts", "{circleid:1,userid:4,title:'新活动',coverimg:'https://api.example/upload/seed/e.png',postcontent:'"
                 + "[{\"type\":0,\"value\":\"说明\"}]',isactive:1,activetype:0,isdel:0,activefee:0,iscontribute:0,begintime:"
-                + (now - 86400000L) + ",endtime:" + (now + 5 * 86400000L) + more + "}");
+                + (now - HomeTest.DAY) + ",endtime:" + (now + 5 * HomeTest.DAY) + more + "}");
     }
 
     private static ActivityController<DetailListActivity> detail(int id) throws Exception {
