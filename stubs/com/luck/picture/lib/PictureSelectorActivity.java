@@ -8,6 +8,7 @@ package com.luck.picture.lib;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -181,12 +182,12 @@ public class PictureSelectorActivity extends Activity {
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 cell.addView(image, new FrameLayout.LayoutParams(cellSize, cellSize));
                 TextView mark = new TextView(PictureSelectorActivity.this);
-                mark.setTextColor(0xFFFFFFFF);
+                mark.setTextColor(Color.WHITE);
                 mark.setPadding(12, 4, 12, 4);
                 cell.addView(mark, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
                 TextView length = new TextView(PictureSelectorActivity.this);
-                length.setTextColor(0xFFFFFFFF);
+                length.setTextColor(Color.WHITE);
                 length.setPadding(12, 4, 12, 4);
                 cell.addView(length, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.LEFT));

@@ -3,12 +3,13 @@
 // pager moves from one tab to the next.
 package com.shizhefei.view.indicator.transition;
 
+import android.graphics.Color;
 import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.widget.TextView;
 
 public class OnTransitionTextListener {
-    private int selectColor = 0xFF000000;
+    private int selectColor = Color.BLACK;
     private int unSelectColor = 0xFF888888;
     private float unSelectSize = -1;
     private float selectSize = -1;
