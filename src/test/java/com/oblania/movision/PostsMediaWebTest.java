@@ -225,7 +225,7 @@ public class PostsMediaWebTest extends ServerTest {
             }
         });
         waitFor(() -> done[0]);
-        logIn(2);
+        markLoggedIn(2);
         EssayActivity e = essay(3);
         assertTrue(url(e), url(e).contains("postid=3&userid=2&"));
         js(e, "parameters", 0, 0, 1, 1, 1, 0, 2, "第一部");

@@ -38,7 +38,7 @@ public class PostsTest extends ServerTest {
         return api("rewarded/query_reword_list", "userid", "" + userid).getAsJsonObject("data").get("reworded").getAsInt();
     }
 
-    static void logIn(int userid) {
+    static void markLoggedIn(int userid) {
         SPUtils.put(RuntimeEnvironment.getApplication(), "islogin", true);
         SPUtils.put(RuntimeEnvironment.getApplication(), "userid", "" + userid);
     }
@@ -73,7 +73,7 @@ public class PostsTest extends ServerTest {
 
     @Test
     public void detailShowsBlocksAndItsButtonsReachTheServerAndScreens() throws Exception {
-        logIn(3);
+        markLoggedIn(3);
         ImagePostDetailActivity a = detail(2).get();
         RecyclerView rv = a.findViewById(R.id.rv);
         assertEquals(5, rv.getAdapter().getItemCount()); // header, text, picture, text, footer
@@ -113,7 +113,7 @@ public class PostsTest extends ServerTest {
     public void aFollowStaysShownWhenTheHeaderScrollsAwayAndBack() throws Exception {
         String blocks = String.join(",", java.util.Collections.nCopies(20, "{\"type\":0,\"value\":\"段落\"}"));
         int id = EventsTest.insert("posts", "{circleid:4,userid:1,title:'长帖',type:0,isactive:0,isdel:0,postcontent:'[" + blocks + "]'}");
-        logIn(4);
+        markLoggedIn(4);
         RecyclerView rv = detail(id).get().findViewById(R.id.rv);
         row(rv, 0).findViewById(R.id.bt_follow).performClick();
         waitToast("关注成功");
@@ -123,7 +123,7 @@ public class PostsTest extends ServerTest {
 
     @Test
     public void moreMenuReportsAndOnlyTheAuthorDeletes() throws Exception {
-        logIn(3);
+        markLoggedIn(3);
         ImagePostDetailActivity other = detail(6).get();
         ListView menu = moreMenu(other);
         assertEquals(2, menu.getAdapter().getCount()); // 消息, 举报
@@ -131,7 +131,7 @@ public class PostsTest extends ServerTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitToast("举报成功");
 
-        logIn(2);
+        markLoggedIn(2);
         menu = moreMenu(detail(6).get());
         assertEquals(3, menu.getAdapter().getCount());
         menu.performItemClick(null, 2, 2);
@@ -179,7 +179,7 @@ public class PostsTest extends ServerTest {
 
     @Test
     public void commentsListAndTwoNewCommentsAreCountedHereAndInTheHost() throws Exception {
-        logIn(3);
+        markLoggedIn(3);
         ImagePostDetailActivity a = detail(1).get();
         DialogFragment f = comments(a);
         assertEquals(2, shown(f));
@@ -201,7 +201,7 @@ public class PostsTest extends ServerTest {
 
     @Test
     public void writeDialogKeepsTheLimitShowsWhatIsLeftAndRefusesEmpty() throws Exception {
-        logIn(3);
+        markLoggedIn(3);
         DialogFragment f = comments(detail(4).get());
         f.getView().findViewById(R.id.bt_comment).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
@@ -219,7 +219,7 @@ public class PostsTest extends ServerTest {
     @Test
     public void pagingShowsEveryCommentAndALikeReloadsTheFirstPage() throws Exception {
         for (int i = 0; i <= 10; i++) api("comment/comment", "userid", "4", "postid", "7", "content", "评论" + i);
-        logIn(3);
+        markLoggedIn(3);
         DialogFragment f = comments(detail(7).get());
         assertEquals(10, shown(f));
         RecyclerView list = f.getView().findViewById(R.id.comments_view);
@@ -255,7 +255,7 @@ public class PostsTest extends ServerTest {
 
     @Test
     public void rewardSpendsPointsAndTheDetailReloadsScrolledToItsEnd() throws Exception {
-        logIn(2);
+        markLoggedIn(2);
         ActivityController<ImagePostDetailActivity> c = detail(1);
         int points = points(2);
         RewardActivity r = reward(1);
@@ -278,7 +278,7 @@ public class PostsTest extends ServerTest {
 
     @Test
     public void rewardRefusesWhatThePointsDoNotCover() throws Exception {
-        logIn(2);
+        markLoggedIn(2);
         int points = points(2);
         synchronized (state()) { // an amount typed before the list of amounts has come
             Intent i = new Intent(RuntimeEnvironment.getApplication(), RewardActivity.class).putExtra("postid", 1);
@@ -294,7 +294,7 @@ public class PostsTest extends ServerTest {
         assertEquals("", amount.getText().toString());
         assertEquals("输入的积分不能为0或者负数", ShadowToast.getTextOfLatestToast());
 
-        logIn(3);
+        markLoggedIn(3);
         RewardActivity spent = reward(3); // opened before user 3 spends the points elsewhere
         for (int i = 0; i < 8 && points(3) > 0; i++) // user 3 spends all (each reward gives 1 back, 5 a day)
             api("rewarded/rewarded", "userid", "3", "postid", "3", "type", "" + points(3));
