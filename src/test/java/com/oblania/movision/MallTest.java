@@ -2,6 +2,7 @@ package com.oblania.movision;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -47,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1-J4: the mall screens, the Weibo share callback screen, the IM SDK's LBS address manager and the parts with no caller. */
+/** The mall screens, the Weibo share callback screen, the IM SDK's LBS address manager and the parts with no caller. */
 @RunWith(RobolectricTestRunner.class)
 public class MallTest extends ServerTest {
 
@@ -69,7 +70,7 @@ public class MallTest extends ServerTest {
     @Test
     public void hotGoodsShowsMonthlyBestSellersInTwoColumns() throws Exception {
         HotGoodsActivity hot = Robolectric.buildActivity(HotGoodsActivity.class).setup().get();
-        final RecyclerView grid = (RecyclerView) hot.findViewById(R.id.recycler_view);
+        final RecyclerView grid = hot.findViewById(R.id.recycler_view);
         waitFor(() -> grid.getAdapter().getItemCount() == 4);
         assertEquals(4, grid.getAdapter().getItemCount());
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
@@ -186,7 +187,7 @@ public class MallTest extends ServerTest {
     public void lbsFailureFallsBackToDefaultLinkAndRetriesAtOnce() throws Exception {
         System.setProperty("nim.lbs.url", "http://127.0.0.1:1/lbs");
         awaitBackgroundFetches();
-        app.getSharedPreferences("NIMSDK_LBS", 0).edit().clear().commit();
+        app.getSharedPreferences("NIMSDK_LBS", Context.MODE_PRIVATE).edit().clear().commit();
         assertNull(freshLbs().d().toString());
         System.setProperty("nim.link.default", "127.0.0.1:9000");
         b lbs = freshLbs();
@@ -206,7 +207,7 @@ public class MallTest extends ServerTest {
         assertEquals(0, ((ViewGroup) roll.findViewById(R.id.viewpager_ll)).getChildCount());
         final int[] chosen = {-1};
         roll.setOnItemChoseListener(index -> chosen[0] = index);
-        ViewPager pager = (ViewPager) roll.findViewById(R.id.viewpager);
+        ViewPager pager = roll.findViewById(R.id.viewpager);
         long now = SystemClock.uptimeMillis();
         pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
@@ -234,7 +235,7 @@ public class MallTest extends ServerTest {
         AutoRollView roll = new AutoRollView(c.get(), Robolectric.buildAttributeSet().build()); // as a layout inflates it
         c.get().setContentView(roll);
         ShadowLooper.idleMainLooper(); // laid out: the pager builds its pages
-        ViewPager pager = (ViewPager) roll.findViewById(R.id.viewpager);
+        ViewPager pager = roll.findViewById(R.id.viewpager);
         long now = SystemClock.uptimeMillis();
         pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0)); // rolling starts

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -55,7 +54,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H1-H4: the Mine tab, a user's page, the expert application and the points screens. */
+/** The Mine tab, a user's page, the expert application and the points screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest extends ServerTest {
 
@@ -104,7 +103,7 @@ public class MineTest extends ServerTest {
         return a;
     }
 
-    // ---------------------------------------------------------------- H1
+    // ---------------------------------------------------------------- Mine tab
 
     @Test
     public void mineTabShowsUserAndPostsAndOpensItsScreens() throws Exception {
@@ -132,7 +131,7 @@ public class MineTest extends ServerTest {
         assertEquals(0, page.getIntExtra("key", -1));
     }
 
-    // ---------------------------------------------------------------- H2
+    // ---------------------------------------------------------------- user page
 
     @Test
     public void userPageShowsProfileAndPagesPostsAndActivities() throws Exception {
@@ -147,7 +146,7 @@ public class MineTest extends ServerTest {
         for (int tab = 0; tab < 2; tab++) {
             pager.setCurrentItem(tab);
             ShadowLooper.idleMainLooper();
-            final RecyclerView list = (RecyclerView) ((ViewGroup) pager.getChildAt(tab)).findViewById(R.id.recycler_view);
+            final RecyclerView list = pager.getChildAt(tab).findViewById(R.id.recycler_view);
             waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10 + 2);
             System.setProperty("https.proxyPort", "1"); // the network drops: that page is asked for again
             OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
@@ -205,7 +204,7 @@ public class MineTest extends ServerTest {
         waitFor(() -> ask(NetConstant.UserPersonPage + "?userid=2").contains("\"besharesum\":1"));
     }
 
-    // ---------------------------------------------------------------- H3
+    // ---------------------------------------------------------------- expert application
 
     @Test
     public void newUserAppliesFromOwnPageAndIsRefusedUntilMet() throws Exception {
@@ -240,7 +239,7 @@ public class MineTest extends ServerTest {
         assertTrue(ask(NetConstant.VipStatus).contains("\"status_code\":\"1\""));
     }
 
-    // ---------------------------------------------------------------- H4
+    // ---------------------------------------------------------------- points
 
     @Test
     public void pointsSignInOnceADayAndTaskListsFold() throws Exception {

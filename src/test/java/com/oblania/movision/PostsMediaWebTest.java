@@ -39,7 +39,7 @@ import static com.oblania.movision.PostsTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E4-E5: a post's pictures and video, and the web detail with its JavaScript bridge "hello". */
+/** A post's pictures and video, and the web detail with its JavaScript bridge "hello". */
 @RunWith(RobolectricTestRunner.class)
 public class PostsMediaWebTest extends ServerTest {
 
@@ -77,7 +77,7 @@ public class PostsMediaWebTest extends ServerTest {
         }
     }
 
-    // ------------------------------------------------------------------ E4
+    // ------------------------------------------------------------------ pictures and video
 
     @Test
     public void picturesShowTheirCountSwipeAndATapBesideThePictureCloses() throws Exception {
@@ -147,7 +147,7 @@ public class PostsMediaWebTest extends ServerTest {
         waitToast("视频加载失败");
     }
 
-    // ------------------------------------------------------------------ E5
+    // ------------------------------------------------------------------ web detail
 
     EssayActivity essay(int id) throws InterruptedException {
         return essay(id, 0).get();
@@ -225,7 +225,7 @@ public class PostsMediaWebTest extends ServerTest {
             }
         });
         waitFor(() -> done[0]);
-        logIn(2);
+        markLoggedIn(2);
         EssayActivity e = essay(3);
         assertTrue(url(e), url(e).contains("postid=3&userid=2&"));
         js(e, "parameters", 0, 0, 1, 1, 1, 0, 2, "第一部");
