@@ -20,9 +20,9 @@ import com.oblania.movision.R;
 public class AddressActivity_ViewBinding<T extends AddressActivity> implements Unbinder {
   protected T target;
 
-  private View view2131624102;
+  private View headerLeftIconView;
 
-  private View view2131624104;
+  private View addNewAddressView;
 
   @UiThread
   public AddressActivity_ViewBinding(final T target, View source) {
@@ -34,7 +34,7 @@ public class AddressActivity_ViewBinding<T extends AddressActivity> implements U
     view = Utils.findRequiredView(source, R.id.header_left_icon, "field 'headerLeftIcon' and method 'OnClick'");
     target.headerLeftIcon = Utils.castView(view, R.id.header_left_icon, "field 'headerLeftIcon'", ImageView.class);
     // Kept so unbind can remove the listener later.
-    view2131624102 = view;
+    headerLeftIconView = view;
     // Debounced, so a rapid second tap is dropped instead of running OnClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public class AddressActivity_ViewBinding<T extends AddressActivity> implements U
     target.headerName = Utils.findRequiredViewAsType(source, R.id.header_name, "field 'headerName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.add_new_address, "field 'addNewAddress' and method 'OnClick'");
     target.addNewAddress = Utils.castView(view, R.id.add_new_address, "field 'addNewAddress'", LinearLayout.class);
-    view2131624104 = view;
+    addNewAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,10 +66,10 @@ public class AddressActivity_ViewBinding<T extends AddressActivity> implements U
     target.addNewAddress = null;
 
     // Removing the listeners drops their references to target.
-    view2131624102.setOnClickListener(null);
-    view2131624102 = null;
-    view2131624104.setOnClickListener(null);
-    view2131624104 = null;
+    headerLeftIconView.setOnClickListener(null);
+    headerLeftIconView = null;
+    addNewAddressView.setOnClickListener(null);
+    addNewAddressView = null;
 
     this.target = null;
   }
