@@ -20,9 +20,9 @@ import com.oblania.movision.R;
 public class ApplyForVipActivity_ViewBinding<T extends ApplyForVipActivity> implements Unbinder {
   protected T target;
 
-  private View view2131624102;
+  private View headerLeftIconView;
 
-  private View view2131624128;
+  private View applyBtView;
 
   @UiThread
   public ApplyForVipActivity_ViewBinding(final T target, View source) {
@@ -35,7 +35,7 @@ public class ApplyForVipActivity_ViewBinding<T extends ApplyForVipActivity> impl
     // ImageView.
     target.headerLeftIcon = Utils.castView(view, R.id.header_left_icon, "field 'headerLeftIcon'", ImageView.class);
     // Kept so unbind can remove the listener.
-    view2131624102 = view;
+    headerLeftIconView = view;
     // Debounced listener, so a rapid second tap is dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class ApplyForVipActivity_ViewBinding<T extends ApplyForVipActivity> impl
     target.applyStatus = Utils.findRequiredViewAsType(source, R.id.apply_status, "field 'applyStatus'", TextView.class);
     view = Utils.findRequiredView(source, R.id.apply_bt, "field 'applyBt' and method 'OnClick'");
     target.applyBt = Utils.castView(view, R.id.apply_bt, "field 'applyBt'", Button.class);
-    view2131624128 = view;
+    applyBtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -114,10 +114,10 @@ public class ApplyForVipActivity_ViewBinding<T extends ApplyForVipActivity> impl
     target.tvShareStatus = null;
 
     // Removing the listeners ends their hold on target.
-    view2131624102.setOnClickListener(null);
-    view2131624102 = null;
-    view2131624128.setOnClickListener(null);
-    view2131624128 = null;
+    headerLeftIconView.setOnClickListener(null);
+    headerLeftIconView = null;
+    applyBtView.setOnClickListener(null);
+    applyBtView = null;
 
     this.target = null;
   }
