@@ -44,7 +44,7 @@ public class AboutUsActivity extends BaseActivity {
     }
 
     @Override
-    protected int setStatusBarColor(){
+    protected int statusBarColor(){
         return Color.BLACK;
     }
 

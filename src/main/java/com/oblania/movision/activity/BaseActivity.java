@@ -15,7 +15,7 @@ import com.oblania.movision.manage.ActivityManager;
 /**
  * 所有页面的基类：设置状态栏，并登记到ActivityManager (so that popAllActivity finishes it).
  * A screen either lays its content under a transparent status bar (translucentStatusBar() returns
- * true) or gets the status bar colour that setStatusBarColor() returns.
+ * true) or gets the status bar colour that statusBarColor() returns.
  */
 public class BaseActivity extends AppCompatActivity {
 
@@ -45,7 +45,7 @@ public class BaseActivity extends AppCompatActivity {
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.setStatusBarColor(Color.TRANSPARENT);
         } else {
-            window.setStatusBarColor(setStatusBarColor());
+            window.setStatusBarColor(statusBarColor());
         }
     }
 
@@ -53,7 +53,7 @@ public class BaseActivity extends AppCompatActivity {
      * 状态栏颜色。Used when translucentStatusBar() is false; the default is the theme's
      * colorPrimaryDark, the colour the status bar has without this class.
      */
-    protected int setStatusBarColor() {
+    protected int statusBarColor() {
         TypedValue value = new TypedValue();
         getTheme().resolveAttribute(R.attr.colorPrimaryDark, value, true);
         return value.data;

@@ -128,7 +128,7 @@ public class BindAccountActivty extends BaseActivity {
      * 设置状态栏颜色
      */
     @Override
-    protected int setStatusBarColor() {
+    protected int statusBarColor() {
         return Color.BLACK;
     }
 

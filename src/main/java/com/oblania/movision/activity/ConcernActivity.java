@@ -72,7 +72,7 @@ public class ConcernActivity extends BaseActivity {
 
     //设置状态栏颜色
     @Override
-    protected int setStatusBarColor() {
+    protected int statusBarColor() {
         return Color.BLACK;
     }
 

@@ -276,7 +276,7 @@ public class EssayActivity extends BaseActivity implements CommentDialogFragment
     }
 
     @Override
-    protected int setStatusBarColor() {
+    protected int statusBarColor() {
         return Color.BLACK;
     }
 

@@ -58,7 +58,7 @@ public class FeedbackActivity extends BaseActivity{
     }
 
     @Override
-    protected int setStatusBarColor() {
+    protected int statusBarColor() {
         return Color.BLACK;
     }
 

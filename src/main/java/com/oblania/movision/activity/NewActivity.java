@@ -148,7 +148,7 @@ public class NewActivity extends BaseActivity {
     }
 
     @Override
-    protected int setStatusBarColor() {
+    protected int statusBarColor() {
         return Color.BLACK;
     }
 

@@ -81,7 +81,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
-    protected int setStatusBarColor() {
+    protected int statusBarColor() {
         return Color.BLACK;
     }
 

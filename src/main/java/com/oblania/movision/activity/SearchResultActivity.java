@@ -74,7 +74,7 @@ public class SearchResultActivity extends BaseActivity {
     }
 
     @Override
-    protected int setStatusBarColor() {
+    protected int statusBarColor() {
         return Color.BLACK;
     }
 

@@ -67,7 +67,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    protected int setStatusBarColor() {
+    protected int statusBarColor() {
         return Color.BLACK;
     }
 

@@ -149,7 +149,7 @@ public class UserInfoActivity extends BaseActivity implements ViewPager.OnPageCh
         });
     }
     @Override
-    protected int setStatusBarColor() {
+    protected int statusBarColor() {
         return Color.BLACK;
     }
 

@@ -228,7 +228,7 @@ public class UserInformationActivity extends BaseActivity {
     }
 
     @Override
-    protected int setStatusBarColor() {
+    protected int statusBarColor() {
         return Color.BLACK;
     }
 
