@@ -69,7 +69,7 @@ public class CircleActivity extends Activity {
     private String userid;
     private String circlename;
     @BindView(R.id.header_left_icon)
-    ImageView headerMessage;
+    ImageView headerBack;
     @BindView(R.id.header_right_icon)
     ImageView headerSearch;
     @BindView(R.id.header_name)
@@ -90,7 +90,7 @@ public class CircleActivity extends Activity {
             userid = (String) SPUtils.get(this,"userid","");
         ButterKnife.bind(this);
         headername.setText("圈子");
-        headerMessage.setImageResource(R.drawable.btn_back);
+        headerBack.setImageResource(R.drawable.btn_back);
         headerSearch.setImageResource(R.drawable.btn_search);
         initData();
     }

@@ -28,8 +28,8 @@ public class CircleActivity_ViewBinding<T extends CircleActivity> implements Unb
     View view;
     // findRequiredView throws if the id is missing from the layout, so every id here must exist in
     // activity_circle.
-    view = Utils.findRequiredView(source, R.id.header_left_icon, "field 'headerMessage' and method 'Onheaderclick'");
-    target.headerMessage = Utils.castView(view, R.id.header_left_icon, "field 'headerMessage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.header_left_icon, "field 'headerBack' and method 'Onheaderclick'");
+    target.headerBack = Utils.castView(view, R.id.header_left_icon, "field 'headerBack'", ImageView.class);
     headerLeftIconView = view;
     // DebouncingOnClickListener drops a click that arrives before the previous one has been
     // handled, across all views using it.
@@ -61,7 +61,7 @@ public class CircleActivity_ViewBinding<T extends CircleActivity> implements Unb
     // A second unbind fails, because target is cleared on the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.headerMessage = null;
+    target.headerBack = null;
     target.headerSearch = null;
     target.activityCircleIndicator = null;
     target.activityCircleViewpager = null;
