@@ -141,8 +141,8 @@ public class CircleActivity extends Activity {
     private int current;
 
     /**
-     * The last tab shows support counts through sAdapter (message 1). Every other tab shows update
-     * counts through mAdapter (message 0); each message rebinds the current page to its own list.
+     * The last tab shows support counts through supportCountAdapter (message 1). Every other tab shows update
+     * counts through updateCountAdapter (message 0); each message rebinds the current page to its own list.
      */
     private IndicatorViewPager.OnIndicatorPageChangeListener mOnPageChangeListener = new IndicatorViewPager.OnIndicatorPageChangeListener() {
         @Override
@@ -251,7 +251,7 @@ public class CircleActivity extends Activity {
             // Each page lists its own category; the tag lets the handler find the current page.
             convertView.setTag(position);
             listView = (ListView) convertView.findViewById(R.id.circle_listview);
-            listView.setAdapter(position == data.size() - 1 ? sAdapter(data.get(position).circleList) : mAdapter(data.get(position).circleList));
+            listView.setAdapter(position == data.size() - 1 ? supportCountAdapter(data.get(position).circleList) : updateCountAdapter(data.get(position).circleList));
             mPtrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
                 @Override
                 public void onRefreshBegin(final PtrFrameLayout frame) {
@@ -370,7 +370,7 @@ public class CircleActivity extends Activity {
      * Rows of one tab's circleList for every tab but the last, showing postnum. getItem returns the
      * position, not the model.
      */
-    private BaseAdapter mAdapter(final List<CircleListModel.CircleListBean> circleList) { return new BaseAdapter() {
+    private BaseAdapter updateCountAdapter(final List<CircleListModel.CircleListBean> circleList) { return new BaseAdapter() {
         @Override
         public int getCount() {
             //设定加载的条数
@@ -420,9 +420,9 @@ public class CircleActivity extends Activity {
     }
 
     /**
-     * Same row layout as mAdapter, but shows supportnum with "人支持"; used only for the last tab.
+     * Same row layout as updateCountAdapter, but shows supportnum with "人支持"; used only for the last tab.
      */
-    private BaseAdapter sAdapter(final List<CircleListModel.CircleListBean> circleList) { return new BaseAdapter() {
+    private BaseAdapter supportCountAdapter(final List<CircleListModel.CircleListBean> circleList) { return new BaseAdapter() {
         @Override
         public int getCount() {
             //设定加载的条数
@@ -470,10 +470,10 @@ public class CircleActivity extends Activity {
                 switch (msg.what) {
                     case 0:
                         // Both messages rebind the current tab's page to the current data.
-                        ((ListView) activityCircleViewpager.findViewWithTag(current).findViewById(R.id.circle_listview)).setAdapter(mAdapter(data.get(current).circleList));
+                        ((ListView) activityCircleViewpager.findViewWithTag(current).findViewById(R.id.circle_listview)).setAdapter(updateCountAdapter(data.get(current).circleList));
                         break;
                     case 1:
-                        ((ListView) activityCircleViewpager.findViewWithTag(current).findViewById(R.id.circle_listview)).setAdapter(sAdapter(data.get(current).circleList));
+                        ((ListView) activityCircleViewpager.findViewWithTag(current).findViewById(R.id.circle_listview)).setAdapter(supportCountAdapter(data.get(current).circleList));
                         break;
 
                 }
