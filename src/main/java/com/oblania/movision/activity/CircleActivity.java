@@ -238,8 +238,7 @@ public class CircleActivity extends Activity {
                 // header
                 mPtrFrameLayout = (PtrClassicFrameLayout) convertView.findViewById(R.id.rotate_header_list_view_frame);
                 final MaterialHeader header = new MaterialHeader(CircleActivity.this);
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+                header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 header.setPadding(0, UIUtils.dp2px(CircleActivity.this, 15), 0, UIUtils.dp2px(CircleActivity.this, 10));
                 header.setPtrFrameLayout(mPtrFrameLayout);
                 // The header stays visible for at least 800 ms and takes 800 ms to close.
