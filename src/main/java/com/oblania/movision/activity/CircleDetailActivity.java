@@ -35,6 +35,7 @@ import com.oblania.movision.utils.LogUtils;
 import com.oblania.movision.utils.NetUtils;
 import com.oblania.movision.utils.SPUtils;
 import com.oblania.movision.utils.ToastUtils;
+import com.oblania.movision.widget.Banner;
 import com.oblania.movision.widget.Banner.BannerView;
 
 import java.util.ArrayList;
@@ -476,7 +477,7 @@ public class CircleDetailActivity extends BaseActivity {
         //接下来是处理图片轮播的部分
         BannerView popularBanner = (BannerView) mHeaderView.findViewById(R.id.popular_banner);
         //设置样式
-        popularBanner.setBannerStyle(5);
+        popularBanner.setBannerStyle(Banner.CIRCLE_INDICATOR_TITLE_INSIDE);
 
 
         //放图片地址的集合
