@@ -274,8 +274,8 @@ public class CircleDetailActivity extends BaseActivity {
         @Override
         public void onSuccess(BaseResponse<HotPostModel> hotPostModelBaseResponse, Call call, Response response) {
             mRecyclerView.loadMoreComplete();
-            if (total / 10 < pageNo) {
-                if (total < 10 * (pageNo - 1)) {
+            if (total / pageSize < pageNo) {
+                if (total < pageSize * (pageNo - 1)) {
                     mRecyclerView.setNoMore(true);
                 } else {
                     position = datas.size() - 1;
