@@ -280,9 +280,9 @@ public class CommentsActivity extends BaseActivity {
      * */
     private class CommentCommitCallback extends XtypeCallback<BaseResponse<BaseModel>>{
         @Override
-        public void onSuccess(BaseResponse<BaseModel> zanModelBaseResponse, Call call, Response response) {
-            if (zanModelBaseResponse.code != 200) {
-                ToastUtils.showShort(CommentsActivity.this, zanModelBaseResponse.message);
+        public void onSuccess(BaseResponse<BaseModel> baseModelBaseResponse, Call call, Response response) {
+            if (baseModelBaseResponse.code != 200) {
+                ToastUtils.showShort(CommentsActivity.this, baseModelBaseResponse.message);
                 return;
             }
             ToastUtils.showShort(CommentsActivity.this, "评论成功");
