@@ -174,7 +174,7 @@ public class CommentsActivity extends BaseActivity {
         //圆角编辑框
         editIntro = (EditText) view.findViewById(R.id.edit_intro);
         //圆角字数限制
-        TextView view1 = (TextView) view.findViewById(R.id.text_limit_num);
+        TextView textLimitNum = (TextView) view.findViewById(R.id.text_limit_num);
         //剩余字数统计
         textNum = (TextView) view.findViewById(R.id.text_num);
         RelativeLayout commmets = (RelativeLayout) view.findViewById(R.id.rl_sign);
