@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lzy.okgo.OkGo;
 import com.oblania.movision.R;
@@ -101,7 +102,7 @@ public class CommentsActivity extends BaseActivity {
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(commentMsgAdapter);
         recyclerView.setPullRefreshEnabled(false);
-        recyclerView.setLoadingMoreProgressStyle(7);
+        recyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -173,7 +174,7 @@ public class CommentsActivity extends BaseActivity {
         //圆角编辑框
         editIntro = (EditText) view.findViewById(R.id.edit_intro);
         //圆角字数限制
-        TextView view1 = (TextView) view.findViewById(R.id.text_limit_num);
+        TextView textLimitNum = (TextView) view.findViewById(R.id.text_limit_num);
         //剩余字数统计
         textNum = (TextView) view.findViewById(R.id.text_num);
         RelativeLayout commmets = (RelativeLayout) view.findViewById(R.id.rl_sign);
@@ -264,7 +265,7 @@ public class CommentsActivity extends BaseActivity {
     private long calculateLength(CharSequence c) {
         double len = 0;
         for (int i = 0; i < c.length(); i++) {
-            int tmp = (int) c.charAt(i);
+            int tmp = c.charAt(i);
             if (tmp > 0 && tmp < 127) {
                 len += 0.5;
             } else {
@@ -279,9 +280,9 @@ public class CommentsActivity extends BaseActivity {
      * */
     private class CommentCommitCallback extends XtypeCallback<BaseResponse<BaseModel>>{
         @Override
-        public void onSuccess(BaseResponse<BaseModel> zanModelBaseResponse, Call call, Response response) {
-            if (zanModelBaseResponse.code != 200) {
-                ToastUtils.showShort(CommentsActivity.this, zanModelBaseResponse.message);
+        public void onSuccess(BaseResponse<BaseModel> baseModelBaseResponse, Call call, Response response) {
+            if (baseModelBaseResponse.code != 200) {
+                ToastUtils.showShort(CommentsActivity.this, baseModelBaseResponse.message);
                 return;
             }
             ToastUtils.showShort(CommentsActivity.this, "评论成功");
