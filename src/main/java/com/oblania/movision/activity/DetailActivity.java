@@ -291,7 +291,7 @@ public class DetailActivity extends BaseActivity {
         startActivityForResult(intent, 0);
     }
 
-    @OnClick({2131624160, 2131624177, 2131624155, 2131624180, 2131624154, 2131624153})
+    @OnClick({R.id.iv_back, R.id.iv_share, R.id.bt_follow, R.id.post_button, R.id.fly_shang, R.id.fly})
     public void OnClick(View view) {
         if (!util.check(view.getId())) {
             switch (view.getId()) {

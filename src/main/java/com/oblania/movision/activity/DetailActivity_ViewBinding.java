@@ -51,7 +51,7 @@ public class DetailActivity_ViewBinding<T extends DetailActivity> implements Unb
     target.mFly = Utils.findRequiredViewAsType(source, R.id.fly, "field 'mFly'", ScrollView.class);
     target.mFlyShang = Utils.findRequiredViewAsType(source, R.id.fly_shang, "field 'mFlyShang'", FloatingActionButton.class);
     target.postButton = Utils.findRequiredViewAsType(source, R.id.post_button, "field 'postButton'", FloatingActionButton.class);
-    view = Utils.findRequiredView(source, 2131624160, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'OnClick'");
     view2131624160 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class DetailActivity_ViewBinding<T extends DetailActivity> implements Unb
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131624177, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.iv_share, "method 'OnClick'");
     view2131624177 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class DetailActivity_ViewBinding<T extends DetailActivity> implements Unb
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131624155, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.bt_follow, "method 'OnClick'");
     view2131624155 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class DetailActivity_ViewBinding<T extends DetailActivity> implements Unb
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131624180, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.post_button, "method 'OnClick'");
     view2131624180 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +83,7 @@ public class DetailActivity_ViewBinding<T extends DetailActivity> implements Unb
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131624154, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.fly_shang, "method 'OnClick'");
     view2131624154 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,7 +91,7 @@ public class DetailActivity_ViewBinding<T extends DetailActivity> implements Unb
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131624153, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.fly, "method 'OnClick'");
     view2131624153 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
