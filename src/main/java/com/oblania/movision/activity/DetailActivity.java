@@ -42,6 +42,7 @@ import com.oblania.movision.utils.LogUtils;
 import com.oblania.movision.utils.NetUtils;
 import com.oblania.movision.utils.SPUtils;
 import com.oblania.movision.utils.ToastUtils;
+import com.oblania.movision.widget.Banner;
 import com.oblania.movision.widget.Banner.BannerView;
 
 import java.util.ArrayList;
@@ -261,7 +262,7 @@ public class DetailActivity extends BaseActivity {
     }
 
     private void initBanner() {
-        popularBanner.setBannerStyle(5);
+        popularBanner.setBannerStyle(Banner.CIRCLE_INDICATOR_TITLE_INSIDE);
         if (hotPostList != null) {
             List<String> bannerList = new ArrayList<>();
             ArrayList<String> titlelist = new ArrayList<>();
