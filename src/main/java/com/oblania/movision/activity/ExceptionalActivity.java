@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.GetRequest;
 import com.oblania.movision.R;
 import com.oblania.movision.bean.BaseResponse;
 import com.oblania.movision.bean.RewardModel;
@@ -72,10 +71,10 @@ public class ExceptionalActivity extends BaseActivity {
     }
 
     private void sendRequest() {
-        GetRequest request = (GetRequest) OkGo.get(NetConstant.RewardList)
+        OkGo.get(NetConstant.RewardList)
                 .params("pageNo", pageNo)
-                .params("pageSize", pageSize);
-        request.execute(new RewardCallback());
+                .params("pageSize", pageSize)
+                .execute(new RewardCallback());
     }
 
     private class RewardCallback extends JsonCallback<BaseResponse<RewardModel>>{

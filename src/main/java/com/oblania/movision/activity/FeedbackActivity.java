@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.oblania.movision.R;
 import com.oblania.movision.bean.BaseModel;
 import com.oblania.movision.bean.BaseResponse;
@@ -100,11 +99,10 @@ public class FeedbackActivity extends BaseActivity{
     }
 
     private void sendRequest() {
-        PostRequest request = (PostRequest) OkGo.post(NetConstant.Suggestion)
+        OkGo.post(NetConstant.Suggestion)
                 .params("phone",mail)
-                .params("content",content);
-
-        request.execute(new SuggestionCallback());
+                .params("content",content)
+                .execute(new SuggestionCallback());
     }
 
     public class SuggestionCallback extends XtypeCallback<BaseResponse<BaseModel>> {
