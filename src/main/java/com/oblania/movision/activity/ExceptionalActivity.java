@@ -120,20 +120,20 @@ public class ExceptionalActivity extends BaseActivity {
             @Override
             public void onUserClick(int position) {
                 int id = rows.get(position).id;
-                Intent intent4 = new Intent(ExceptionalActivity.this, UserInfoActivity.class);
-                intent4.putExtra("userid", id + "");
-                intent4.putExtra("key", 1);
-                startActivityForResult(intent4, 0);
+                Intent intent = new Intent(ExceptionalActivity.this, UserInfoActivity.class);
+                intent.putExtra("userid", id + "");
+                intent.putExtra("key", 1);
+                startActivityForResult(intent, 0);
             }
 
             @Override
             public void onPostClick(int position) {
                 int id = rows.get(position).posts.get(0).id;
                 int type = rows.get(position).posts.get(0).type;
-                Intent intent3 = new Intent(ExceptionalActivity.this, ImagePostDetailActivity.class);
-                intent3.putExtra("id", id);
-                intent3.putExtra("type", type);
-                startActivityForResult(intent3, 0);
+                Intent intent = new Intent(ExceptionalActivity.this, ImagePostDetailActivity.class);
+                intent.putExtra("id", id);
+                intent.putExtra("type", type);
+                startActivityForResult(intent, 0);
             }
         });
     }
