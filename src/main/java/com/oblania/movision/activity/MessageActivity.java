@@ -218,20 +218,20 @@ public class MessageActivity extends Activity {
             case R.id.exceptional:
                 exceptionalStatus.setVisibility(View.GONE);
                 sendUpdateRead(String.valueOf(2));
-                Intent intent1 = new Intent(this, ExceptionalActivity.class);
-                startActivity(intent1);
+                Intent exceptionalIntent = new Intent(this, ExceptionalActivity.class);
+                startActivity(exceptionalIntent);
                 break;
             case R.id.comments:
                 commentsStatus.setVisibility(View.GONE);
                 sendUpdateRead(String.valueOf(3));
-                Intent intent2 = new Intent(this, CommentsActivity.class);
-                startActivity(intent2);
+                Intent commentsIntent = new Intent(this, CommentsActivity.class);
+                startActivity(commentsIntent);
                 break;
             case R.id.system:
                 systemStatus.setVisibility(View.GONE);
-                Intent intent3 = new Intent(this, SystemActivity.class);
-                intent3.putExtra("userid", userid);
-                startActivityForResult(intent3, 0);
+                Intent systemIntent = new Intent(this, SystemActivity.class);
+                systemIntent.putExtra("userid", userid);
+                startActivityForResult(systemIntent, 0);
                 break;
             default:
                 break;
