@@ -268,10 +268,10 @@ public class MessageActivity extends Activity {
         }
     }
 
-    private void sendUpdateRead(String s) {
+    private void sendUpdateRead(String type) {
         LogUtils.e(userid);
         OkGo.get(NetConstant.UpdateRead)
-                .params("type", s)
+                .params("type", type)
                 .params("userid", userid)
                 .params("informidentity", "")
                 .execute(new UpdateReadCallback());
