@@ -517,8 +517,8 @@ public class NewPostActivity extends BaseActivity {
                 imagePicker.setOutPutX(UIUtils.dp2px(this, 750));                //保存文件的宽度。单位像素
                 imagePicker.setOutPutY(UIUtils.dp2px(this, 440));
                 //选择图片
-                Intent intent1 = new Intent(this, ImageGridActivity.class);
-                startActivityForResult(intent1, 200);
+                Intent pickCoverIntent = new Intent(this, ImageGridActivity.class);
+                startActivityForResult(pickCoverIntent, 200);
                 break;
             case R.id.bt_change_coverimg:
                 imagePicker.setMultiMode(false);
@@ -529,8 +529,8 @@ public class NewPostActivity extends BaseActivity {
                 imagePicker.setOutPutX(UIUtils.dp2px(this, 750));                //保存文件的宽度。单位像素
                 imagePicker.setOutPutY(UIUtils.dp2px(this, 440));
                 //选择图片
-                Intent intent2 = new Intent(this, ImageGridActivity.class);
-                startActivityForResult(intent2, 200);
+                Intent changeCoverIntent = new Intent(this, ImageGridActivity.class);
+                startActivityForResult(changeCoverIntent, 200);
                 break;
             case R.id.tv_add_text:
                 isCreated = false;
