@@ -222,9 +222,9 @@ public class ImagePostDetailActivity extends BaseActivity implements CommentDial
         ButterKnife.bind(this);
         initLogin();
         mContext = this;
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getApplicationContext());
-        linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        mRv.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRv.setLayoutManager(linearLayoutManager);
         mRv.addItemDecoration(new SpaceItemDecoration1(DensityUtils.dp2px(getApplicationContext(), 5)));
         mRv.setAdapter(null);
     }
