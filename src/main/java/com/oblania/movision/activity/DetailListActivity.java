@@ -277,8 +277,7 @@ public class DetailListActivity extends BaseActivity implements CommentDialogFra
                 //加载活动列表信息
                 List<ActiveDetailListBean.DataBean.HotActiveListBean> hotActiveList = mPostDetailBean.data.hotActiveList;
                 String postcontent = mPostDetailBean.data.postcontent;
-                Gson mGson = new Gson();
-                ArrayList<InfoContent> infoContentList = mGson.fromJson(postcontent, new TypeToken<ArrayList<InfoContent>>() {
+                ArrayList<InfoContent> infoContentList = gson.fromJson(postcontent, new TypeToken<ArrayList<InfoContent>>() {
                 }.getType());
                 int[] imgTextNum = new int[infoContentList.size()];
                 // 对图片和文字进行编号

@@ -631,8 +631,7 @@ public class ImagePostDetailActivity extends BaseActivity implements CommentDial
                 List<PostDetailBean.DataBean.HotcirclelistBean> hotcirclelist =
                         mPostDetailBean.data.hotcirclelist;
                 String postcontent = mPostDetailBean.data.postcontent;
-                Gson gson1 = new Gson();
-                ArrayList<PostContent> postContentList = gson1.fromJson(
+                ArrayList<PostContent> postContentList = gson.fromJson(
                         postcontent, new TypeToken<ArrayList<PostContent>>() {
                         }.getType());
                 circleid = mPostDetailBean.data.circleid;
