@@ -104,7 +104,7 @@ public class DetailListActivity extends BaseActivity implements CommentDialogFra
     private UMImage umImage;
     private String ShareActiveUrl = NetConstant.Header + "/boss/wf/app/activity-details-h5.html?";
     private Dialog dialog;
-    private int x;
+    private int imageCount;
     private String userpostid;
     private ActiveDetailListBean mPostDetailBean;
     private int activetype;
@@ -281,13 +281,13 @@ public class DetailListActivity extends BaseActivity implements CommentDialogFra
                 }.getType());
                 int[] imgTextNum = new int[infoContentList.size()];
                 // 对图片和文字进行编号
-                x = 0;
+                imageCount = 0;
                 for (int i = 0; i < infoContentList.size(); i++) {
                     if (infoContentList.get(i).type == 1) {
-                        imgTextNum[i] = x;
-                        x++;
+                        imgTextNum[i] = imageCount;
+                        imageCount++;
                     } else {
-                        imgTextNum[i] = x;
+                        imgTextNum[i] = imageCount;
                     }
                 }
                 LinearLayoutManager mLlm = new LinearLayoutManager(getApplicationContext());

@@ -96,7 +96,7 @@ public class ImagePostDetailActivity extends BaseActivity implements CommentDial
     private MorePopupWindow popupWindow;
     private Dialog dialog;
     private int type;
-    private int x;
+    private int imageCount;
     private String coverimg;
     private String vid;
     private AlertDialog.Builder builder;
@@ -637,13 +637,13 @@ public class ImagePostDetailActivity extends BaseActivity implements CommentDial
                 circleid = mPostDetailBean.data.circleid;
                 // for each item, the number of images (type 1) that come before it
                 int[] img = new int[postContentList.size()];
-                x = 0;
+                imageCount = 0;
                 for (int i = 0; i < postContentList.size(); i++) {
                     if (postContentList.get(i).type != 1) {
-                        img[i] = x;
+                        img[i] = imageCount;
                     } else {
-                        img[i] = x;
-                        x++;
+                        img[i] = imageCount;
+                        imageCount++;
                     }
                 }
                 mRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
