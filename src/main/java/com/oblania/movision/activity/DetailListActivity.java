@@ -227,8 +227,7 @@ public class DetailListActivity extends BaseActivity implements CommentDialogFra
     private void initLogin() {
         islogin = (boolean) SPUtils.get(this, "islogin", islogin);
         if (islogin) {
-            String savedUserid = (String) SPUtils.get(this, "userid", "");
-            userid = savedUserid;
+            userid = (String) SPUtils.get(this, "userid", "");
         }
         initData();
     }
