@@ -438,7 +438,7 @@ public class EssayActivity extends BaseActivity implements CommentDialogFragment
      */
     @JavascriptInterface
     private Object JstoJava() {
-        Object object = new Object() {
+        return new Object() {
 
             @JavascriptInterface
             public void parameters(int isCollect, int isZan, int zansum, int collectsum, int commentsum, int forwardsum, int userid, String postcontent) {
@@ -543,7 +543,6 @@ public class EssayActivity extends BaseActivity implements CommentDialogFragment
                 startActivityForResult(intent, 0);
             }
         };
-        return object;
     }
 
 
