@@ -291,7 +291,7 @@ public class NewPostActivity extends BaseActivity {
             @Override
             public void onUploadProgress(UploadFileInfo uploadFileInfo, long uploadedSize, long totalSize) {
                 float a = (float) uploadedSize / totalSize;
-                float b = Math.round((float) (a * 10000)) * 1.0f / 100;
+                float b = Math.round(a * 10000) * 1.0f / 100;
                 progressDialog.setProgress((int) b-1);
                 if (totalSize == uploadedSize && !isCancel) {
                     postVideoNum++;
@@ -644,7 +644,7 @@ public class NewPostActivity extends BaseActivity {
         @Override
         public void upProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
             super.upProgress(currentSize, totalSize, progress, networkSpeed);
-            float a = Math.round((float) (progress * 10000)) * 1.0f / 100;
+            float a = Math.round(progress * 10000) * 1.0f / 100;
             progressDialog.setProgress((int) a-1);
         }
 
@@ -859,7 +859,7 @@ public class NewPostActivity extends BaseActivity {
             Formatter.formatFileSize(getApplicationContext(), currentSize);
             Formatter.formatFileSize(getApplicationContext(), totalSize);
             Formatter.formatFileSize(getApplicationContext(), networkSpeed);
-            float a = Math.round((float) (progress * 10000)) * 1.0f / 100;
+            float a = Math.round(progress * 10000) * 1.0f / 100;
             progressDialog.setProgress((int) a-1);
             LogUtils.e(totalSize + "***" + progress + "****" + currentSize + "***" + networkSpeed);
         }
@@ -929,7 +929,7 @@ public class NewPostActivity extends BaseActivity {
         @Override
         public void upProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
             super.upProgress(currentSize, totalSize, progress, networkSpeed);
-            float a = Math.round((float) (progress * 10000)) * 1.0f / 100;
+            float a = Math.round(progress * 10000) * 1.0f / 100;
             progressDialog.setProgress((int) a-1);
         }
 
