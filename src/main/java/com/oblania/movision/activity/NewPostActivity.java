@@ -290,9 +290,9 @@ public class NewPostActivity extends BaseActivity {
 
             @Override
             public void onUploadProgress(UploadFileInfo uploadFileInfo, long uploadedSize, long totalSize) {
-                float a = (float) uploadedSize / totalSize;
-                float b = Math.round(a * 10000) * 1.0f / 100;
-                progressDialog.setProgress((int) b-1);
+                float fraction = (float) uploadedSize / totalSize;
+                float percent = Math.round(fraction * 10000) * 1.0f / 100;
+                progressDialog.setProgress((int) percent-1);
                 if (totalSize == uploadedSize && !isCancel) {
                     postVideoNum++;
                     progressDialog.dismiss();
@@ -644,8 +644,8 @@ public class NewPostActivity extends BaseActivity {
         @Override
         public void upProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
             super.upProgress(currentSize, totalSize, progress, networkSpeed);
-            float a = Math.round(progress * 10000) * 1.0f / 100;
-            progressDialog.setProgress((int) a-1);
+            float percent = Math.round(progress * 10000) * 1.0f / 100;
+            progressDialog.setProgress((int) percent-1);
         }
 
         @Override
@@ -859,8 +859,8 @@ public class NewPostActivity extends BaseActivity {
             Formatter.formatFileSize(getApplicationContext(), currentSize);
             Formatter.formatFileSize(getApplicationContext(), totalSize);
             Formatter.formatFileSize(getApplicationContext(), networkSpeed);
-            float a = Math.round(progress * 10000) * 1.0f / 100;
-            progressDialog.setProgress((int) a-1);
+            float percent = Math.round(progress * 10000) * 1.0f / 100;
+            progressDialog.setProgress((int) percent-1);
             LogUtils.e(totalSize + "***" + progress + "****" + currentSize + "***" + networkSpeed);
         }
     }
@@ -929,8 +929,8 @@ public class NewPostActivity extends BaseActivity {
         @Override
         public void upProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
             super.upProgress(currentSize, totalSize, progress, networkSpeed);
-            float a = Math.round(progress * 10000) * 1.0f / 100;
-            progressDialog.setProgress((int) a-1);
+            float percent = Math.round(progress * 10000) * 1.0f / 100;
+            progressDialog.setProgress((int) percent-1);
         }
 
         @Override
