@@ -190,7 +190,7 @@ public class NewPostActivity extends BaseActivity {
             switch (msg.what) {
                 case 0:
                     mediaBean = new MediaBean();
-                    mediaBean.setType(0);
+                    mediaBean.setType(TYPE_TEXT);
                     mediaBean.setValue(mPostText);
                     mediaBean.setWh("");
                     mediaBean.setOrderid(datas.size());
@@ -207,7 +207,7 @@ public class NewPostActivity extends BaseActivity {
                 case 2:
                     datas.remove(mTextPosition);
                     mediaBean = new MediaBean();
-                    mediaBean.setType(0);
+                    mediaBean.setType(TYPE_TEXT);
                     mediaBean.setValue(mPostText);
                     mediaBean.setWh("");
                     mediaBean.setOrderid(mTextPosition);
@@ -298,7 +298,7 @@ public class NewPostActivity extends BaseActivity {
                     progressDialog.dismiss();
                     LogUtils.e("完成");
                     mediaBean = new MediaBean();
-                    mediaBean.setType(2);
+                    mediaBean.setType(TYPE_VIDEO);
                     mediaBean.setValue(vid);
                     mediaBean.setDir(Videopath);
                     mediaBean.setOrderid(datas.size());
@@ -790,7 +790,7 @@ public class NewPostActivity extends BaseActivity {
                     mediaBean.setOrderid(datas.size());
                     String wh = getWH(path);
                     mediaBean.setWh(wh);
-                    mediaBean.setType(1);
+                    mediaBean.setType(TYPE_PICTURE);
                     mediaBean.setValue("");
                     for (int i = 0; i < datas.size(); i++) {
                         if (i == mCurrentPosition) {
@@ -834,7 +834,7 @@ public class NewPostActivity extends BaseActivity {
             if (!isCancel) {
                 for (int i = 0; i < data.size(); i++) {
                     mediaBean = new MediaBean();
-                    mediaBean.setType(1);
+                    mediaBean.setType(TYPE_PICTURE);
                     path = files.get(i).getPath();
                     String wh = getWH(path);
                     mediaBean.setWh(wh);
