@@ -960,7 +960,7 @@ public class NewPostActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 6 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.REQUEST_IMAGE && data != null) {
             selectMedia = (List<LocalMedia>) data.getSerializableExtra("select_result");
             if (selectMedia != null) {
             }
