@@ -723,7 +723,7 @@ public class NewPostActivity extends BaseActivity {
                     LogUtils.e(Videopath);
                     long duration = media.getDuration();
                     LogUtils.e("" + duration);
-                    File file = new File(Videopath.toString());
+                    File file = new File(Videopath);
                     try {
                         fileSize = getFileSize(file);
                         if (duration > 60 * 1000) {
@@ -744,13 +744,12 @@ public class NewPostActivity extends BaseActivity {
                 } else if (videoList.contains(media.getPath())) {
                     ToastUtils.showShort(NewPostActivity.this, "已存在相同的视频");
                 } else {
-                    Videopath = new String();
                     Videopath = media.getPath();
                     videoList.add(Videopath);
                     LogUtils.e(Videopath);
                     long duration = media.getDuration();
                     LogUtils.e("" + duration);
-                    File file = new File(Videopath.toString());
+                    File file = new File(Videopath);
                     try {
                         fileSize = getFileSize(file);
                         if (duration > 60 * 1000) {
@@ -946,8 +945,7 @@ public class NewPostActivity extends BaseActivity {
             return 0;
         }
         if (file.exists()) {
-            FileInputStream fis = null;
-            fis = new FileInputStream(file);
+            FileInputStream fis = new FileInputStream(file);
             try {
                 size = fis.available();
             } finally {
