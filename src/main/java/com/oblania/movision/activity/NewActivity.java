@@ -189,7 +189,7 @@ public class NewActivity extends BaseActivity {
         if (registInfo != null) {
             LogUtils.e(registInfo);
             if (registInfo.equals("No")) {
-                mCurrentIndex = "home";
+                mCurrentIndex = HOME_FRAGMENT;
             }
         }
 
