@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.util.Util;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
@@ -41,6 +42,7 @@ import com.oblania.movision.utils.LogUtils;
 import com.oblania.movision.utils.NetUtils;
 import com.oblania.movision.utils.SPUtils;
 import com.oblania.movision.utils.ToastUtils;
+import com.oblania.movision.widget.Banner;
 import com.oblania.movision.widget.Banner.BannerView;
 
 import java.util.ArrayList;
@@ -222,7 +224,7 @@ public class DetailActivity extends BaseActivity {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingMoreEnabled(true);
-        recyclerView.setLoadingMoreProgressStyle(7);
+        recyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -260,7 +262,7 @@ public class DetailActivity extends BaseActivity {
     }
 
     private void initBanner() {
-        popularBanner.setBannerStyle(5);
+        popularBanner.setBannerStyle(Banner.CIRCLE_INDICATOR_TITLE_INSIDE);
         if (hotPostList != null) {
             List<String> bannerList = new ArrayList<>();
             ArrayList<String> titlelist = new ArrayList<>();
@@ -291,7 +293,7 @@ public class DetailActivity extends BaseActivity {
         startActivityForResult(intent, 0);
     }
 
-    @OnClick({2131624160, 2131624177, 2131624155, 2131624180, 2131624154, 2131624153})
+    @OnClick({R.id.iv_back, R.id.iv_share, R.id.bt_follow, R.id.post_button, R.id.fly_shang, R.id.fly})
     public void OnClick(View view) {
         if (!util.check(view.getId())) {
             switch (view.getId()) {

@@ -104,7 +104,7 @@ public class DetailListActivity extends BaseActivity implements CommentDialogFra
     private UMImage umImage;
     private String ShareActiveUrl = NetConstant.Header + "/boss/wf/app/activity-details-h5.html?";
     private Dialog dialog;
-    private int x;
+    private int imageCount;
     private String userpostid;
     private ActiveDetailListBean mPostDetailBean;
     private int activetype;
@@ -227,8 +227,7 @@ public class DetailListActivity extends BaseActivity implements CommentDialogFra
     private void initLogin() {
         islogin = (boolean) SPUtils.get(this, "islogin", islogin);
         if (islogin) {
-            String savedUserid = (String) SPUtils.get(this, "userid", "");
-            userid = savedUserid;
+            userid = (String) SPUtils.get(this, "userid", "");
         }
         initData();
     }
@@ -277,18 +276,17 @@ public class DetailListActivity extends BaseActivity implements CommentDialogFra
                 //加载活动列表信息
                 List<ActiveDetailListBean.DataBean.HotActiveListBean> hotActiveList = mPostDetailBean.data.hotActiveList;
                 String postcontent = mPostDetailBean.data.postcontent;
-                Gson mGson = new Gson();
-                ArrayList<InfoContent> infoContentList = mGson.fromJson(postcontent, new TypeToken<ArrayList<InfoContent>>() {
+                ArrayList<InfoContent> infoContentList = gson.fromJson(postcontent, new TypeToken<ArrayList<InfoContent>>() {
                 }.getType());
                 int[] imgTextNum = new int[infoContentList.size()];
                 // 对图片和文字进行编号
-                x = 0;
+                imageCount = 0;
                 for (int i = 0; i < infoContentList.size(); i++) {
                     if (infoContentList.get(i).type == 1) {
-                        imgTextNum[i] = x;
-                        x++;
+                        imgTextNum[i] = imageCount;
+                        imageCount++;
                     } else {
-                        imgTextNum[i] = x;
+                        imgTextNum[i] = imageCount;
                     }
                 }
                 LinearLayoutManager mLlm = new LinearLayoutManager(getApplicationContext());

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.GetRequest;
 import com.oblania.movision.R;
 import com.oblania.movision.bean.BaseResponse;
 import com.oblania.movision.bean.RewardModel;
@@ -71,10 +71,10 @@ public class ExceptionalActivity extends BaseActivity {
     }
 
     private void sendRequest() {
-        GetRequest request = (GetRequest) OkGo.get(NetConstant.RewardList)
+        OkGo.get(NetConstant.RewardList)
                 .params("pageNo", pageNo)
-                .params("pageSize", pageSize);
-        request.execute(new RewardCallback());
+                .params("pageSize", pageSize)
+                .execute(new RewardCallback());
     }
 
     private class RewardCallback extends JsonCallback<BaseResponse<RewardModel>>{
@@ -103,7 +103,7 @@ public class ExceptionalActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(rewardAdapter);
         recyclerView.setPullRefreshEnabled(false);
-        recyclerView.setLoadingMoreProgressStyle(7);
+        recyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -120,20 +120,20 @@ public class ExceptionalActivity extends BaseActivity {
             @Override
             public void onUserClick(int position) {
                 int id = rows.get(position).id;
-                Intent intent4 = new Intent(ExceptionalActivity.this, UserInfoActivity.class);
-                intent4.putExtra("userid", id + "");
-                intent4.putExtra("key", 1);
-                startActivityForResult(intent4, 0);
+                Intent intent = new Intent(ExceptionalActivity.this, UserInfoActivity.class);
+                intent.putExtra("userid", id + "");
+                intent.putExtra("key", 1);
+                startActivityForResult(intent, 0);
             }
 
             @Override
             public void onPostClick(int position) {
                 int id = rows.get(position).posts.get(0).id;
                 int type = rows.get(position).posts.get(0).type;
-                Intent intent3 = new Intent(ExceptionalActivity.this, ImagePostDetailActivity.class);
-                intent3.putExtra("id", id);
-                intent3.putExtra("type", type);
-                startActivityForResult(intent3, 0);
+                Intent intent = new Intent(ExceptionalActivity.this, ImagePostDetailActivity.class);
+                intent.putExtra("id", id);
+                intent.putExtra("type", type);
+                startActivityForResult(intent, 0);
             }
         });
     }

@@ -96,7 +96,7 @@ public class ImagePostDetailActivity extends BaseActivity implements CommentDial
     private MorePopupWindow popupWindow;
     private Dialog dialog;
     private int type;
-    private int x;
+    private int imageCount;
     private String coverimg;
     private String vid;
     private AlertDialog.Builder builder;
@@ -222,9 +222,9 @@ public class ImagePostDetailActivity extends BaseActivity implements CommentDial
         ButterKnife.bind(this);
         initLogin();
         mContext = this;
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getApplicationContext());
-        linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        mRv.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRv.setLayoutManager(linearLayoutManager);
         mRv.addItemDecoration(new SpaceItemDecoration1(DensityUtils.dp2px(getApplicationContext(), 5)));
         mRv.setAdapter(null);
     }
@@ -631,20 +631,19 @@ public class ImagePostDetailActivity extends BaseActivity implements CommentDial
                 List<PostDetailBean.DataBean.HotcirclelistBean> hotcirclelist =
                         mPostDetailBean.data.hotcirclelist;
                 String postcontent = mPostDetailBean.data.postcontent;
-                Gson gson1 = new Gson();
-                ArrayList<PostContent> postContentList = gson1.fromJson(
+                ArrayList<PostContent> postContentList = gson.fromJson(
                         postcontent, new TypeToken<ArrayList<PostContent>>() {
                         }.getType());
                 circleid = mPostDetailBean.data.circleid;
                 // for each item, the number of images (type 1) that come before it
                 int[] img = new int[postContentList.size()];
-                x = 0;
+                imageCount = 0;
                 for (int i = 0; i < postContentList.size(); i++) {
                     if (postContentList.get(i).type != 1) {
-                        img[i] = x;
+                        img[i] = imageCount;
                     } else {
-                        img[i] = x;
-                        x++;
+                        img[i] = imageCount;
+                        imageCount++;
                     }
                 }
                 mRv.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -163,9 +163,9 @@ public class NewPostActivity extends BaseActivity {
     private Date currentTime;
     private int Uploadtag;
 
-    private int selectType = 1;    //设置查询类型，图片or视频or全部
+    private int selectType = FunctionOptions.TYPE_IMAGE;    //设置查询类型，图片or视频or全部
     private int maxSelectNum = 9;   //图片的最大选择数量
-    private int selectMode = 1;     //1：多选    2：单选
+    private int selectMode = FunctionOptions.MODE_MULTIPLE;     //1：多选    2：单选
     private int checkedBoxDrawable;     //如果想自定义图片选中样式
     private boolean isShow = true;      //是否显示拍照
     private boolean enablePreview = false;  //点击是否可以预览照片
@@ -190,7 +190,7 @@ public class NewPostActivity extends BaseActivity {
             switch (msg.what) {
                 case 0:
                     mediaBean = new MediaBean();
-                    mediaBean.setType(0);
+                    mediaBean.setType(TYPE_TEXT);
                     mediaBean.setValue(mPostText);
                     mediaBean.setWh("");
                     mediaBean.setOrderid(datas.size());
@@ -207,7 +207,7 @@ public class NewPostActivity extends BaseActivity {
                 case 2:
                     datas.remove(mTextPosition);
                     mediaBean = new MediaBean();
-                    mediaBean.setType(0);
+                    mediaBean.setType(TYPE_TEXT);
                     mediaBean.setValue(mPostText);
                     mediaBean.setWh("");
                     mediaBean.setOrderid(mTextPosition);
@@ -290,15 +290,15 @@ public class NewPostActivity extends BaseActivity {
 
             @Override
             public void onUploadProgress(UploadFileInfo uploadFileInfo, long uploadedSize, long totalSize) {
-                float a = (float) uploadedSize / totalSize;
-                float b = Math.round((float) (a * 10000)) * 1.0f / 100;
-                progressDialog.setProgress((int) b-1);
+                float fraction = (float) uploadedSize / totalSize;
+                float percent = Math.round(fraction * 10000) * 1.0f / 100;
+                progressDialog.setProgress((int) percent-1);
                 if (totalSize == uploadedSize && !isCancel) {
                     postVideoNum++;
                     progressDialog.dismiss();
                     LogUtils.e("完成");
                     mediaBean = new MediaBean();
-                    mediaBean.setType(2);
+                    mediaBean.setType(TYPE_VIDEO);
                     mediaBean.setValue(vid);
                     mediaBean.setDir(Videopath);
                     mediaBean.setOrderid(datas.size());
@@ -404,7 +404,7 @@ public class NewPostActivity extends BaseActivity {
                         break;
                     case TYPE_PICTURE:
                         mCurrentPosition = position;
-                        selectMode = 2;
+                        selectMode = FunctionOptions.MODE_SINGLE;
                         options.setSelectMode(selectMode);
                         options.setEnableCrop(false);
                         PictureConfig.getInstance().init(options).openPhoto(NewPostActivity.this, resultCallback);
@@ -517,8 +517,8 @@ public class NewPostActivity extends BaseActivity {
                 imagePicker.setOutPutX(UIUtils.dp2px(this, 750));                //保存文件的宽度。单位像素
                 imagePicker.setOutPutY(UIUtils.dp2px(this, 440));
                 //选择图片
-                Intent intent1 = new Intent(this, ImageGridActivity.class);
-                startActivityForResult(intent1, 200);
+                Intent pickCoverIntent = new Intent(this, ImageGridActivity.class);
+                startActivityForResult(pickCoverIntent, 200);
                 break;
             case R.id.bt_change_coverimg:
                 imagePicker.setMultiMode(false);
@@ -529,8 +529,8 @@ public class NewPostActivity extends BaseActivity {
                 imagePicker.setOutPutX(UIUtils.dp2px(this, 750));                //保存文件的宽度。单位像素
                 imagePicker.setOutPutY(UIUtils.dp2px(this, 440));
                 //选择图片
-                Intent intent2 = new Intent(this, ImageGridActivity.class);
-                startActivityForResult(intent2, 200);
+                Intent changeCoverIntent = new Intent(this, ImageGridActivity.class);
+                startActivityForResult(changeCoverIntent, 200);
                 break;
             case R.id.tv_add_text:
                 isCreated = false;
@@ -540,7 +540,7 @@ public class NewPostActivity extends BaseActivity {
                 startActivityForResult(intent, TYPE_TEXT);
                 break;
             case R.id.tv_add_picture:
-                selectMode = 1;
+                selectMode = FunctionOptions.MODE_MULTIPLE;
                 options.setSelectMode(selectMode);
                 options.setType(TYPE_PICTURE);
                 options.setEnableCrop(false);
@@ -550,7 +550,7 @@ public class NewPostActivity extends BaseActivity {
                 if (postVideoNum == 5) {
                     ToastUtils.showShort(NewPostActivity.this, "当前只能选择五个视频");
                 } else {
-                    selectMode = 2;
+                    selectMode = FunctionOptions.MODE_SINGLE;
                     options.setSelectMode(selectMode);
                     options.setCustomQQ_theme(0);
                     options.setType(TYPE_VIDEO);
@@ -644,8 +644,8 @@ public class NewPostActivity extends BaseActivity {
         @Override
         public void upProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
             super.upProgress(currentSize, totalSize, progress, networkSpeed);
-            float a = Math.round((float) (progress * 10000)) * 1.0f / 100;
-            progressDialog.setProgress((int) a-1);
+            float percent = Math.round(progress * 10000) * 1.0f / 100;
+            progressDialog.setProgress((int) percent-1);
         }
 
         @Override
@@ -723,7 +723,7 @@ public class NewPostActivity extends BaseActivity {
                     LogUtils.e(Videopath);
                     long duration = media.getDuration();
                     LogUtils.e("" + duration);
-                    File file = new File(Videopath.toString());
+                    File file = new File(Videopath);
                     try {
                         fileSize = getFileSize(file);
                         if (duration > 60 * 1000) {
@@ -744,13 +744,12 @@ public class NewPostActivity extends BaseActivity {
                 } else if (videoList.contains(media.getPath())) {
                     ToastUtils.showShort(NewPostActivity.this, "已存在相同的视频");
                 } else {
-                    Videopath = new String();
                     Videopath = media.getPath();
                     videoList.add(Videopath);
                     LogUtils.e(Videopath);
                     long duration = media.getDuration();
                     LogUtils.e("" + duration);
-                    File file = new File(Videopath.toString());
+                    File file = new File(Videopath);
                     try {
                         fileSize = getFileSize(file);
                         if (duration > 60 * 1000) {
@@ -790,7 +789,7 @@ public class NewPostActivity extends BaseActivity {
                     mediaBean.setOrderid(datas.size());
                     String wh = getWH(path);
                     mediaBean.setWh(wh);
-                    mediaBean.setType(1);
+                    mediaBean.setType(TYPE_PICTURE);
                     mediaBean.setValue("");
                     for (int i = 0; i < datas.size(); i++) {
                         if (i == mCurrentPosition) {
@@ -834,7 +833,7 @@ public class NewPostActivity extends BaseActivity {
             if (!isCancel) {
                 for (int i = 0; i < data.size(); i++) {
                     mediaBean = new MediaBean();
-                    mediaBean.setType(1);
+                    mediaBean.setType(TYPE_PICTURE);
                     path = files.get(i).getPath();
                     String wh = getWH(path);
                     mediaBean.setWh(wh);
@@ -842,7 +841,7 @@ public class NewPostActivity extends BaseActivity {
                     mediaBean.setDir(path);
                     mediaBean.setValue(data.get(i).url);
                     LogUtils.e(path + "****" + wh + "***" + data.get(i).url + "****" + datas.size());
-                    if (selectMode == 2) {
+                    if (selectMode == FunctionOptions.MODE_SINGLE) {
                         datas.set(mCurrentPosition, mediaBean);
                         continue;
                     }
@@ -859,8 +858,8 @@ public class NewPostActivity extends BaseActivity {
             Formatter.formatFileSize(getApplicationContext(), currentSize);
             Formatter.formatFileSize(getApplicationContext(), totalSize);
             Formatter.formatFileSize(getApplicationContext(), networkSpeed);
-            float a = Math.round((float) (progress * 10000)) * 1.0f / 100;
-            progressDialog.setProgress((int) a-1);
+            float percent = Math.round(progress * 10000) * 1.0f / 100;
+            progressDialog.setProgress((int) percent-1);
             LogUtils.e(totalSize + "***" + progress + "****" + currentSize + "***" + networkSpeed);
         }
     }
@@ -929,8 +928,8 @@ public class NewPostActivity extends BaseActivity {
         @Override
         public void upProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
             super.upProgress(currentSize, totalSize, progress, networkSpeed);
-            float a = Math.round((float) (progress * 10000)) * 1.0f / 100;
-            progressDialog.setProgress((int) a-1);
+            float percent = Math.round(progress * 10000) * 1.0f / 100;
+            progressDialog.setProgress((int) percent-1);
         }
 
         @Override
@@ -946,8 +945,7 @@ public class NewPostActivity extends BaseActivity {
             return 0;
         }
         if (file.exists()) {
-            FileInputStream fis = null;
-            fis = new FileInputStream(file);
+            FileInputStream fis = new FileInputStream(file);
             try {
                 size = fis.available();
             } finally {
@@ -960,7 +958,7 @@ public class NewPostActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 6 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.REQUEST_IMAGE && data != null) {
             selectMedia = (List<LocalMedia>) data.getSerializableExtra("select_result");
             if (selectMedia != null) {
             }
