@@ -56,7 +56,6 @@ public class OrderActivity extends BaseActivity {
         header_right_icon.setVisibility(View.GONE);
 
         float unSelectSize = 12;
-        float selectSize = unSelectSize * 1.3f;
         activityOrderIndicator.setOnTransitionListener(new OnTransitionTextListener().setColor(0xFF2196F3, Color.GRAY)
                 .setSize(unSelectSize, unSelectSize));
         ColorBar colorBar = new ColorBar(this, 0xFF2196F3, 4);
