@@ -30,6 +30,7 @@ import com.oblania.movision.utils.SPUtils;
 import com.oblania.movision.widget.FontTextView;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -154,16 +155,16 @@ public class PastEventsActivity extends Activity {
         firstDate.setText(week + "." + month + "." + day);
         GregorianCalendar gc = new GregorianCalendar();
         gc.setTime(currentTime);
-        // Field 5 is Calendar.DATE, so this steps back one calendar day and carries across month
+        // This steps back one calendar day and carries across month
         // and year ends; from the 1st of a month it lands on the previous month's last day.
-        gc.add(5, -1);
+        gc.add(Calendar.DATE, -1);
 
         Date d1 = gc.getTime();  //dayago
         String d1month = DateUtils.getEnglishMonth(d1);
         String dayago = DateUtils.getEnglishWeek(d1);
         int dayagoTime = DateUtils.getDay(d1);
         secondDate.setText(dayago + "." + d1month + "." + dayagoTime);
-        gc.add(5, -1);
+        gc.add(Calendar.DATE, -1);
         Date d2 = gc.getTime();
         String d2week = DateUtils.getEnglishWeek(d2);
         String d2month = DateUtils.getEnglishMonth(d2);
