@@ -17,7 +17,6 @@ import butterknife.OnClick;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.request.PostRequest;
 import com.oblania.movision.R;
 import com.oblania.movision.bean.BaseResponse;
 import com.oblania.movision.bean.PasteventModel;
@@ -380,11 +379,11 @@ public class PastEventsActivity extends Activity {
         LogUtils.e(date);
         // Sends the date as yyyy-MM-dd; cached data under "past_post" is delivered before the
         // network result.
-        PostRequest request = (PostRequest) OkGo.post(NetConstant.PastPost)
+        OkGo.post(NetConstant.PastPost)
                 .params("date", date)
                 .cacheKey("past_post")
-                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
-        request.execute(new PasteventCallback());
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .execute(new PasteventCallback());
     }
 
     @Override
