@@ -405,8 +405,6 @@ public class PastEventsActivity extends Activity {
             dayagoList = homeIndexBeanBaseResponse.data.dayagoList;
             twodayagoList = homeIndexBeanBaseResponse.data.twodayagoList;
             if (twodayagoList == null) twodayagoList = new ArrayList<>();
-            List<PasteventModel.ChoicenessList> pastevents =
-                    homeIndexBeanBaseResponse.data.pastevents;
             initView();
         }
 
