@@ -397,13 +397,13 @@ public class PastEventsActivity extends Activity {
     public class PasteventCallback extends JsonCallback<BaseResponse<PasteventModel>> {
 
         @Override
-        public void onSuccess(BaseResponse<PasteventModel> homeIndexBeanBaseResponse, Call call, Response response) {
+        public void onSuccess(BaseResponse<PasteventModel> pasteventResponse, Call call, Response response) {
             // Replaces all three lists with the response's lists before initView rebuilds the
             // adapters from them. A day without events comes as null; the two-days-ago list, the
             // last fallback of the other rows, is then an empty one.
-            currentList = homeIndexBeanBaseResponse.data.currentList;
-            dayagoList = homeIndexBeanBaseResponse.data.dayagoList;
-            twodayagoList = homeIndexBeanBaseResponse.data.twodayagoList;
+            currentList = pasteventResponse.data.currentList;
+            dayagoList = pasteventResponse.data.dayagoList;
+            twodayagoList = pasteventResponse.data.twodayagoList;
             if (twodayagoList == null) twodayagoList = new ArrayList<>();
             initView();
         }
