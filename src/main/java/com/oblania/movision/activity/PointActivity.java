@@ -98,7 +98,7 @@ public class PointActivity extends BaseActivity {
     private ArrayList<String> newtaskStatus;
     private ArrayList<String> dailyFinishStaus;
     private ArrayList<String> finishNum;
-    private int itemCount1 = 3;
+    private int dailyItemCount = 3;
     private int itemCount = 3;
 
     private Handler mhandler = new Handler() {
@@ -459,7 +459,7 @@ public class PointActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            return dailyList.size() > 3 ? itemCount1 : dailyList.size();
+            return dailyList.size() > 3 ? dailyItemCount : dailyList.size();
         }
 
         @Override
@@ -501,7 +501,7 @@ public class PointActivity extends BaseActivity {
         }
 
         public void addItemNum(int num) {
-            itemCount1 = num;
+            dailyItemCount = num;
         }
     }
 
