@@ -99,7 +99,7 @@ public class PointActivity extends BaseActivity {
     private ArrayList<String> dailyFinishStaus;
     private ArrayList<String> finishNum;
     private int dailyItemCount = 3;
-    private int itemCount = 3;
+    private int newTaskItemCount = 3;
 
     private Handler mhandler = new Handler() {
         @Override
@@ -412,7 +412,7 @@ public class PointActivity extends BaseActivity {
     public class NewTaskAdapter extends BaseAdapter {
         @Override
         public int getCount() {
-            return newtasklist.size() > 3 ? itemCount : newtasklist.size();
+            return newtasklist.size() > 3 ? newTaskItemCount : newtasklist.size();
         }
 
         @Override
@@ -451,7 +451,7 @@ public class PointActivity extends BaseActivity {
         }
 
         public void addItemNums(int num) {
-            itemCount = num;
+            newTaskItemCount = num;
         }
     }
 
