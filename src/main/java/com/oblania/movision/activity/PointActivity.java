@@ -371,7 +371,7 @@ public class PointActivity extends BaseActivity {
 
         newTasksListView.addFooterView(footview);
         newTasksListView.setAdapter(newTaskAdapter);
-        footview.setOnClickListener(mOnClickListener);
+        footview.setOnClickListener(newTaskOnClickListener);
     }
 
     // Footer click toggles between the first three rows and the whole list
@@ -390,7 +390,7 @@ public class PointActivity extends BaseActivity {
         }
     };
 
-    private View.OnClickListener mOnClickListener = new View.OnClickListener() {
+    private View.OnClickListener newTaskOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (newTaskAdapter.getCount() == 3) {
