@@ -549,7 +549,6 @@ public class PointActivity extends BaseActivity {
     public class AuthcCallback extends UJsonCallback<BaseResponse<AuthcModel>> {
         @Override
         public void onSuccess(BaseResponse<AuthcModel> authcResponse, Call call, Response response) {
-            boolean authorized = authcResponse.data.authorized;
             userPoint.setText("可用积分  " + authcResponse.data.user.points);
         }
     }
