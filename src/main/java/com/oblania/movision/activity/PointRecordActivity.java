@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lzy.okgo.OkGo;
 import com.oblania.movision.R;
@@ -66,7 +67,7 @@ public class PointRecordActivity extends BaseActivity {
         recyclerView.setAdapter(recordAdapter);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setPullRefreshEnabled(false);
-        recyclerView.setLoadingMoreProgressStyle(7);
+        recyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
     }
 
     public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.ViewHolder> {
