@@ -73,7 +73,7 @@ public class PraiseActivity extends BaseActivity {
         request.params("pageNo", 1).params("pageSize", 10).execute(new ZanListCallback());
     }
 
-    private void intView() {
+    private void initView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         PraiseAdapter praiseAdapter = new PraiseAdapter(this, rows);
@@ -131,7 +131,7 @@ public class PraiseActivity extends BaseActivity {
             } else {
                 String nickname = rows.get(0).user.nickname;
                 LogUtils.e(rows.size() + "*****" + nickname);
-                if (pageNo == 1) intView(); else recyclerView.getAdapter().notifyDataSetChanged();
+                if (pageNo == 1) initView(); else recyclerView.getAdapter().notifyDataSetChanged();
                 recyclerView.loadMoreComplete();
             }
         }
