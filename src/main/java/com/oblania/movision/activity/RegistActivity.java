@@ -282,10 +282,10 @@ public class RegistActivity extends BaseActivity {
     }
 
 
-    private void quickRegistRequset(int len, String openid, String deviceno, String url, String nickname, String sex) {
-        type = len + "";
+    private void quickRegistRequset(int flag, String openid, String deviceno, String url, String nickname, String sex) {
+        type = flag + "";
         OkGo.post(NetConstant.QuickRegist)//
-                .params("flag", len)//
+                .params("flag", flag)//
                 .params("account", openid)//
                 .params("openid", openid)//
                 .params("deviceno", deviceno)//
