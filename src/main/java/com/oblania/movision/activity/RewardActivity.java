@@ -74,7 +74,7 @@ public class RewardActivity extends BaseActivity implements AdapterView.OnItemCl
 
     private static final int SHOW = 0;
     private static final int TOTALCODE = 1;
-    private static final int SHOW1 = 2;
+    private static final int NOT_POSITIVE = 2;
     private static final int OK = 3;
     private Handler mHandler = new Handler() {
         @Override
@@ -90,7 +90,7 @@ public class RewardActivity extends BaseActivity implements AdapterView.OnItemCl
                 case TOTALCODE:
                     mTotalcode.setText(msg.obj + "");
                     break;
-                case SHOW1:
+                case NOT_POSITIVE:
                     mEtIntegral.getText().clear();
                     ToastUtils.show(getApplicationContext(), "输入的积分不能为0或者负数", Toast.LENGTH_SHORT);
                     break;
@@ -226,7 +226,7 @@ public class RewardActivity extends BaseActivity implements AdapterView.OnItemCl
                 mHandler.sendMessage(message);
             }
             if (value <= 0) {
-                message.what = SHOW1;
+                message.what = NOT_POSITIVE;
                 message.obj = 0;
                 mHandler.sendMessage(message);
             }
