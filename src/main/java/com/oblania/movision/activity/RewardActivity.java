@@ -72,7 +72,7 @@ public class RewardActivity extends BaseActivity implements AdapterView.OnItemCl
     private boolean islogin;
     private InputMethodManager mInputMethodManager;
 
-    private static final int SHOW = 0;
+    private static final int NOT_ENOUGH = 0;
     private static final int TOTALCODE = 1;
     private static final int NOT_POSITIVE = 2;
     private static final int OK = 3;
@@ -81,7 +81,7 @@ public class RewardActivity extends BaseActivity implements AdapterView.OnItemCl
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case SHOW:
+                case NOT_ENOUGH:
                     mEtIntegral.setText(msg.obj + "");
                     mEtIntegral.setSelection(mEtIntegral.getText().length());
                     mEtIntegral.setFocusable(true);
@@ -221,7 +221,7 @@ public class RewardActivity extends BaseActivity implements AdapterView.OnItemCl
             int value = Integer.valueOf(s.toString());
             if (value > mReworded) {//输入的金币比拥有的金币多
                 String str = String.valueOf(mReworded);
-                message.what = SHOW;
+                message.what = NOT_ENOUGH;
                 message.obj = str;
                 mHandler.sendMessage(message);
             }
