@@ -68,7 +68,7 @@ public class RewardActivity extends BaseActivity implements AdapterView.OnItemCl
 
     private MyRewardAdapter mAdapter;
     private List<RewardBean.DataBean.ConstantsBean> constants;
-    private RewardBean mRewardBean1;
+    private RewardBean mRewardBean;
     private boolean islogin;
     private InputMethodManager mInputMethodManager;
 
@@ -280,7 +280,7 @@ public class RewardActivity extends BaseActivity implements AdapterView.OnItemCl
     private void initState() {
         constants.get(0).select = 1;
         mInteger = Integer.valueOf(constants.get(0).name);
-        mReworded = mRewardBean1.data.reworded;
+        mReworded = mRewardBean.data.reworded;
         mTotalcode.setText(mReworded + "");
     }
 
@@ -364,8 +364,8 @@ public class RewardActivity extends BaseActivity implements AdapterView.OnItemCl
         public void onSuccess(String s, Call call, Response response) {
             Gson gson = new Gson();
             Log.i("tag", "=====" + s);
-            mRewardBean1 = gson.fromJson(s, RewardBean.class);
-            constants = mRewardBean1.data.constants;
+            mRewardBean = gson.fromJson(s, RewardBean.class);
+            constants = mRewardBean.data.constants;
             initState();
             mAdapter = new MyRewardAdapter(getApplicationContext(), constants);
             mGridView.setNumColumns(3);
