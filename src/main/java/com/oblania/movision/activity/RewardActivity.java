@@ -103,7 +103,7 @@ public class RewardActivity extends BaseActivity implements AdapterView.OnItemCl
     };
     int current = -1;
     private String mUserid;
-    private int mInteger;
+    private int mRewardAmount;
     int index;
 
     private void showCustomToast() {
@@ -204,7 +204,7 @@ public class RewardActivity extends BaseActivity implements AdapterView.OnItemCl
         mInputMethodManager.hideSoftInputFromWindow(mEtIntegral.getWindowToken(), 0);
         mEtIntegral.getText().clear();
         String name = constants.get(position).name;
-        mInteger = Integer.valueOf(name);
+        mRewardAmount = Integer.valueOf(name);
     }
 
 
@@ -279,7 +279,7 @@ public class RewardActivity extends BaseActivity implements AdapterView.OnItemCl
 
     private void initState() {
         constants.get(0).select = 1;
-        mInteger = Integer.valueOf(constants.get(0).name);
+        mRewardAmount = Integer.valueOf(constants.get(0).name);
         mReworded = mRewardBean.data.reworded;
         mTotalcode.setText(mReworded + "");
     }
@@ -322,10 +322,10 @@ public class RewardActivity extends BaseActivity implements AdapterView.OnItemCl
     private void rewordCode() {
         String s = mEtIntegral.getText().toString();
         if (TextUtils.isEmpty(s)) {
-            mReworded = mReworded - mInteger;
+            mReworded = mReworded - mRewardAmount;
         } else {
             mReworded = mReworded - Integer.parseInt(s);//剩余金币
-            mInteger = Integer.parseInt(s);
+            mRewardAmount = Integer.parseInt(s);
         }
         psotReword(mReworded);
     }
@@ -333,7 +333,7 @@ public class RewardActivity extends BaseActivity implements AdapterView.OnItemCl
     private void psotReword(final int reworded) {
         OkGo.post(NetConstant.HOST + "/rewarded/rewarded?")
                 .params("postid", postid)
-                .params("type", mInteger)
+                .params("type", mRewardAmount)
                 .params("userid", mUserid)
                 .execute(new StringCallback() {
                     @Override
