@@ -297,8 +297,8 @@ public class RewardActivity extends BaseActivity implements AdapterView.OnItemCl
                 break;
             case R.id.btn_reword:
                 boolean isExist = SPUtils.contains(this, "islogin");
-                boolean aBoolean = (boolean) SPUtils.get(this, "islogin", false);
-                if (isExist && aBoolean) {//已登录
+                boolean loggedIn = (boolean) SPUtils.get(this, "islogin", false);
+                if (isExist && loggedIn) {//已登录
                     if (mReworded > 0) {//当可用积分大于0时进行打赏
                         //打赏
                         rewordCode();
