@@ -327,10 +327,10 @@ public class RewardActivity extends BaseActivity implements AdapterView.OnItemCl
             mReworded = mReworded - Integer.parseInt(s);//剩余金币
             mRewardAmount = Integer.parseInt(s);
         }
-        psotReword(mReworded);
+        postReword(mReworded);
     }
 
-    private void psotReword(final int reworded) {
+    private void postReword(final int reworded) {
         OkGo.post(NetConstant.HOST + "/rewarded/rewarded?")
                 .params("postid", postid)
                 .params("type", mRewardAmount)
