@@ -108,7 +108,6 @@ public class RewardActivity extends BaseActivity implements AdapterView.OnItemCl
 
     private void showCustomToast() {
         View view = LayoutInflater.from(this).inflate(R.layout.toast_custom, null);
-        TextView tvtxt = (TextView) view.findViewById(R.id.tv);
         Toast toast = new Toast(this);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setView(view);
