@@ -193,11 +193,11 @@ public class SearchActivity extends BaseActivity {
             historyAdapter.setDatas(hdatas);
             adapter.setDatas(datas);
             FlowDragLayoutManager dragLayoutManager = new FlowDragLayoutManager();
-            FlowDragLayoutManager dragLayoutManager1 = new FlowDragLayoutManager();
+            FlowDragLayoutManager historyLayoutManager = new FlowDragLayoutManager();
             dragLayoutManager.setAlignMode(3);
             dragLayoutManager.setAutoMeasureEnabled(true);
-            dragLayoutManager1.setAlignMode(3);
-            dragLayoutManager1.setAutoMeasureEnabled(true);
+            historyLayoutManager.setAlignMode(3);
+            historyLayoutManager.setAutoMeasureEnabled(true);
             hotSearch.setLayoutManager(dragLayoutManager);
             hotSearch.setAdapter(adapter);
             adapter.setmOnItemClickListener(new HotSearchAdapter.OnRecyclerViewItemClickListener() {
@@ -210,7 +210,7 @@ public class SearchActivity extends BaseActivity {
                     startActivityForResult(intent, 0);
                 }
             });
-            searchHistory.setLayoutManager(dragLayoutManager1);
+            searchHistory.setLayoutManager(historyLayoutManager);
             searchHistory.setAdapter(historyAdapter);
             historyAdapter.setmOnItemClickListener(new HistorySearchAdapter.OnRecyclerViewItemClickListener() {
                 @Override
