@@ -192,13 +192,13 @@ public class SearchActivity extends BaseActivity {
             }
             historyAdapter.setDatas(hdatas);
             adapter.setDatas(datas);
-            FlowDragLayoutManager dragLayoutManager = new FlowDragLayoutManager();
+            FlowDragLayoutManager hotLayoutManager = new FlowDragLayoutManager();
             FlowDragLayoutManager historyLayoutManager = new FlowDragLayoutManager();
-            dragLayoutManager.setAlignMode(3);
-            dragLayoutManager.setAutoMeasureEnabled(true);
+            hotLayoutManager.setAlignMode(3);
+            hotLayoutManager.setAutoMeasureEnabled(true);
             historyLayoutManager.setAlignMode(3);
             historyLayoutManager.setAutoMeasureEnabled(true);
-            hotSearch.setLayoutManager(dragLayoutManager);
+            hotSearch.setLayoutManager(hotLayoutManager);
             hotSearch.setAdapter(adapter);
             adapter.setmOnItemClickListener(new HotSearchAdapter.OnRecyclerViewItemClickListener() {
                 @Override
