@@ -114,9 +114,8 @@ public class SearchActivity extends BaseActivity {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 //跳转到搜索结果，把关键词传过去
-                String s = query.toString();
                 Intent intent = new Intent(SearchActivity.this, SearchResultActivity.class);
-                intent.putExtra("q", s);
+                intent.putExtra("q", query);
                 startActivityForResult(intent, 0);
                 return false;
             }
