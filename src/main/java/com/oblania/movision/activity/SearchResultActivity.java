@@ -121,8 +121,8 @@ public class SearchResultActivity extends BaseActivity {
             try {
                 Field mSearchPlate = searchEt.getClass().getDeclaredField("mSearchPlate");
                 mSearchPlate.setAccessible(true);
-                View mSearchEditFrame = (View) mSearchPlate.get(searchEt);
-                mSearchEditFrame.setBackgroundColor(Color.TRANSPARENT);
+                View searchPlateView = (View) mSearchPlate.get(searchEt);
+                searchPlateView.setBackgroundColor(Color.TRANSPARENT);
             } catch (Exception e) {
                 e.printStackTrace();
             }
