@@ -95,16 +95,16 @@ public class SettingActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.bind_account:
-                Intent intent1 = new Intent(this, BindAccountActivty.class);
-                startActivity(intent1);
+                Intent bindAccountIntent = new Intent(this, BindAccountActivty.class);
+                startActivity(bindAccountIntent);
                 break;
             case R.id.about_us:
-                Intent intent3 = new Intent(this,AboutUsActivity.class);
-                startActivity(intent3);
+                Intent aboutUsIntent = new Intent(this,AboutUsActivity.class);
+                startActivity(aboutUsIntent);
                 break;
             case R.id.feedback:
-                Intent intent4 = new Intent(this,FeedbackActivity.class);
-                startActivity(intent4);
+                Intent feedbackIntent = new Intent(this,FeedbackActivity.class);
+                startActivity(feedbackIntent);
                 break;
             case R.id.clear_cache:
                 showDialog();
