@@ -146,7 +146,7 @@ public class SystemActivity extends BaseActivity {
     private class UpdateReadCallback extends XtypeCallback<BaseResponse<BaseModel>> {
 
         @Override
-        public void onSuccess(BaseResponse<BaseModel> zanModelBaseResponse, Call call, Response response) {
+        public void onSuccess(BaseResponse<BaseModel> baseModelBaseResponse, Call call, Response response) {
                 LogUtils.e("onSuccess");
         }
 
