@@ -19,7 +19,6 @@ import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 import com.oblania.movision.R;
 import com.oblania.movision.bean.PostImgBean;
 import com.oblania.movision.utils.ToastUtils;
@@ -64,10 +63,9 @@ public class TouchScaleImgActivity extends BaseActivity implements PhotoViewAtta
         mPosition = intent.getIntExtra("position", 0);
         postid = intent.getIntExtra("postid", 0);
 
-        PostRequest post = (PostRequest) OkGo.post(NetConstant.HOST + "/post/queryPostImgById?")
-                .params("postid", postid);
-
-        post.execute(new BigImgCallback());
+        OkGo.post(NetConstant.HOST + "/post/queryPostImgById?")
+                .params("postid", postid)
+                .execute(new BigImgCallback());
     }
 
     @Override
