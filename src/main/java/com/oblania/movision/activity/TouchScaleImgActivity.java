@@ -114,7 +114,7 @@ public class TouchScaleImgActivity extends BaseActivity implements PhotoViewAtta
                         Glide.with(TouchScaleImgActivity.this).load(protoimgurl).placeholder(R.drawable.zw_tz).error(R.drawable.zw_sc_banner).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).into(mPhotoview);
                         mPhotoview.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                             @Override
-                            public void onPhotoTap(View view, float v, float v1) {
+                            public void onPhotoTap(View view, float x, float y) {
                                 finish();
                             }
                         });
