@@ -29,7 +29,6 @@ import butterknife.ButterKnife;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.request.PostRequest;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.oblania.movision.R;
 import com.oblania.movision.adapter.InfoAdapter;
@@ -271,12 +270,12 @@ public class UserInfoActivity extends BaseActivity implements ViewPager.OnPageCh
      * 用户分享回调
      */
     private void sendShareRequest(int channel) {
-        PostRequest post = (PostRequest) OkGo.post(NetConstant.ShareSucNotice)
+        OkGo.post(NetConstant.ShareSucNotice)
                 .params("type", 2)
                 .params("userid", loginid)
                 .params("channel", channel)
-                .params("beshareuserid", userid);
-        post.execute(new ShareCallback());
+                .params("beshareuserid", userid)
+                .execute(new ShareCallback());
     }
 
     private class ShareCallback extends XtypeCallback<BaseResponse<BaseModel>> {
@@ -291,11 +290,11 @@ public class UserInfoActivity extends BaseActivity implements ViewPager.OnPageCh
 
         // With FIRST_CACHE_THEN_REQUEST the stored profile under "userinfo" can be shown before
         // the network answer.
-        PostRequest post = (PostRequest) OkGo.post(NetConstant.UserPersonPage)
+        OkGo.post(NetConstant.UserPersonPage)
                 .params("userid", userid)
                 .cacheKey("userinfo")
-                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
-        post.execute(new UserPersonPageCallback());
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .execute(new UserPersonPageCallback());
 
     }
 
