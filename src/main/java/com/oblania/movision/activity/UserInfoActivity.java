@@ -458,9 +458,9 @@ public class UserInfoActivity extends BaseActivity implements ViewPager.OnPageCh
         }
         int childCount = llTab.getChildCount();
         //将dp转换成像素
-        int L = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, left, Resources.getSystem().getDisplayMetrics());
+        int leftPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, left, Resources.getSystem().getDisplayMetrics());
         //将dp转换成像素
-        int R = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, right, Resources.getSystem().getDisplayMetrics());
+        int rightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, right, Resources.getSystem().getDisplayMetrics());
 
         for (int i = 0; i < childCount; i++) {
             View child = llTab.getChildAt(i);
@@ -469,8 +469,8 @@ public class UserInfoActivity extends BaseActivity implements ViewPager.OnPageCh
             // narrow each tab, and with it the indicator under it.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
-            params.leftMargin = L;
-            params.rightMargin = R;
+            params.leftMargin = leftPx;
+            params.rightMargin = rightPx;
             child.setLayoutParams(params);
             child.invalidate();
         }
