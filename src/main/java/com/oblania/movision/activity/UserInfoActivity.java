@@ -387,7 +387,6 @@ public class UserInfoActivity extends BaseActivity implements ViewPager.OnPageCh
         becollectsum = userPersonPage.becollectsum;
         besharesum = userPersonPage.besharesum;
         mPostsum = userPersonPage.postsum;
-        String sign = userPersonPage.sign;
 
         if (userPersonPage != null) {
             userCollectShare.setText(becollectsum + "次" + "收藏" + "  /  " + besharesum + "次" + "分享" + "  /  " + mPostsum + "次" + "发帖");
