@@ -255,7 +255,7 @@ public class UserInformationActivity extends BaseActivity {
         imagePicker.setOutPutY(800);//保存文件的高度。单位像素
         userNickname.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView v, int keyCode, KeyEvent event) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 KeyBoardUtils.closeKeybord(userNickname, UserInformationActivity.this);
                 nickname = userNickname.getText().toString();
                 // 软键盘动作触发时 event 为 null
