@@ -17,7 +17,6 @@ import butterknife.OnClick;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.request.PostRequest;
 import com.oblania.movision.R;
 import com.oblania.movision.bean.BaseResponse;
 import com.oblania.movision.bean.PasteventModel;
@@ -30,6 +29,7 @@ import com.oblania.movision.utils.SPUtils;
 import com.oblania.movision.widget.FontTextView;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -154,16 +154,16 @@ public class PastEventsActivity extends Activity {
         firstDate.setText(week + "." + month + "." + day);
         GregorianCalendar gc = new GregorianCalendar();
         gc.setTime(currentTime);
-        // Field 5 is Calendar.DATE, so this steps back one calendar day and carries across month
+        // This steps back one calendar day and carries across month
         // and year ends; from the 1st of a month it lands on the previous month's last day.
-        gc.add(5, -1);
+        gc.add(Calendar.DATE, -1);
 
         Date d1 = gc.getTime();  //dayago
         String d1month = DateUtils.getEnglishMonth(d1);
         String dayago = DateUtils.getEnglishWeek(d1);
         int dayagoTime = DateUtils.getDay(d1);
         secondDate.setText(dayago + "." + d1month + "." + dayagoTime);
-        gc.add(5, -1);
+        gc.add(Calendar.DATE, -1);
         Date d2 = gc.getTime();
         String d2week = DateUtils.getEnglishWeek(d2);
         String d2month = DateUtils.getEnglishMonth(d2);
@@ -379,11 +379,11 @@ public class PastEventsActivity extends Activity {
         LogUtils.e(date);
         // Sends the date as yyyy-MM-dd; cached data under "past_post" is delivered before the
         // network result.
-        PostRequest request = (PostRequest) OkGo.post(NetConstant.PastPost)
+        OkGo.post(NetConstant.PastPost)
                 .params("date", date)
                 .cacheKey("past_post")
-                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
-        request.execute(new PasteventCallback());
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .execute(new PasteventCallback());
     }
 
     @Override
@@ -397,16 +397,14 @@ public class PastEventsActivity extends Activity {
     public class PasteventCallback extends JsonCallback<BaseResponse<PasteventModel>> {
 
         @Override
-        public void onSuccess(BaseResponse<PasteventModel> homeIndexBeanBaseResponse, Call call, Response response) {
+        public void onSuccess(BaseResponse<PasteventModel> pasteventResponse, Call call, Response response) {
             // Replaces all three lists with the response's lists before initView rebuilds the
             // adapters from them. A day without events comes as null; the two-days-ago list, the
             // last fallback of the other rows, is then an empty one.
-            currentList = homeIndexBeanBaseResponse.data.currentList;
-            dayagoList = homeIndexBeanBaseResponse.data.dayagoList;
-            twodayagoList = homeIndexBeanBaseResponse.data.twodayagoList;
+            currentList = pasteventResponse.data.currentList;
+            dayagoList = pasteventResponse.data.dayagoList;
+            twodayagoList = pasteventResponse.data.twodayagoList;
             if (twodayagoList == null) twodayagoList = new ArrayList<>();
-            List<PasteventModel.ChoicenessList> pastevents =
-                    homeIndexBeanBaseResponse.data.pastevents;
             initView();
         }
 

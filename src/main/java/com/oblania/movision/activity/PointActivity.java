@@ -98,8 +98,8 @@ public class PointActivity extends BaseActivity {
     private ArrayList<String> newtaskStatus;
     private ArrayList<String> dailyFinishStaus;
     private ArrayList<String> finishNum;
-    private int itemCount1 = 3;
-    private int itemCount = 3;
+    private int dailyItemCount = 3;
+    private int newTaskItemCount = 3;
 
     private Handler mhandler = new Handler() {
         @Override
@@ -371,7 +371,7 @@ public class PointActivity extends BaseActivity {
 
         newTasksListView.addFooterView(footview);
         newTasksListView.setAdapter(newTaskAdapter);
-        footview.setOnClickListener(mOnClickListener);
+        footview.setOnClickListener(newTaskOnClickListener);
     }
 
     // Footer click toggles between the first three rows and the whole list
@@ -390,7 +390,7 @@ public class PointActivity extends BaseActivity {
         }
     };
 
-    private View.OnClickListener mOnClickListener = new View.OnClickListener() {
+    private View.OnClickListener newTaskOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (newTaskAdapter.getCount() == 3) {
@@ -412,7 +412,7 @@ public class PointActivity extends BaseActivity {
     public class NewTaskAdapter extends BaseAdapter {
         @Override
         public int getCount() {
-            return newtasklist.size() > 3 ? itemCount : newtasklist.size();
+            return newtasklist.size() > 3 ? newTaskItemCount : newtasklist.size();
         }
 
         @Override
@@ -451,7 +451,7 @@ public class PointActivity extends BaseActivity {
         }
 
         public void addItemNums(int num) {
-            itemCount = num;
+            newTaskItemCount = num;
         }
     }
 
@@ -459,7 +459,7 @@ public class PointActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            return dailyList.size() > 3 ? itemCount1 : dailyList.size();
+            return dailyList.size() > 3 ? dailyItemCount : dailyList.size();
         }
 
         @Override
@@ -501,7 +501,7 @@ public class PointActivity extends BaseActivity {
         }
 
         public void addItemNum(int num) {
-            itemCount1 = num;
+            dailyItemCount = num;
         }
     }
 
@@ -549,7 +549,6 @@ public class PointActivity extends BaseActivity {
     public class AuthcCallback extends UJsonCallback<BaseResponse<AuthcModel>> {
         @Override
         public void onSuccess(BaseResponse<AuthcModel> authcResponse, Call call, Response response) {
-            boolean authorized = authcResponse.data.authorized;
             userPoint.setText("可用积分  " + authcResponse.data.user.points);
         }
     }

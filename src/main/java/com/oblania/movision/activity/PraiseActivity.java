@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.GetRequest;
@@ -72,14 +73,14 @@ public class PraiseActivity extends BaseActivity {
         request.params("pageNo", 1).params("pageSize", 10).execute(new ZanListCallback());
     }
 
-    private void intView() {
+    private void initView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         PraiseAdapter praiseAdapter = new PraiseAdapter(this, rows);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(praiseAdapter);
         recyclerView.setPullRefreshEnabled(false);
-        recyclerView.setLoadingMoreProgressStyle(7);
+        recyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -130,7 +131,7 @@ public class PraiseActivity extends BaseActivity {
             } else {
                 String nickname = rows.get(0).user.nickname;
                 LogUtils.e(rows.size() + "*****" + nickname);
-                if (pageNo == 1) intView(); else recyclerView.getAdapter().notifyDataSetChanged();
+                if (pageNo == 1) initView(); else recyclerView.getAdapter().notifyDataSetChanged();
                 recyclerView.loadMoreComplete();
             }
         }

@@ -68,20 +68,20 @@ public class RewardActivity extends BaseActivity implements AdapterView.OnItemCl
 
     private MyRewardAdapter mAdapter;
     private List<RewardBean.DataBean.ConstantsBean> constants;
-    private RewardBean mRewardBean1;
+    private RewardBean mRewardBean;
     private boolean islogin;
     private InputMethodManager mInputMethodManager;
 
-    private static final int SHOW = 0;
+    private static final int NOT_ENOUGH = 0;
     private static final int TOTALCODE = 1;
-    private static final int SHOW1 = 2;
+    private static final int NOT_POSITIVE = 2;
     private static final int OK = 3;
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case SHOW:
+                case NOT_ENOUGH:
                     mEtIntegral.setText(msg.obj + "");
                     mEtIntegral.setSelection(mEtIntegral.getText().length());
                     mEtIntegral.setFocusable(true);
@@ -90,7 +90,7 @@ public class RewardActivity extends BaseActivity implements AdapterView.OnItemCl
                 case TOTALCODE:
                     mTotalcode.setText(msg.obj + "");
                     break;
-                case SHOW1:
+                case NOT_POSITIVE:
                     mEtIntegral.getText().clear();
                     ToastUtils.show(getApplicationContext(), "输入的积分不能为0或者负数", Toast.LENGTH_SHORT);
                     break;
@@ -103,12 +103,11 @@ public class RewardActivity extends BaseActivity implements AdapterView.OnItemCl
     };
     int current = -1;
     private String mUserid;
-    private int mInteger;
+    private int mRewardAmount;
     int index;
 
     private void showCustomToast() {
         View view = LayoutInflater.from(this).inflate(R.layout.toast_custom, null);
-        TextView tvtxt = (TextView) view.findViewById(R.id.tv);
         Toast toast = new Toast(this);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setView(view);
@@ -204,7 +203,7 @@ public class RewardActivity extends BaseActivity implements AdapterView.OnItemCl
         mInputMethodManager.hideSoftInputFromWindow(mEtIntegral.getWindowToken(), 0);
         mEtIntegral.getText().clear();
         String name = constants.get(position).name;
-        mInteger = Integer.valueOf(name);
+        mRewardAmount = Integer.valueOf(name);
     }
 
 
@@ -221,12 +220,12 @@ public class RewardActivity extends BaseActivity implements AdapterView.OnItemCl
             int value = Integer.valueOf(s.toString());
             if (value > mReworded) {//输入的金币比拥有的金币多
                 String str = String.valueOf(mReworded);
-                message.what = SHOW;
+                message.what = NOT_ENOUGH;
                 message.obj = str;
                 mHandler.sendMessage(message);
             }
             if (value <= 0) {
-                message.what = SHOW1;
+                message.what = NOT_POSITIVE;
                 message.obj = 0;
                 mHandler.sendMessage(message);
             }
@@ -279,8 +278,8 @@ public class RewardActivity extends BaseActivity implements AdapterView.OnItemCl
 
     private void initState() {
         constants.get(0).select = 1;
-        mInteger = Integer.valueOf(constants.get(0).name);
-        mReworded = mRewardBean1.data.reworded;
+        mRewardAmount = Integer.valueOf(constants.get(0).name);
+        mReworded = mRewardBean.data.reworded;
         mTotalcode.setText(mReworded + "");
     }
 
@@ -297,8 +296,8 @@ public class RewardActivity extends BaseActivity implements AdapterView.OnItemCl
                 break;
             case R.id.btn_reword:
                 boolean isExist = SPUtils.contains(this, "islogin");
-                boolean aBoolean = (boolean) SPUtils.get(this, "islogin", false);
-                if (isExist && aBoolean) {//已登录
+                boolean loggedIn = (boolean) SPUtils.get(this, "islogin", false);
+                if (isExist && loggedIn) {//已登录
                     if (mReworded > 0) {//当可用积分大于0时进行打赏
                         //打赏
                         rewordCode();
@@ -322,18 +321,18 @@ public class RewardActivity extends BaseActivity implements AdapterView.OnItemCl
     private void rewordCode() {
         String s = mEtIntegral.getText().toString();
         if (TextUtils.isEmpty(s)) {
-            mReworded = mReworded - mInteger;
+            mReworded = mReworded - mRewardAmount;
         } else {
             mReworded = mReworded - Integer.parseInt(s);//剩余金币
-            mInteger = Integer.parseInt(s);
+            mRewardAmount = Integer.parseInt(s);
         }
-        psotReword(mReworded);
+        postReword(mReworded);
     }
 
-    private void psotReword(final int reworded) {
+    private void postReword(final int reworded) {
         OkGo.post(NetConstant.HOST + "/rewarded/rewarded?")
                 .params("postid", postid)
-                .params("type", mInteger)
+                .params("type", mRewardAmount)
                 .params("userid", mUserid)
                 .execute(new StringCallback() {
                     @Override
@@ -364,8 +363,8 @@ public class RewardActivity extends BaseActivity implements AdapterView.OnItemCl
         public void onSuccess(String s, Call call, Response response) {
             Gson gson = new Gson();
             Log.i("tag", "=====" + s);
-            mRewardBean1 = gson.fromJson(s, RewardBean.class);
-            constants = mRewardBean1.data.constants;
+            mRewardBean = gson.fromJson(s, RewardBean.class);
+            constants = mRewardBean.data.constants;
             initState();
             mAdapter = new MyRewardAdapter(getApplicationContext(), constants);
             mGridView.setNumColumns(3);

@@ -114,9 +114,8 @@ public class SearchActivity extends BaseActivity {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 //跳转到搜索结果，把关键词传过去
-                String s = query.toString();
                 Intent intent = new Intent(SearchActivity.this, SearchResultActivity.class);
-                intent.putExtra("q", s);
+                intent.putExtra("q", query);
                 startActivityForResult(intent, 0);
                 return false;
             }
@@ -192,13 +191,13 @@ public class SearchActivity extends BaseActivity {
             }
             historyAdapter.setDatas(hdatas);
             adapter.setDatas(datas);
-            FlowDragLayoutManager dragLayoutManager = new FlowDragLayoutManager();
-            FlowDragLayoutManager dragLayoutManager1 = new FlowDragLayoutManager();
-            dragLayoutManager.setAlignMode(3);
-            dragLayoutManager.setAutoMeasureEnabled(true);
-            dragLayoutManager1.setAlignMode(3);
-            dragLayoutManager1.setAutoMeasureEnabled(true);
-            hotSearch.setLayoutManager(dragLayoutManager);
+            FlowDragLayoutManager hotLayoutManager = new FlowDragLayoutManager();
+            FlowDragLayoutManager historyLayoutManager = new FlowDragLayoutManager();
+            hotLayoutManager.setAlignMode(3);
+            hotLayoutManager.setAutoMeasureEnabled(true);
+            historyLayoutManager.setAlignMode(3);
+            historyLayoutManager.setAutoMeasureEnabled(true);
+            hotSearch.setLayoutManager(hotLayoutManager);
             hotSearch.setAdapter(adapter);
             adapter.setmOnItemClickListener(new HotSearchAdapter.OnRecyclerViewItemClickListener() {
                 @Override
@@ -210,7 +209,7 @@ public class SearchActivity extends BaseActivity {
                     startActivityForResult(intent, 0);
                 }
             });
-            searchHistory.setLayoutManager(dragLayoutManager1);
+            searchHistory.setLayoutManager(historyLayoutManager);
             searchHistory.setAdapter(historyAdapter);
             historyAdapter.setmOnItemClickListener(new HistorySearchAdapter.OnRecyclerViewItemClickListener() {
                 @Override

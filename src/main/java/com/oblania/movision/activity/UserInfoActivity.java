@@ -29,7 +29,6 @@ import butterknife.ButterKnife;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.request.PostRequest;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.oblania.movision.R;
 import com.oblania.movision.adapter.InfoAdapter;
@@ -271,12 +270,12 @@ public class UserInfoActivity extends BaseActivity implements ViewPager.OnPageCh
      * 用户分享回调
      */
     private void sendShareRequest(int channel) {
-        PostRequest post = (PostRequest) OkGo.post(NetConstant.ShareSucNotice)
+        OkGo.post(NetConstant.ShareSucNotice)
                 .params("type", 2)
                 .params("userid", loginid)
                 .params("channel", channel)
-                .params("beshareuserid", userid);
-        post.execute(new ShareCallback());
+                .params("beshareuserid", userid)
+                .execute(new ShareCallback());
     }
 
     private class ShareCallback extends XtypeCallback<BaseResponse<BaseModel>> {
@@ -291,11 +290,11 @@ public class UserInfoActivity extends BaseActivity implements ViewPager.OnPageCh
 
         // With FIRST_CACHE_THEN_REQUEST the stored profile under "userinfo" can be shown before
         // the network answer.
-        PostRequest post = (PostRequest) OkGo.post(NetConstant.UserPersonPage)
+        OkGo.post(NetConstant.UserPersonPage)
                 .params("userid", userid)
                 .cacheKey("userinfo")
-                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
-        post.execute(new UserPersonPageCallback());
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .execute(new UserPersonPageCallback());
 
     }
 
@@ -388,7 +387,6 @@ public class UserInfoActivity extends BaseActivity implements ViewPager.OnPageCh
         becollectsum = userPersonPage.becollectsum;
         besharesum = userPersonPage.besharesum;
         mPostsum = userPersonPage.postsum;
-        String sign = userPersonPage.sign;
 
         if (userPersonPage != null) {
             userCollectShare.setText(becollectsum + "次" + "收藏" + "  /  " + besharesum + "次" + "分享" + "  /  " + mPostsum + "次" + "发帖");
@@ -459,9 +457,9 @@ public class UserInfoActivity extends BaseActivity implements ViewPager.OnPageCh
         }
         int childCount = llTab.getChildCount();
         //将dp转换成像素
-        int L = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, left, Resources.getSystem().getDisplayMetrics());
+        int leftPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, left, Resources.getSystem().getDisplayMetrics());
         //将dp转换成像素
-        int R = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, right, Resources.getSystem().getDisplayMetrics());
+        int rightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, right, Resources.getSystem().getDisplayMetrics());
 
         for (int i = 0; i < childCount; i++) {
             View child = llTab.getChildAt(i);
@@ -470,8 +468,8 @@ public class UserInfoActivity extends BaseActivity implements ViewPager.OnPageCh
             // narrow each tab, and with it the indicator under it.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
-            params.leftMargin = L;
-            params.rightMargin = R;
+            params.leftMargin = leftPx;
+            params.rightMargin = rightPx;
             child.setLayoutParams(params);
             child.invalidate();
         }

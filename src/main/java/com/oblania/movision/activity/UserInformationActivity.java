@@ -255,7 +255,7 @@ public class UserInformationActivity extends BaseActivity {
         imagePicker.setOutPutY(800);//保存文件的高度。单位像素
         userNickname.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView v, int keyCode, KeyEvent event) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 KeyBoardUtils.closeKeybord(userNickname, UserInformationActivity.this);
                 nickname = userNickname.getText().toString();
                 // 软键盘动作触发时 event 为 null
@@ -539,7 +539,7 @@ public class UserInformationActivity extends BaseActivity {
     private long calculateLength(CharSequence c) {
         double len = 0;
         for (int i = 0; i < c.length(); i++) {
-            int tmp = (int) c.charAt(i);
+            int tmp = c.charAt(i);
             if (tmp > 0 && tmp < 127) {
                 len += 0.5;
             } else {
