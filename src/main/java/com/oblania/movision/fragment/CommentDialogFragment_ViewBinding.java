@@ -18,9 +18,9 @@ import com.oblania.movision.R;
 public class CommentDialogFragment_ViewBinding<T extends CommentDialogFragment> implements Unbinder {
   protected T target;
 
-  private View view2131624452;
+  private View dismissCommmetView;
 
-  private View view2131624454;
+  private View btCommentView;
 
   @UiThread
   public CommentDialogFragment_ViewBinding(final T target, View source) {
@@ -29,7 +29,7 @@ public class CommentDialogFragment_ViewBinding<T extends CommentDialogFragment> 
     View view;
     view = Utils.findRequiredView(source, R.id.dismiss_commmet, "field 'dismissCommmet' and method 'OnClick'");
     target.dismissCommmet = Utils.castView(view, R.id.dismiss_commmet, "field 'dismissCommmet'", ImageView.class);
-    view2131624452 = view;
+    dismissCommmetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -40,7 +40,7 @@ public class CommentDialogFragment_ViewBinding<T extends CommentDialogFragment> 
     target.tvCommentsNum = Utils.findRequiredViewAsType(source, R.id.tv_comments_num, "field 'tvCommentsNum'", TextView.class);
     view = Utils.findRequiredView(source, R.id.bt_comment, "field 'btComment' and method 'OnClick'");
     target.btComment = Utils.castView(view, R.id.bt_comment, "field 'btComment'", Button.class);
-    view2131624454 = view;
+    btCommentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,10 +68,10 @@ public class CommentDialogFragment_ViewBinding<T extends CommentDialogFragment> 
     target.commetDialog = null;
     target.commentBg = null;
 
-    view2131624452.setOnClickListener(null);
-    view2131624452 = null;
-    view2131624454.setOnClickListener(null);
-    view2131624454 = null;
+    dismissCommmetView.setOnClickListener(null);
+    dismissCommmetView = null;
+    btCommentView.setOnClickListener(null);
+    btCommentView = null;
 
     this.target = null;
   }

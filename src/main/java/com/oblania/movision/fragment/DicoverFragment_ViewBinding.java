@@ -27,11 +27,11 @@ public class DicoverFragment_ViewBinding<T extends DicoverFragment> implements U
 	 * Clickable views are kept here so unbind can remove their listeners after the target's fields
 	 * are cleared.
 	 */
-	private View view2131624102;
+	private View headerLeftIconView;
 
-	private View view2131624147;
+	private View headerRightIconView;
 
-	private View view2131624181;
+	private View fragmentDiscoverHotcircleView;
 
 	@UiThread
 	public DicoverFragment_ViewBinding(final T target, View source) {
@@ -41,7 +41,7 @@ public class DicoverFragment_ViewBinding<T extends DicoverFragment> implements U
 		// Throws if source has no such id; the message names the field and handler.
 		view = Utils.findRequiredView(source, R.id.header_left_icon, "field 'headerLeftIcon' and method 'Onheaderclick'");
 		target.headerLeftIcon = Utils.castView(view, R.id.header_left_icon, "field 'headerLeftIcon'", ImageView.class);
-		view2131624102 = view;
+		headerLeftIconView = view;
 		// Debounced, so rapid repeat taps do not call Onheaderclick twice.
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -52,7 +52,7 @@ public class DicoverFragment_ViewBinding<T extends DicoverFragment> implements U
 		target.headerName = Utils.findRequiredViewAsType(source, R.id.header_name, "field 'headerName'", TextView.class);
 		view = Utils.findRequiredView(source, R.id.header_right_icon, "field 'headerRightIcon' and method 'Onheaderclick'");
 		target.headerRightIcon = Utils.castView(view, R.id.header_right_icon, "field 'headerRightIcon'", ImageView.class);
-		view2131624147 = view;
+		headerRightIconView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class DicoverFragment_ViewBinding<T extends DicoverFragment> implements U
 		// Onheaderclick, which must tell them apart by the View it receives.
 		view = Utils.findRequiredView(source, R.id.detail_hotcircle, "field 'fragmentDiscoverHotcircle' and method 'Onheaderclick'");
 		target.fragmentDiscoverHotcircle = Utils.castView(view, R.id.detail_hotcircle, "field 'fragmentDiscoverHotcircle'", TextView.class);
-		view2131624181 = view;
+		fragmentDiscoverHotcircleView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
@@ -93,12 +93,12 @@ public class DicoverFragment_ViewBinding<T extends DicoverFragment> implements U
 		target.circleListview = null;
 
 		// Removing listeners stops the views from holding the target.
-		view2131624102.setOnClickListener(null);
-		view2131624102 = null;
-		view2131624147.setOnClickListener(null);
-		view2131624147 = null;
-		view2131624181.setOnClickListener(null);
-		view2131624181 = null;
+		headerLeftIconView.setOnClickListener(null);
+		headerLeftIconView = null;
+		headerRightIconView.setOnClickListener(null);
+		headerRightIconView = null;
+		fragmentDiscoverHotcircleView.setOnClickListener(null);
+		fragmentDiscoverHotcircleView = null;
 
 		this.target = null;
 	}
