@@ -30,6 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lzy.okgo.OkGo;
 import com.oblania.movision.R;
@@ -270,7 +271,7 @@ public class ActiveCommentDialogFragment extends DialogFragment {
         commentsView.setLayoutManager(manager);
         commentsView.setAdapter(commentAdapter);
         commentsView.setPullRefreshEnabled(false);
-        commentsView.setLoadingMoreProgressStyle(7);
+        commentsView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         commentsView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {

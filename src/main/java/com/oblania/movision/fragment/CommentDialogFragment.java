@@ -28,6 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.PostRequest;
@@ -363,7 +364,7 @@ public class CommentDialogFragment extends DialogFragment {
         commentsView.setHasFixedSize(true);//固定大小
         commentsView.setNestedScrollingEnabled(false);//关闭嵌套滑动
         commentsView.setPullRefreshEnabled(false); // 关掉下拉刷新
-        commentsView.setLoadingMoreProgressStyle(7);
+        commentsView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
 
         commentsView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
