@@ -47,6 +47,7 @@ import com.oblania.movision.utils.NetUtils;
 import com.oblania.movision.utils.SPUtils;
 import com.oblania.movision.utils.ToastUtils;
 import com.oblania.movision.utils.UIUtils;
+import com.oblania.movision.widget.Banner;
 import com.oblania.movision.widget.Banner.BannerView;
 import com.oblania.movision.widget.ParentListView;
 
@@ -466,7 +467,7 @@ public class DicoverFragment extends BasePagerFragment {
             });
 
             //banner
-            holder1.banner.setBannerStyle(5);
+            holder1.banner.setBannerStyle(Banner.CIRCLE_INDICATOR_TITLE_INSIDE);
             final List<DiscoverModel.HotPostListBean> hotPostList = hotCircleList.get(position).hotPostList;
             ArrayList<String> titleslist = new ArrayList<>();
             for (int i = 0; hotPostList != null && i < hotPostList.size(); i++) {
@@ -557,7 +558,7 @@ public class DicoverFragment extends BasePagerFragment {
 
     private void initbanner() {
 
-        fragmentDiscoverBanner.setBannerStyle(1);
+        fragmentDiscoverBanner.setBannerStyle(Banner.CIRCLE_INDICATOR);
         //每两秒轮播一次
         if (homepageManageList != null) {
 
