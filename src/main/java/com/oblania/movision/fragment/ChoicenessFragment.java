@@ -1,6 +1,7 @@
 package com.oblania.movision.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.os.Handler;
@@ -477,7 +478,7 @@ public class ChoicenessFragment extends BasePagerFragment {
                 LoadImage.LoadImageContext(list.get(1).get(0).coverimg, getActivity(), headerbg, null);
                 // MULTIPLY by 0xCC scales each colour channel by 204/255 = 0.8, so a white pixel
                 // becomes 0xCCCCCC and alpha is kept.
-                headerbg.setColorFilter(0xFFCCCCCC, PorterDuff.Mode.MULTIPLY);//变灰色
+                headerbg.setColorFilter(Color.LTGRAY, PorterDuff.Mode.MULTIPLY);//变灰色
                 headertitle.setText(list.get(1).get(0).title);
                 headersubtitle.setText(list.get(1).get(0).subtitle);
                 long essencedate = list.get(1).get(0).essencedate;
@@ -558,7 +559,7 @@ public class ChoicenessFragment extends BasePagerFragment {
                 beforeyesterdaychoicenss.setVisibility(View.GONE);
             } else {
                 LoadImage.LoadImageContext(mBeforeyesterday.get(0).coverimg, getActivity(), headerbg, null);
-                headerbg.setColorFilter(0xFFCCCCCC, PorterDuff.Mode.MULTIPLY);//变灰色
+                headerbg.setColorFilter(Color.LTGRAY, PorterDuff.Mode.MULTIPLY);//变灰色
                 headertitle.setText(mBeforeyesterday.get(0).title);
                 headersubtitle.setText(mBeforeyesterday.get(0).subtitle);
                 long essencedate = mBeforeyesterday.get(0).essencedate;
@@ -636,7 +637,7 @@ public class ChoicenessFragment extends BasePagerFragment {
                 threedaychoicenss.setVisibility(View.GONE);
             } else {
                 LoadImage.LoadImageContext(mThreeDaysAgo.get(0).coverimg, getActivity(), headerbg, null);
-                headerbg.setColorFilter(0xFFCCCCCC, PorterDuff.Mode.MULTIPLY);//变灰色
+                headerbg.setColorFilter(Color.LTGRAY, PorterDuff.Mode.MULTIPLY);//变灰色
                 headertitle.setText(mThreeDaysAgo.get(0).title);
                 headersubtitle.setText(mThreeDaysAgo.get(0).subtitle);
                 long essencedate = mThreeDaysAgo.get(0).essencedate;

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -554,7 +555,7 @@ public class CommentDialogFragment extends DialogFragment {
         Window window = getDialog().getWindow();
         window.requestFeature(Window.FEATURE_NO_TITLE); //去掉标题栏
         super.onActivityCreated(savedInstanceState);
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         //设置dialog弹出时的动画效果
         window.setWindowAnimations(R.style.BottomDialog_Animation);
