@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.view.PagerAdapter;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -507,7 +508,7 @@ public class MineFragment extends BasePagerFragment {
         @Override
         public int getItemPosition(Object object) {
             // -1 即 POSITION_UNCHANGED，表示数据没变化不用更新
-            return -1;
+            return PagerAdapter.POSITION_UNCHANGED;
         }
 
         /**
