@@ -17,7 +17,6 @@ import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.request.PostRequest;
 import com.oblania.movision.R;
 import com.oblania.movision.activity.DetailListActivity;
 import com.oblania.movision.bean.AllActiveModel;
@@ -65,11 +64,11 @@ public class ActiveFragment extends Fragment {
     }
 
     private void sendRequest() {
-        ((PostRequest) OkGo.post(NetConstant.UserActive)
+        OkGo.post(NetConstant.UserActive)
                 .params("userid", userid)
                 .params("pageNo", 1)
                 .params("pageSize", 10)
-                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST))
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .execute(new UserPageActiveCallback());
     }
 
@@ -123,11 +122,11 @@ public class ActiveFragment extends Fragment {
             public void onLoadMore() {
                 pageNo++;
 
-                ((PostRequest) OkGo.post(NetConstant.UserActive)
+                OkGo.post(NetConstant.UserActive)
                         .params("userid", userid)
                         .params("pageNo", pageNo)
                         .params("pageSize", 10)
-                        .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST))
+                        .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                         .execute(new UserPageActiveCallback());
             }
         });

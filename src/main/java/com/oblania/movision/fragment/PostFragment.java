@@ -68,7 +68,7 @@ public class PostFragment extends Fragment {
 
 
     private void sendRequest() {
-        PostRequest request = (PostRequest) OkGo.post(NetConstant.UserPost)
+        PostRequest request = OkGo.post(NetConstant.UserPost)
                 .params("userid", userid)
                 .params("pageNo", pageNo)
                 .params("pageSize", pageSize)
@@ -118,7 +118,7 @@ public class PostFragment extends Fragment {
                     // pageNo is advanced before the request, so the callback's checks see the page
                     // just asked for.
                     pageNo++;
-                    PostRequest request = (PostRequest) OkGo.post(NetConstant.UserPost)
+                    PostRequest request = OkGo.post(NetConstant.UserPost)
                             .params("userid", userid)
                             .params("pageNo", pageNo)
                             .params("pageSize", pageSize)
