@@ -32,7 +32,6 @@ import butterknife.OnClick;
 import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.oblania.movision.R;
 import com.oblania.movision.activity.RegistActivity;
 import com.oblania.movision.activity.UserInfoActivity;
@@ -280,25 +279,23 @@ public class CommentDialogFragment extends DialogFragment {
 
     //动态论坛评论
     private void sendCirclePostCommentRequest(String content) {
-        PostRequest response = OkGo.post(NetConstant.Commment)
+        OkGo.post(NetConstant.Commment)
                 .params("userid", userid)
                 .params("content", content)
-                .params("postid", postid);
-        response.execute(new CommentCommitCallback());
+                .params("postid", postid)
+                .execute(new CommentCommitCallback());
     }
 
     //评论回复
     private void sendPostCommentRequest(String content, String fuid) {
 
         LogUtils.e(fuid);
-        PostRequest response = OkGo.post(NetConstant.Commment)
+        OkGo.post(NetConstant.Commment)
                 .params("userid", userid)
                 .params("content", content)
                 .params("fuid", fuid)
-                .params("postid", postid);
-
-
-        response.execute(new CommentCommitCallback());
+                .params("postid", postid)
+                .execute(new CommentCommitCallback());
 
     }
 
@@ -329,12 +326,12 @@ public class CommentDialogFragment extends DialogFragment {
     private void sendGetCommentRequset() {
         pageNo = 1;
         commentsView.setNoMore(false);
-        PostRequest response = OkGo.post(NetConstant.Commentlist)
+        OkGo.post(NetConstant.Commentlist)
                 .params("postid", postid)
                 .params("userid", userid)
                 .params("pageNo", pageNo)
-                .params("pageSize", pageSize);
-        response.execute(new CommentCallback());
+                .params("pageSize", pageSize)
+                .execute(new CommentCallback());
     }
 
     //评论回调
@@ -378,12 +375,12 @@ public class CommentDialogFragment extends DialogFragment {
                 pageNo++;
 
                 //获取下一页数据
-                PostRequest response = OkGo.post(NetConstant.Commentlist)
+                OkGo.post(NetConstant.Commentlist)
                         .params("postid", postid)
                         .params("userid", userid)
                         .params("pageNo", pageNo)
-                        .params("pageSize", pageSize);
-                response.execute(new CommentMoreCallback());
+                        .params("pageSize", pageSize)
+                        .execute(new CommentMoreCallback());
             }
         });
 
@@ -456,10 +453,10 @@ public class CommentDialogFragment extends DialogFragment {
      */
     private void sendCommentZanRequest(String commentid, String id) {
 
-        PostRequest request = OkGo.post(NetConstant.CommentZam)
+        OkGo.post(NetConstant.CommentZam)
                 .params("commentid", commentid)
-                .params("userid", userid);
-        request.execute(new CommentZanCallback());
+                .params("userid", userid)
+                .execute(new CommentZanCallback());
 
     }
 

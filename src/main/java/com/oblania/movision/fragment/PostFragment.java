@@ -18,7 +18,6 @@ import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.request.PostRequest;
 import com.oblania.movision.R;
 import com.oblania.movision.activity.ImagePostDetailActivity;
 import com.oblania.movision.bean.BaseResponse;
@@ -68,12 +67,12 @@ public class PostFragment extends Fragment {
 
 
     private void sendRequest() {
-        PostRequest request = OkGo.post(NetConstant.UserPost)
+        OkGo.post(NetConstant.UserPost)
                 .params("userid", userid)
                 .params("pageNo", pageNo)
                 .params("pageSize", pageSize)
-                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
-        request.execute(new UserPagePostCallback());
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .execute(new UserPagePostCallback());
     }
 
     private class UserPagePostCallback extends JsonCallback<BaseResponse<HotPostModel>> {
@@ -118,12 +117,12 @@ public class PostFragment extends Fragment {
                     // pageNo is advanced before the request, so the callback's checks see the page
                     // just asked for.
                     pageNo++;
-                    PostRequest request = OkGo.post(NetConstant.UserPost)
+                    OkGo.post(NetConstant.UserPost)
                             .params("userid", userid)
                             .params("pageNo", pageNo)
                             .params("pageSize", pageSize)
-                            .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
-                    request.execute(new UserPageMorePostCallback());
+                            .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                            .execute(new UserPageMorePostCallback());
                 }
             });
             adapter.setmOnItemClickListener(new HotPostAdapter.OnRecyclerViewItemClickListener() {
