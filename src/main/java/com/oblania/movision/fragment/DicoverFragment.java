@@ -404,25 +404,24 @@ public class DicoverFragment extends BasePagerFragment {
             });
 
 
-            ParentViewHolder holder1 = (ParentViewHolder) convertView.getTag();
-            holder1.title.setText(hotCircleList.get(position).name);
-            holder1.subtitle.setText(hotCircleList.get(position).introduction);
+            holder.title.setText(hotCircleList.get(position).name);
+            holder.subtitle.setText(hotCircleList.get(position).introduction);
 
             int isfollow = hotCircleList.get(position).isfollow;
             if (isfollow == 0) {//未关注状态
                 hasFollow = false;
-                holder1.btFollow.setText(unfollowed);
-                holder1.btFollow.setTextColor(Color.BLACK);
-                holder1.btFollow.setSelected(false);
+                holder.btFollow.setText(unfollowed);
+                holder.btFollow.setTextColor(Color.BLACK);
+                holder.btFollow.setSelected(false);
             } else {//已关注状态
                 hasFollow = true;
-                holder1.btFollow.setText(followed);
-                holder1.btFollow.setTextColor(Color.GRAY);
-                holder1.btFollow.setSelected(true);
+                holder.btFollow.setText(followed);
+                holder.btFollow.setTextColor(Color.GRAY);
+                holder.btFollow.setSelected(true);
             }
 
             final int circleid = hotCircleList.get(position).id;
-            holder1.btFollow.setOnClickListener(new View.OnClickListener() {
+            holder.btFollow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
                            if (!islogin) {
@@ -467,25 +466,25 @@ public class DicoverFragment extends BasePagerFragment {
             });
 
             //banner
-            holder1.banner.setBannerStyle(Banner.CIRCLE_INDICATOR_TITLE_INSIDE);
+            holder.banner.setBannerStyle(Banner.CIRCLE_INDICATOR_TITLE_INSIDE);
             final List<DiscoverModel.HotPostListBean> hotPostList = hotCircleList.get(position).hotPostList;
             ArrayList<String> titleslist = new ArrayList<>();
             for (int i = 0; hotPostList != null && i < hotPostList.size(); i++) {
                 String title = hotPostList.get(i).title;
                 titleslist.add(title);
             }
-            holder1.banner.setBannerTitle(titleslist);
-            holder1.banner.isAutoPlay(false);
+            holder.banner.setBannerTitle(titleslist);
+            holder.banner.isAutoPlay(false);
 
             if (hotPostList != null) {
                 List<String> bannerList = new ArrayList<String>();
                 for (int i = 0; i < hotPostList.size(); i++) {
                     bannerList.add(hotPostList.get(i).coverimg);
                 }
-                holder1.banner.setImages(bannerList);
+                holder.banner.setImages(bannerList);
             }
 
-            holder1.banner.setOnBannerClickListener(new BannerView.OnBannerClickListener() {
+            holder.banner.setOnBannerClickListener(new BannerView.OnBannerClickListener() {
                 @Override
                 public void OnBannerClick(View view, int position) {
                     int id = hotPostList.get(position - 1).id;
