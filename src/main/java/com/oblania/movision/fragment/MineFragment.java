@@ -178,7 +178,6 @@ public class MineFragment extends BasePagerFragment {
         public void onSuccess(BaseResponse<AutoLoginModel> autoLoginResponse, Call call, Response response) {
             user = autoLoginResponse.data.user;
             int userid = user.id;
-            int points = user.points;
 
 
             SPUtils.put(getActivity(), "userid", "" + userid);
@@ -433,8 +432,6 @@ public class MineFragment extends BasePagerFragment {
     private void initView() {
         phone = (String) SPUtils.get(getActivity(), "phone", "");
         token = (String) SPUtils.get(getContext(), "token", "");
-        float unSelectSize = 12;
-        float selectSize = unSelectSize * 1.3f;
     }
 
     @OnClick({R.id.iv_message, R.id.iv_setting, R.id.jf_tv, R.id.concern_tv, R.id.userpager_tv})
@@ -494,8 +491,7 @@ public class MineFragment extends BasePagerFragment {
             if (indicatorViewPager.getCurrentItem() == 0){
                 if (convertView == null) {
                     View mineGoodsView = layoutInflater.inflate(R.layout.mine_good_gridview, null);
-                    GridView recyclerView = (GridView) mineGoodsView.findViewById(R.id.mine_gridview);
-                    convertView = recyclerView;
+                    convertView = mineGoodsView.findViewById(R.id.mine_gridview);
                 }
 
             }
@@ -522,8 +518,7 @@ public class MineFragment extends BasePagerFragment {
             String text = textView.getText().toString();
             Paint paint = textView.getPaint();
             paint.getTextBounds(text, 0, text.length(), bounds);
-            int width = bounds.left + bounds.width();
-            return width;
+            return bounds.left + bounds.width();
         }
     }
 
