@@ -27,7 +27,6 @@ import com.oblania.movision.R;
 import com.oblania.movision.activity.CircleActivity;
 import com.oblania.movision.activity.DetailActivity;
 import com.oblania.movision.activity.DetailListActivity;
-import com.oblania.movision.activity.EssayActivity;
 import com.oblania.movision.activity.ForSaleActivity;
 import com.oblania.movision.activity.ImagePostDetailActivity;
 import com.oblania.movision.activity.PastEventsActivity;
@@ -496,15 +495,12 @@ public class ChoicenessFragment extends BasePagerFragment {
 
             @Override
             public void onClick ( View v ) {
-                Intent intent = new Intent(getActivity(), EssayActivity.class);
 
                 ChoicenessModel.ChoicenessList choicenessList = list.get(1).get(0);
-                String title = choicenessList.title;
                 int isactive = choicenessList.isactive;
                 int id = choicenessList.id;
                 int activetype = choicenessList.activetype;
                 int type = choicenessList.type;
-                String coverimg = choicenessList.coverimg;
 
                 startactivity(id, isactive, activetype, type);
             }
@@ -524,12 +520,10 @@ public class ChoicenessFragment extends BasePagerFragment {
                 // The header already opens element 0, so this handler maps adapter position p to
                 // element p + 1. Tapping the first card (p = 0) opens element 1.
                 ChoicenessModel.ChoicenessList choicenessList = list.get(1).get(position + 1);
-                String title = choicenessList.title;
                 int id = choicenessList.id;
                 int type = choicenessList.type;
                 final int isactive = choicenessList.isactive;
                 final int activetype = choicenessList.activetype;
-                String coverimg = choicenessList.coverimg;
 
                 startactivity(id, isactive, activetype, type);
             }
@@ -580,13 +574,10 @@ public class ChoicenessFragment extends BasePagerFragment {
         header.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick ( View v ) {
-                Intent intent = new Intent(getActivity(), EssayActivity.class);
-                String title = mBeforeyesterday.get(0).title;
                 int isactive = mBeforeyesterday.get(0).isactive;
                 final int id = mBeforeyesterday.get(0).id;
                 int type = mBeforeyesterday.get(0).type;
                 int activetype = mBeforeyesterday.get(0).activetype;
-                String coverimg = mBeforeyesterday.get(0).coverimg;
 
                 startactivity(id, isactive, activetype, type);
             }
@@ -603,12 +594,10 @@ public class ChoicenessFragment extends BasePagerFragment {
             public void onItemClick ( View view ) {
                 int position = beforeyesterday.getChildAdapterPosition(view);
                 // Same p + 1 mapping as yesterday's row: element 0 belongs to the header above.
-                String title = mBeforeyesterday.get(position + 1).title;
                 int id = mBeforeyesterday.get(position + 1).id;
                 int type = mBeforeyesterday.get(position + 1).type;
                 int isactive = mBeforeyesterday.get(position + 1).isactive;
                 int activetype = mBeforeyesterday.get(position + 1).activetype;
-                String coverimg = mBeforeyesterday.get(position + 1).coverimg;
 
                 startactivity(id, isactive, activetype, type);
             }
@@ -656,13 +645,10 @@ public class ChoicenessFragment extends BasePagerFragment {
         header.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick ( View v ) {
-                Intent intent = new Intent(getActivity(), EssayActivity.class);
                 final int isactive = mThreeDaysAgo.get(0).isactive;
-                String title = mThreeDaysAgo.get(0).title;
                 final int id = mThreeDaysAgo.get(0).id;
                 int type = mThreeDaysAgo.get(0).type;
                 int activetype = mThreeDaysAgo.get(0).activetype;
-                String coverimg = mThreeDaysAgo.get(0).coverimg;
 
                 startactivity(id, isactive, activetype, type);
 
@@ -681,11 +667,9 @@ public class ChoicenessFragment extends BasePagerFragment {
                 int position = threedaysGrid.getChildAdapterPosition(view);
                 // Same p + 1 mapping: element 0 is opened by the header, not by this row.
                 int id = mThreeDaysAgo.get(position + 1).id;
-                String title = mThreeDaysAgo.get(position + 1).title;
                 int type = mThreeDaysAgo.get(position + 1).type;
                 int isactive = mThreeDaysAgo.get(position + 1).isactive;
                 int activetype = mThreeDaysAgo.get(position + 1).activetype;
-                String coverimg = mThreeDaysAgo.get(position + 1).coverimg;
 
                 startactivity(id, isactive, activetype, type);
 
@@ -706,7 +690,6 @@ public class ChoicenessFragment extends BasePagerFragment {
         homepagemanagetop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick ( View v ) {
-                int id = mMaylikeBanner == null ? 0 : mMaylikeBanner.id;
 
                 Intent intent = new Intent(getActivity(), CircleActivity.class);
                 intent.putExtra("category", -1);
