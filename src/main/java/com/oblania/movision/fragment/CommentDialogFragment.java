@@ -206,7 +206,7 @@ public class CommentDialogFragment extends DialogFragment {
     }
 
 
-    private void showPostCommentDialog(String title, String postid, String Pid) {
+    private void showPostCommentDialog(String heading, String postid, String parentId) {
         postCommentdialog = new Dialog(getActivity(), R.style.CommentDialog);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_post_comment, null);
         postCommentdialog.setContentView(view);
@@ -233,7 +233,7 @@ public class CommentDialogFragment extends DialogFragment {
             }
         });
         TextView commenttitle = (TextView) view.findViewById(R.id.tv_comment_title);
-        commenttitle.setText(title);
+        commenttitle.setText(heading);
         /**
          * 输入评论的框的属性
          * */
@@ -260,9 +260,9 @@ public class CommentDialogFragment extends DialogFragment {
                     ToastUtils.showShort(getActivity(), "评论不能为空");
                 } else {
 
-                    if (Pid != null) {
+                    if (parentId != null) {
                         confirmIv.setClickable(false); //运行的时候不让点击
-                        sendPostCommentRequest(content, Pid);
+                        sendPostCommentRequest(content, parentId);
                     } else {
                         confirmIv.setClickable(false); //运行的时候不让点击
                         sendCirclePostCommentRequest(content);
