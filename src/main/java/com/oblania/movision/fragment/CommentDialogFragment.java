@@ -225,8 +225,8 @@ public class CommentDialogFragment extends DialogFragment {
         toptitle.setText(this.title);
         TextView commentsnum = (TextView) view.findViewById(R.id.tv_comments_num);
         commentsnum.setText(commentNum + "条评论");
-        ImageView CancelIv = (ImageView) view.findViewById(R.id.cancel_iv);
-        CancelIv.setOnClickListener(new View.OnClickListener() {
+        ImageView cancelIv = (ImageView) view.findViewById(R.id.cancel_iv);
+        cancelIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 postCommentdialog.dismiss();
@@ -242,8 +242,8 @@ public class CommentDialogFragment extends DialogFragment {
         editIntro = (EditText) view.findViewById(R.id.edit_intro);
         TextView textLimitnum = (TextView) view.findViewById(R.id.text_limit_num);
         textNum = (TextView) view.findViewById(R.id.text_num);
-        RelativeLayout commmets = (RelativeLayout) view.findViewById(R.id.rl_sign);
-        commmets.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout rlSign = (RelativeLayout) view.findViewById(R.id.rl_sign);
+        rlSign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 KeyBoardUtils.openKeybord(editIntro, getActivity());
