@@ -302,8 +302,8 @@ public class CommentDialogFragment extends DialogFragment {
     //评论提交回调
     private class CommentCommitCallback extends XtypeCallback<BaseResponse<BaseModel>> {
         @Override
-        public void onSuccess(BaseResponse<BaseModel> zanModelBaseResponse, Call call, Response response) {
-            int code = zanModelBaseResponse.code;
+        public void onSuccess(BaseResponse<BaseModel> commitResponse, Call call, Response response) {
+            int code = commitResponse.code;
             LogUtils.e(code + "");
             confirmIv.setClickable(true);
             if (code == 200) {
