@@ -559,6 +559,6 @@ public class CommentDialogFragment extends DialogFragment {
     }
 
     public interface PostCommentListener {
-        public void PostComment(String name);
+        public void PostComment(String message);
     }
 }
