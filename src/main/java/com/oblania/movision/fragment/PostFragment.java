@@ -79,18 +79,18 @@ public class PostFragment extends Fragment {
         @Override
         public void onSuccess(BaseResponse<HotPostModel> hotPostModelBaseResponse, Call call, Response response) {
 
-            // The first page replaces the list. initRe then builds a new adapter over this same
+            // The first page replaces the list. initRecyclerView then builds a new adapter over this same
             // list, so later addAll calls show through it.
             postlist = hotPostModelBaseResponse.data.rows;
             total = hotPostModelBaseResponse.data.total;
             LogUtils.e("" + postlist.size());
-            initRe();
+            initRecyclerView();
             recyclerView.loadMoreComplete();
         }
     }
 
 
-    private void initRe() {
+    private void initRecyclerView() {
         // A total of zero shows only the empty text. Otherwise the list is shown, and its layout
         // manager, adapter and listeners are set up anew.
         if (total == 0) {
