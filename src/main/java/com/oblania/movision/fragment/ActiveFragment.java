@@ -13,10 +13,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.request.PostRequest;
 import com.oblania.movision.R;
 import com.oblania.movision.activity.DetailListActivity;
 import com.oblania.movision.bean.AllActiveModel;
@@ -64,11 +64,11 @@ public class ActiveFragment extends Fragment {
     }
 
     private void sendRequest() {
-        ((PostRequest) OkGo.post(NetConstant.UserActive)
+        OkGo.post(NetConstant.UserActive)
                 .params("userid", userid)
                 .params("pageNo", 1)
                 .params("pageSize", 10)
-                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST))
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .execute(new UserPageActiveCallback());
     }
 
@@ -112,7 +112,7 @@ public class ActiveFragment extends Fragment {
 
         // Only load-more is used, so onRefresh stays empty.
         recyclerView.setPullRefreshEnabled(false);
-        recyclerView.setLoadingMoreProgressStyle(7);
+        recyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -122,11 +122,11 @@ public class ActiveFragment extends Fragment {
             public void onLoadMore() {
                 pageNo++;
 
-                ((PostRequest) OkGo.post(NetConstant.UserActive)
+                OkGo.post(NetConstant.UserActive)
                         .params("userid", userid)
                         .params("pageNo", pageNo)
                         .params("pageSize", 10)
-                        .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST))
+                        .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                         .execute(new UserPageActiveCallback());
             }
         });

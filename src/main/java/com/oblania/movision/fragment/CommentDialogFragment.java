@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -28,9 +29,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.oblania.movision.R;
 import com.oblania.movision.activity.RegistActivity;
 import com.oblania.movision.activity.UserInfoActivity;
@@ -205,7 +206,7 @@ public class CommentDialogFragment extends DialogFragment {
     }
 
 
-    private void showPostCommentDialog(String title, String postid, String Pid) {
+    private void showPostCommentDialog(String heading, String postid, String parentId) {
         postCommentdialog = new Dialog(getActivity(), R.style.CommentDialog);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_post_comment, null);
         postCommentdialog.setContentView(view);
@@ -224,15 +225,15 @@ public class CommentDialogFragment extends DialogFragment {
         toptitle.setText(this.title);
         TextView commentsnum = (TextView) view.findViewById(R.id.tv_comments_num);
         commentsnum.setText(commentNum + "条评论");
-        ImageView CancelIv = (ImageView) view.findViewById(R.id.cancel_iv);
-        CancelIv.setOnClickListener(new View.OnClickListener() {
+        ImageView cancelIv = (ImageView) view.findViewById(R.id.cancel_iv);
+        cancelIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 postCommentdialog.dismiss();
             }
         });
         TextView commenttitle = (TextView) view.findViewById(R.id.tv_comment_title);
-        commenttitle.setText(title);
+        commenttitle.setText(heading);
         /**
          * 输入评论的框的属性
          * */
@@ -241,8 +242,8 @@ public class CommentDialogFragment extends DialogFragment {
         editIntro = (EditText) view.findViewById(R.id.edit_intro);
         TextView textLimitnum = (TextView) view.findViewById(R.id.text_limit_num);
         textNum = (TextView) view.findViewById(R.id.text_num);
-        RelativeLayout commmets = (RelativeLayout) view.findViewById(R.id.rl_sign);
-        commmets.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout rlSign = (RelativeLayout) view.findViewById(R.id.rl_sign);
+        rlSign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 KeyBoardUtils.openKeybord(editIntro, getActivity());
@@ -259,9 +260,9 @@ public class CommentDialogFragment extends DialogFragment {
                     ToastUtils.showShort(getActivity(), "评论不能为空");
                 } else {
 
-                    if (Pid != null) {
+                    if (parentId != null) {
                         confirmIv.setClickable(false); //运行的时候不让点击
-                        sendPostCommentRequest(content, Pid);
+                        sendPostCommentRequest(content, parentId);
                     } else {
                         confirmIv.setClickable(false); //运行的时候不让点击
                         sendCirclePostCommentRequest(content);
@@ -278,33 +279,31 @@ public class CommentDialogFragment extends DialogFragment {
 
     //动态论坛评论
     private void sendCirclePostCommentRequest(String content) {
-        PostRequest response = OkGo.post(NetConstant.Commment)
+        OkGo.post(NetConstant.Commment)
                 .params("userid", userid)
                 .params("content", content)
-                .params("postid", postid);
-        response.execute(new CommentCommitCallback());
+                .params("postid", postid)
+                .execute(new CommentCommitCallback());
     }
 
     //评论回复
     private void sendPostCommentRequest(String content, String fuid) {
 
         LogUtils.e(fuid);
-        PostRequest response = OkGo.post(NetConstant.Commment)
+        OkGo.post(NetConstant.Commment)
                 .params("userid", userid)
                 .params("content", content)
                 .params("fuid", fuid)
-                .params("postid", postid);
-
-
-        response.execute(new CommentCommitCallback());
+                .params("postid", postid)
+                .execute(new CommentCommitCallback());
 
     }
 
     //评论提交回调
     private class CommentCommitCallback extends XtypeCallback<BaseResponse<BaseModel>> {
         @Override
-        public void onSuccess(BaseResponse<BaseModel> zanModelBaseResponse, Call call, Response response) {
-            int code = zanModelBaseResponse.code;
+        public void onSuccess(BaseResponse<BaseModel> commitResponse, Call call, Response response) {
+            int code = commitResponse.code;
             LogUtils.e(code + "");
             confirmIv.setClickable(true);
             if (code == 200) {
@@ -327,12 +326,12 @@ public class CommentDialogFragment extends DialogFragment {
     private void sendGetCommentRequset() {
         pageNo = 1;
         commentsView.setNoMore(false);
-        PostRequest response = OkGo.post(NetConstant.Commentlist)
+        OkGo.post(NetConstant.Commentlist)
                 .params("postid", postid)
                 .params("userid", userid)
                 .params("pageNo", pageNo)
-                .params("pageSize", pageSize);
-        response.execute(new CommentCallback());
+                .params("pageSize", pageSize)
+                .execute(new CommentCallback());
     }
 
     //评论回调
@@ -363,7 +362,7 @@ public class CommentDialogFragment extends DialogFragment {
         commentsView.setHasFixedSize(true);//固定大小
         commentsView.setNestedScrollingEnabled(false);//关闭嵌套滑动
         commentsView.setPullRefreshEnabled(false); // 关掉下拉刷新
-        commentsView.setLoadingMoreProgressStyle(7);
+        commentsView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
 
         commentsView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -376,12 +375,12 @@ public class CommentDialogFragment extends DialogFragment {
                 pageNo++;
 
                 //获取下一页数据
-                PostRequest response = OkGo.post(NetConstant.Commentlist)
+                OkGo.post(NetConstant.Commentlist)
                         .params("postid", postid)
                         .params("userid", userid)
                         .params("pageNo", pageNo)
-                        .params("pageSize", pageSize);
-                response.execute(new CommentMoreCallback());
+                        .params("pageSize", pageSize)
+                        .execute(new CommentMoreCallback());
             }
         });
 
@@ -454,10 +453,10 @@ public class CommentDialogFragment extends DialogFragment {
      */
     private void sendCommentZanRequest(String commentid, String id) {
 
-        PostRequest request = OkGo.post(NetConstant.CommentZam)
+        OkGo.post(NetConstant.CommentZam)
                 .params("commentid", commentid)
-                .params("userid", userid);
-        request.execute(new CommentZanCallback());
+                .params("userid", userid)
+                .execute(new CommentZanCallback());
 
     }
 
@@ -553,13 +552,13 @@ public class CommentDialogFragment extends DialogFragment {
         Window window = getDialog().getWindow();
         window.requestFeature(Window.FEATURE_NO_TITLE); //去掉标题栏
         super.onActivityCreated(savedInstanceState);
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         //设置dialog弹出时的动画效果
         window.setWindowAnimations(R.style.BottomDialog_Animation);
     }
 
     public interface PostCommentListener {
-        public void PostComment(String name);
+        public void PostComment(String message);
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.view.PagerAdapter;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
@@ -176,7 +178,6 @@ public class MineFragment extends BasePagerFragment {
         public void onSuccess(BaseResponse<AutoLoginModel> autoLoginResponse, Call call, Response response) {
             user = autoLoginResponse.data.user;
             int userid = user.id;
-            int points = user.points;
 
 
             SPUtils.put(getActivity(), "userid", "" + userid);
@@ -360,7 +361,7 @@ public class MineFragment extends BasePagerFragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setPullRefreshEnabled(false);
-        recyclerView.setLoadingMoreProgressStyle(7);
+        recyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         linearLayoutAdapter.setmOnItemClickListener(new LinearLayoutAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view) {
@@ -431,8 +432,6 @@ public class MineFragment extends BasePagerFragment {
     private void initView() {
         phone = (String) SPUtils.get(getActivity(), "phone", "");
         token = (String) SPUtils.get(getContext(), "token", "");
-        float unSelectSize = 12;
-        float selectSize = unSelectSize * 1.3f;
     }
 
     @OnClick({R.id.iv_message, R.id.iv_setting, R.id.jf_tv, R.id.concern_tv, R.id.userpager_tv})
@@ -492,8 +491,7 @@ public class MineFragment extends BasePagerFragment {
             if (indicatorViewPager.getCurrentItem() == 0){
                 if (convertView == null) {
                     View mineGoodsView = layoutInflater.inflate(R.layout.mine_good_gridview, null);
-                    GridView recyclerView = (GridView) mineGoodsView.findViewById(R.id.mine_gridview);
-                    convertView = recyclerView;
+                    convertView = mineGoodsView.findViewById(R.id.mine_gridview);
                 }
 
             }
@@ -506,7 +504,7 @@ public class MineFragment extends BasePagerFragment {
         @Override
         public int getItemPosition(Object object) {
             // -1 即 POSITION_UNCHANGED，表示数据没变化不用更新
-            return -1;
+            return PagerAdapter.POSITION_UNCHANGED;
         }
 
         /**
@@ -520,8 +518,7 @@ public class MineFragment extends BasePagerFragment {
             String text = textView.getText().toString();
             Paint paint = textView.getPaint();
             paint.getTextBounds(text, 0, text.length(), bounds);
-            int width = bounds.left + bounds.width();
-            return width;
+            return bounds.left + bounds.width();
         }
     }
 

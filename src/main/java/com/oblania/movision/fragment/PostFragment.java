@@ -14,10 +14,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.request.PostRequest;
 import com.oblania.movision.R;
 import com.oblania.movision.activity.ImagePostDetailActivity;
 import com.oblania.movision.bean.BaseResponse;
@@ -67,30 +67,30 @@ public class PostFragment extends Fragment {
 
 
     private void sendRequest() {
-        PostRequest request = (PostRequest) OkGo.post(NetConstant.UserPost)
+        OkGo.post(NetConstant.UserPost)
                 .params("userid", userid)
                 .params("pageNo", pageNo)
                 .params("pageSize", pageSize)
-                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
-        request.execute(new UserPagePostCallback());
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .execute(new UserPagePostCallback());
     }
 
     private class UserPagePostCallback extends JsonCallback<BaseResponse<HotPostModel>> {
         @Override
         public void onSuccess(BaseResponse<HotPostModel> hotPostModelBaseResponse, Call call, Response response) {
 
-            // The first page replaces the list. initRe then builds a new adapter over this same
+            // The first page replaces the list. initRecyclerView then builds a new adapter over this same
             // list, so later addAll calls show through it.
             postlist = hotPostModelBaseResponse.data.rows;
             total = hotPostModelBaseResponse.data.total;
             LogUtils.e("" + postlist.size());
-            initRe();
+            initRecyclerView();
             recyclerView.loadMoreComplete();
         }
     }
 
 
-    private void initRe() {
+    private void initRecyclerView() {
         // A total of zero shows only the empty text. Otherwise the list is shown, and its layout
         // manager, adapter and listeners are set up anew.
         if (total == 0) {
@@ -105,7 +105,7 @@ public class PostFragment extends Fragment {
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(adapter);
             recyclerView.setPullRefreshEnabled(false);
-            recyclerView.setLoadingMoreProgressStyle(7);
+            recyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
             recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
                 @Override
                 public void onRefresh() {
@@ -117,12 +117,12 @@ public class PostFragment extends Fragment {
                     // pageNo is advanced before the request, so the callback's checks see the page
                     // just asked for.
                     pageNo++;
-                    PostRequest request = (PostRequest) OkGo.post(NetConstant.UserPost)
+                    OkGo.post(NetConstant.UserPost)
                             .params("userid", userid)
                             .params("pageNo", pageNo)
                             .params("pageSize", pageSize)
-                            .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
-                    request.execute(new UserPageMorePostCallback());
+                            .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                            .execute(new UserPageMorePostCallback());
                 }
             });
             adapter.setmOnItemClickListener(new HotPostAdapter.OnRecyclerViewItemClickListener() {
