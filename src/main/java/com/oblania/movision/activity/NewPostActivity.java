@@ -163,9 +163,9 @@ public class NewPostActivity extends BaseActivity {
     private Date currentTime;
     private int Uploadtag;
 
-    private int selectType = FunctionOptions.TYPE_IMAGE;    //设置查询类型，图片or视频or全部
+    private int selectType = 1;    //设置查询类型，图片or视频or全部
     private int maxSelectNum = 9;   //图片的最大选择数量
-    private int selectMode = FunctionOptions.MODE_MULTIPLE;     //1：多选    2：单选
+    private int selectMode = 1;     //1：多选    2：单选
     private int checkedBoxDrawable;     //如果想自定义图片选中样式
     private boolean isShow = true;      //是否显示拍照
     private boolean enablePreview = false;  //点击是否可以预览照片
@@ -404,7 +404,7 @@ public class NewPostActivity extends BaseActivity {
                         break;
                     case TYPE_PICTURE:
                         mCurrentPosition = position;
-                        selectMode = FunctionOptions.MODE_SINGLE;
+                        selectMode = 2;
                         options.setSelectMode(selectMode);
                         options.setEnableCrop(false);
                         PictureConfig.getInstance().init(options).openPhoto(NewPostActivity.this, resultCallback);
@@ -540,7 +540,7 @@ public class NewPostActivity extends BaseActivity {
                 startActivityForResult(intent, TYPE_TEXT);
                 break;
             case R.id.tv_add_picture:
-                selectMode = FunctionOptions.MODE_MULTIPLE;
+                selectMode = 1;
                 options.setSelectMode(selectMode);
                 options.setType(TYPE_PICTURE);
                 options.setEnableCrop(false);
@@ -550,7 +550,7 @@ public class NewPostActivity extends BaseActivity {
                 if (postVideoNum == 5) {
                     ToastUtils.showShort(NewPostActivity.this, "当前只能选择五个视频");
                 } else {
-                    selectMode = FunctionOptions.MODE_SINGLE;
+                    selectMode = 2;
                     options.setSelectMode(selectMode);
                     options.setCustomQQ_theme(0);
                     options.setType(TYPE_VIDEO);
@@ -841,7 +841,7 @@ public class NewPostActivity extends BaseActivity {
                     mediaBean.setDir(path);
                     mediaBean.setValue(data.get(i).url);
                     LogUtils.e(path + "****" + wh + "***" + data.get(i).url + "****" + datas.size());
-                    if (selectMode == FunctionOptions.MODE_SINGLE) {
+                    if (selectMode == 2) {
                         datas.set(mCurrentPosition, mediaBean);
                         continue;
                     }
@@ -958,7 +958,7 @@ public class NewPostActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == PictureConfig.REQUEST_IMAGE && data != null) {
+        if (resultCode == RESULT_OK && requestCode == 6 && data != null) {
             selectMedia = (List<LocalMedia>) data.getSerializableExtra("select_result");
             if (selectMedia != null) {
             }

@@ -207,8 +207,8 @@ public class PostActivity extends BaseActivity {
         imagePicker.setShowCamera(true);                      //显示拍照按钮
         initDialog(this);
         options = new FunctionOptions.Builder()
-                .setType(FunctionOptions.TYPE_VIDEO)//视频
-                .setSelectMode(FunctionOptions.MODE_SINGLE) //单选
+                .setType(2)//视频
+                .setSelectMode(2) //单选
                 .setShowCamera(false)  //是否显示拍照按钮
                 .setCustomQQ_theme(0)  //设置主题样式
                 .create();
