@@ -21,17 +21,17 @@ import com.oblania.movision.widget.Banner.BannerView;
 public class DetailActivity_ViewBinding<T extends DetailActivity> implements Unbinder {
   protected T target;
 
-  private View view2131624160;
+  private View ivBackView;
 
-  private View view2131624177;
+  private View ivShareView;
 
-  private View view2131624155;
+  private View btFollowView;
 
-  private View view2131624180;
+  private View postButtonView;
 
-  private View view2131624154;
+  private View flyShangView;
 
-  private View view2131624153;
+  private View flyView;
 
   @UiThread
   public DetailActivity_ViewBinding(final T target, View source) {
@@ -52,7 +52,7 @@ public class DetailActivity_ViewBinding<T extends DetailActivity> implements Unb
     target.mFlyShang = Utils.findRequiredViewAsType(source, R.id.fly_shang, "field 'mFlyShang'", FloatingActionButton.class);
     target.postButton = Utils.findRequiredViewAsType(source, R.id.post_button, "field 'postButton'", FloatingActionButton.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'OnClick'");
-    view2131624160 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class DetailActivity_ViewBinding<T extends DetailActivity> implements Unb
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_share, "method 'OnClick'");
-    view2131624177 = view;
+    ivShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class DetailActivity_ViewBinding<T extends DetailActivity> implements Unb
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_follow, "method 'OnClick'");
-    view2131624155 = view;
+    btFollowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class DetailActivity_ViewBinding<T extends DetailActivity> implements Unb
       }
     });
     view = Utils.findRequiredView(source, R.id.post_button, "method 'OnClick'");
-    view2131624180 = view;
+    postButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class DetailActivity_ViewBinding<T extends DetailActivity> implements Unb
       }
     });
     view = Utils.findRequiredView(source, R.id.fly_shang, "method 'OnClick'");
-    view2131624154 = view;
+    flyShangView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class DetailActivity_ViewBinding<T extends DetailActivity> implements Unb
       }
     });
     view = Utils.findRequiredView(source, R.id.fly, "method 'OnClick'");
-    view2131624153 = view;
+    flyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -121,18 +121,18 @@ public class DetailActivity_ViewBinding<T extends DetailActivity> implements Unb
     target.mFlyShang = null;
     target.postButton = null;
 
-    view2131624160.setOnClickListener(null);
-    view2131624160 = null;
-    view2131624177.setOnClickListener(null);
-    view2131624177 = null;
-    view2131624155.setOnClickListener(null);
-    view2131624155 = null;
-    view2131624180.setOnClickListener(null);
-    view2131624180 = null;
-    view2131624154.setOnClickListener(null);
-    view2131624154 = null;
-    view2131624153.setOnClickListener(null);
-    view2131624153 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    ivShareView.setOnClickListener(null);
+    ivShareView = null;
+    btFollowView.setOnClickListener(null);
+    btFollowView = null;
+    postButtonView.setOnClickListener(null);
+    postButtonView = null;
+    flyShangView.setOnClickListener(null);
+    flyShangView = null;
+    flyView.setOnClickListener(null);
+    flyView = null;
 
     this.target = null;
   }

@@ -17,15 +17,15 @@ import com.oblania.movision.R;
 public class DetailListActivity_ViewBinding<T extends DetailListActivity> implements Unbinder {
   protected T target;
 
-  private View view2131624187;
+  private View activityEssayBackView;
 
-  private View view2131624192;
+  private View essayLikeLlView;
 
-  private View view2131624195;
+  private View essayShareLlView;
 
-  private View view2131624198;
+  private View essayCommentLlView;
 
-  private View view2131624201;
+  private View essaySupportLlView;
 
   @UiThread
   public DetailListActivity_ViewBinding(final T target, View source) {
@@ -36,7 +36,7 @@ public class DetailListActivity_ViewBinding<T extends DetailListActivity> implem
     target.mRv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRv'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.activity_essay_back, "field 'mActivityEssayBack' and method 'OnClick'");
     target.mActivityEssayBack = Utils.castView(view, R.id.activity_essay_back, "field 'mActivityEssayBack'", ImageView.class);
-    view2131624187 = view;
+    activityEssayBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class DetailListActivity_ViewBinding<T extends DetailListActivity> implem
     target.mEssaySupportIv = Utils.findRequiredViewAsType(source, R.id.essay_support_iv, "field 'mEssaySupportIv'", ImageView.class);
     target.mEssaySupportNum = Utils.findRequiredViewAsType(source, R.id.essay_support_num, "field 'mEssaySupportNum'", TextView.class);
     view = Utils.findRequiredView(source, R.id.essay_like_ll, "method 'OnClick'");
-    view2131624192 = view;
+    essayLikeLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class DetailListActivity_ViewBinding<T extends DetailListActivity> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.essay_share_ll, "method 'OnClick'");
-    view2131624195 = view;
+    essayShareLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class DetailListActivity_ViewBinding<T extends DetailListActivity> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.essay_comment_ll, "method 'OnClick'");
-    view2131624198 = view;
+    essayCommentLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class DetailListActivity_ViewBinding<T extends DetailListActivity> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.essay_support_ll, "method 'OnClick'");
-    view2131624201 = view;
+    essaySupportLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,16 +105,16 @@ public class DetailListActivity_ViewBinding<T extends DetailListActivity> implem
     target.mEssaySupportIv = null;
     target.mEssaySupportNum = null;
 
-    view2131624187.setOnClickListener(null);
-    view2131624187 = null;
-    view2131624192.setOnClickListener(null);
-    view2131624192 = null;
-    view2131624195.setOnClickListener(null);
-    view2131624195 = null;
-    view2131624198.setOnClickListener(null);
-    view2131624198 = null;
-    view2131624201.setOnClickListener(null);
-    view2131624201 = null;
+    activityEssayBackView.setOnClickListener(null);
+    activityEssayBackView = null;
+    essayLikeLlView.setOnClickListener(null);
+    essayLikeLlView = null;
+    essayShareLlView.setOnClickListener(null);
+    essayShareLlView = null;
+    essayCommentLlView.setOnClickListener(null);
+    essayCommentLlView = null;
+    essaySupportLlView.setOnClickListener(null);
+    essaySupportLlView = null;
 
     this.target = null;
   }

@@ -19,17 +19,17 @@ import com.oblania.movision.R;
 public class EssayActivity_ViewBinding<T extends EssayActivity> implements Unbinder {
   protected T target;
 
-  private View view2131624187;
+  private View activityEssayBackView;
 
-  private View view2131624191;
+  private View activityEssayMoreView;
 
-  private View view2131624192;
+  private View essayLikeLlView;
 
-  private View view2131624195;
+  private View essayShareLlView;
 
-  private View view2131624198;
+  private View essayCommentLlView;
 
-  private View view2131624201;
+  private View essaySupportLlView;
 
   @UiThread
   public EssayActivity_ViewBinding(final T target, View source) {
@@ -39,7 +39,7 @@ public class EssayActivity_ViewBinding<T extends EssayActivity> implements Unbin
     target.activityEssayWebview = Utils.findRequiredViewAsType(source, R.id.activity_essay_webview, "field 'activityEssayWebview'", WebView.class);
     view = Utils.findRequiredView(source, R.id.activity_essay_back, "field 'activityEssayBack' and method 'OnClick'");
     target.activityEssayBack = Utils.castView(view, R.id.activity_essay_back, "field 'activityEssayBack'", ImageView.class);
-    view2131624187 = view;
+    activityEssayBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class EssayActivity_ViewBinding<T extends EssayActivity> implements Unbin
     });
     view = Utils.findRequiredView(source, R.id.activity_essay_more, "field 'activityEssayMore' and method 'OnClick'");
     target.activityEssayMore = Utils.castView(view, R.id.activity_essay_more, "field 'activityEssayMore'", ImageView.class);
-    view2131624191 = view;
+    activityEssayMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class EssayActivity_ViewBinding<T extends EssayActivity> implements Unbin
     target.essayFooter = Utils.findRequiredViewAsType(source, R.id.essay_footer, "field 'essayFooter'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.essay_like_ll, "field 'essayLikeLl' and method 'OnClick'");
     target.essayLikeLl = Utils.castView(view, R.id.essay_like_ll, "field 'essayLikeLl'", LinearLayout.class);
-    view2131624192 = view;
+    essayLikeLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class EssayActivity_ViewBinding<T extends EssayActivity> implements Unbin
     });
     view = Utils.findRequiredView(source, R.id.essay_share_ll, "field 'essayShareLl' and method 'OnClick'");
     target.essayShareLl = Utils.castView(view, R.id.essay_share_ll, "field 'essayShareLl'", LinearLayout.class);
-    view2131624195 = view;
+    essayShareLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class EssayActivity_ViewBinding<T extends EssayActivity> implements Unbin
     });
     view = Utils.findRequiredView(source, R.id.essay_comment_ll, "field 'essayCommentLl' and method 'OnClick'");
     target.essayCommentLl = Utils.castView(view, R.id.essay_comment_ll, "field 'essayCommentLl'", LinearLayout.class);
-    view2131624198 = view;
+    essayCommentLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class EssayActivity_ViewBinding<T extends EssayActivity> implements Unbin
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", CircleProgressBar.class);
     view = Utils.findRequiredView(source, R.id.essay_support_ll, "field 'essaySupport' and method 'OnClick'");
     target.essaySupport = Utils.castView(view, R.id.essay_support_ll, "field 'essaySupport'", LinearLayout.class);
-    view2131624201 = view;
+    essaySupportLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -129,18 +129,18 @@ public class EssayActivity_ViewBinding<T extends EssayActivity> implements Unbin
     target.progressBar = null;
     target.essaySupport = null;
 
-    view2131624187.setOnClickListener(null);
-    view2131624187 = null;
-    view2131624191.setOnClickListener(null);
-    view2131624191 = null;
-    view2131624192.setOnClickListener(null);
-    view2131624192 = null;
-    view2131624195.setOnClickListener(null);
-    view2131624195 = null;
-    view2131624198.setOnClickListener(null);
-    view2131624198 = null;
-    view2131624201.setOnClickListener(null);
-    view2131624201 = null;
+    activityEssayBackView.setOnClickListener(null);
+    activityEssayBackView = null;
+    activityEssayMoreView.setOnClickListener(null);
+    activityEssayMoreView = null;
+    essayLikeLlView.setOnClickListener(null);
+    essayLikeLlView = null;
+    essayShareLlView.setOnClickListener(null);
+    essayShareLlView = null;
+    essayCommentLlView.setOnClickListener(null);
+    essayCommentLlView = null;
+    essaySupportLlView.setOnClickListener(null);
+    essaySupportLlView = null;
 
     this.target = null;
   }

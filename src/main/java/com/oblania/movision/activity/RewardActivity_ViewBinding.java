@@ -19,9 +19,9 @@ import com.oblania.movision.R;
 public class RewardActivity_ViewBinding<T extends RewardActivity> implements Unbinder {
   protected T target;
 
-  private View view_iv_down_arrow;
+  private View ivDownArrowView;
 
-  private View view_btn_reword;
+  private View btnRewordView;
 
   @UiThread
   public RewardActivity_ViewBinding(final T target, View source) {
@@ -31,7 +31,7 @@ public class RewardActivity_ViewBinding<T extends RewardActivity> implements Unb
     target.mIvBg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'mIvBg'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.iv_down_arrow, "field 'mIvDownArrow' and method 'onViewClicked'");
     target.mIvDownArrow = Utils.castView(view, R.id.iv_down_arrow, "field 'mIvDownArrow'", ImageView.class);
-    view_iv_down_arrow = view;
+    ivDownArrowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class RewardActivity_ViewBinding<T extends RewardActivity> implements Unb
     target.mTotalcode = Utils.findRequiredViewAsType(source, R.id.tv_totalCode, "field 'mTotalcode'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_reword, "field 'mBtnReword' and method 'onViewClicked'");
     target.mBtnReword = Utils.castView(view, R.id.btn_reword, "field 'mBtnReword'", Button.class);
-    view_btn_reword = view;
+    btnRewordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,10 +71,10 @@ public class RewardActivity_ViewBinding<T extends RewardActivity> implements Unb
     target.mTotalcode = null;
     target.mBtnReword = null;
 
-    view_iv_down_arrow.setOnClickListener(null);
-    view_iv_down_arrow = null;
-    view_btn_reword.setOnClickListener(null);
-    view_btn_reword = null;
+    ivDownArrowView.setOnClickListener(null);
+    ivDownArrowView = null;
+    btnRewordView.setOnClickListener(null);
+    btnRewordView = null;
 
     this.target = null;
   }
