@@ -16,7 +16,6 @@ import com.oblania.movision.activity.DetailListActivity;
 import com.oblania.movision.activity.ForSaleActivity;
 import com.oblania.movision.activity.RegistActivity;
 import com.oblania.movision.activity.TouchScaleImgActivity;
-import com.oblania.movision.utils.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

@@ -21,7 +21,6 @@ import com.oblania.movision.manage.MessageEvent;
 import com.oblania.movision.utils.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

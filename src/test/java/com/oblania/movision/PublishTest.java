@@ -22,12 +22,9 @@ import com.luck.picture.lib.model.PictureConfig;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
-import com.lzy.okgo.OkGo;
 import com.oblania.movision.activity.AddTextActivity;
 import com.oblania.movision.activity.CircleDetailActivity;
 import com.oblania.movision.activity.NewPostActivity;
-import com.oblania.movision.constant.NetConstant;
-import com.oblania.movision.utils.SPUtils;
 import com.yalantis.ucrop.entity.LocalMedia;
 
 import org.junit.Test;
@@ -46,11 +43,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.FormBody;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
